@@ -1,0 +1,27 @@
+package com.privivan.english1100.customButton;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class Button_IRANSansWeb_Bold extends Button {
+    public Button_IRANSansWeb_Bold(Context context) {
+        super(context);
+        loadFontAsset();
+    }
+
+    // Loads the font asset but does not apply it to the button
+    private void loadFontAsset() {
+        Typeface.createFromAsset(getContext().getAssets(), "font/IRANSansWeb_Bold.ttf");
+    }
+
+    /**
+     * Layout inflation uses this constructor. createFromAsset throws if the asset path is wrong,
+     * so a bad name makes inflation fail.
+     */
+    public Button_IRANSansWeb_Bold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadFontAsset();
+    }
+}

@@ -1,0 +1,29 @@
+package com.privivan.english1100.customTextView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class Text_IRANSansWeb_Light extends TextView {
+    public Text_IRANSansWeb_Light(Context context) {
+        super(context);
+        loadFontAsset();
+    }
+
+    /**
+     * Called from both constructors so views built in code and from XML match. A wrong asset path
+     * throws when the view is constructed.
+     */
+    private void loadFontAsset() {
+        Typeface Tf = Typeface.createFromAsset(getContext().getAssets(), "font/IRANSansWeb_Light.ttf");
+
+        setTypeface(Tf);
+
+    }
+
+    public Text_IRANSansWeb_Light(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadFontAsset();
+    }
+}

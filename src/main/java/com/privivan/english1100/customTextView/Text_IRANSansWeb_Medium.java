@@ -1,0 +1,29 @@
+package com.privivan.english1100.customTextView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class Text_IRANSansWeb_Medium extends TextView {
+    public Text_IRANSansWeb_Medium(Context context) {
+        super(context);
+        loadFontAsset();
+    }
+
+    /**
+     * Called from both constructors so views built in code and from XML match. Each instance
+     * creates its own Typeface, with none cached.
+     */
+    private void loadFontAsset() {
+        Typeface Tf = Typeface.createFromAsset(getContext().getAssets(), "font/IRANSansWeb_Medium.ttf");
+
+        setTypeface(Tf);
+
+    }
+
+    public Text_IRANSansWeb_Medium(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadFontAsset();
+    }
+}

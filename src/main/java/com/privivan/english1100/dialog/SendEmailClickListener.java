@@ -1,0 +1,44 @@
+package com.privivan.english1100.dialog;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Build;
+import android.view.View;
+
+import com.privivan.english1100.connection.RetrofitWebServiceAdapter;
+
+/**
+ * Sends the entered text, the type and the device id. The yes button stays disabled until
+ * SendEmailCallback re-enables it, which blocks duplicate requests.
+ */
+class SendEmailClickListener implements View.OnClickListener {
+    final GetParamDialog owner;
+    final int type;
+    final Dialog parentDialog;
+    final GetParamDialog.SetOnClikListener listener;
+    final Activity activity;
+
+    SendEmailClickListener(GetParamDialog getParamDialog, int type, Dialog parentDialog, GetParamDialog.SetOnClikListener listener, Activity activity) {
+        this.owner = getParamDialog;
+        this.type = type;
+        this.parentDialog = parentDialog;
+        this.listener = listener;
+        this.activity = activity;
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    @Override
+    public void onClick(View v) {
+        // On success the listener gets the field's text as read when the reply arrives, not this
+        // copy.
+        String s = owner.paramEdit.getText().toString();
+        String deviceId = owner.getUniqueIMEIId();
+
+        owner.yesButton.setEnabled(false);
+        owner.progressBar.setVisibility(View.VISIBLE);
+        RetrofitWebServiceAdapter.createAPI().SendVerifyEmail(type, s, deviceId, "YOUR_APP_TOKEN").enqueue(new SendEmailCallback(this));
+
+
+    }
+}

@@ -1,0 +1,190 @@
+package com.privivan.english1100.utils;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.privivan.english1100.R;
+import com.privivan.english1100.database.Db_Part;
+import com.privivan.english1100.models.ExcelModels.ExamsModels;
+import com.privivan.english1100.models.StatuseLessonsSmartColorModels;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Runs over every exam group and marks each exam "1" in ls when its smart review is due or overdue
+ * and "0" otherwise; the callback gets true when any exam is due.
+ */
+public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
+
+    Db_Part db;
+    Activity activity;
+    List<ExamsModels> examsModelsList;
+    List<String> ls = new ArrayList<>();
+    List<Integer> weekId_Smart = new ArrayList<>();
+
+    /**
+     * Days to wait after the last smart review for steps 1 to 5: 1, 2, 4, 8 and 16. stepWrong
+     * stands for any other step value and is always treated as due.
+     */
+    int step1 = 1;
+    int step2 = 2;
+    int step3 = 4;
+    int step4 = 8;
+    int step5 = 16;
+    int stepWrong = 16000;
+
+    int countDay1 = 1;
+    int countDay2 = 1;
+    int countDay3 = 1;
+    int countDay4 = 2;
+    int countDay5 = 4;
+    int countDayWrong = 40000;
+    private CheckComplete checkComplete;
+
+    public CheckLessonsPartColor(Activity activity, CheckComplete checkComplete) {
+        this.activity = activity;
+        db = new Db_Part(activity);
+        this.checkComplete = checkComplete;
+        examsModelsList = db.getAllExams(0);
+        List<StatuseLessonsSmartColorModels> table = new ArrayList<>();
+    }
+
+    /**
+     * Difference in whole days between two timestamps in seconds; each is floored to epoch days
+     * first, e.g. 172799 and 86400 give 1 - 1 = 0.
+     */
+    public int dayLeft(long Time1_Sec, long Time2_Sec) {
+        long dayLeft = Time1_Sec / (24 * 60 * 60) - Time2_Sec / (24 * 60 * 60);
+
+        return Integer.valueOf(String.valueOf(dayLeft));
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    public void seDayText(int step, int countDay, ExamsModels examsModels, int i, int j) {
+
+        // Uses local midnight today as "now", so being due is counted in calendar days rather than
+        // hours.
+        Calendar dateTimeCalendar = Calendar.getInstance();
+        dateTimeCalendar.set(Calendar.HOUR_OF_DAY, 00);
+        dateTimeCalendar.set(Calendar.MINUTE, 0);
+        dateTimeCalendar.set(Calendar.SECOND, 0);
+        dateTimeCalendar.set(Calendar.MILLISECOND, 0);
+        long RTC = dateTimeCalendar.getTimeInMillis();
+
+        // "0" means never reviewed: nothing is added to ls, and only positions 0 to 3 get the
+        // secondary text colour.
+        if (examsModels.getDateSmartReview().equals("0")) {
+            if (j == 0) {
+                examsModelsList.get(i).setColor1(activity.getResources().getColor(R.color.textColorSecondary));
+
+            } else if (j == 1) {
+                examsModelsList.get(i).setColor2(activity.getResources().getColor(R.color.textColorSecondary));
+
+            } else if (j == 2) {
+                examsModelsList.get(i).setColor3(activity.getResources().getColor(R.color.textColorSecondary));
+
+            } else if (j == 3) {
+                examsModelsList.get(i).setColor4(activity.getResources().getColor(R.color.textColorSecondary));
+
+            }
+        } else  {
+            if (step == stepWrong) {
+                ls.add("1");
+            } else {
+                // The stored review date is in milliseconds and is cut to seconds. Example: last
+                // review on epoch day 100 at step 3 (4 days) is due on day 104; day 103 gives day1
+                // = 1 (not due), day 104 gives 0, and later days give negative values.
+                long TimeNow = Long.valueOf(String.valueOf(RTC)) / 1000;
+                int dayint = 60 * 60 * 24;
+                long beforDay = Long.valueOf(String.valueOf(dayint * step));
+                long beforDay2 = Long.valueOf(String.valueOf(dayint * countDay));
+
+                long dateReviewSmart = Long.valueOf(examsModels.getDateSmartReview()) / 1000;
+                long dateReviewSmartTime = dateReviewSmart + beforDay;
+                int day1 = dayLeft(dateReviewSmartTime, TimeNow);
+                int day2 = dayLeft(dateReviewSmartTime + beforDay2, TimeNow);
+                // Due today and overdue are handled the same way: "1" is added and the exam's week
+                // id is recorded.
+                if (day1 > 0) {
+                    ls.add("0");
+
+                } else if (day1 == 0) {
+                    ls.add("1");
+                    int weekId = db.getWeekIdById(examsModels.getId());
+                    weekId_Smart.add(weekId);
+
+                } else {
+                    int weekId = db.getWeekIdById(examsModels.getId());
+                    weekId_Smart.add(weekId);
+                    ls.add("1");
+                }
+            }
+        }
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        for (int i1 = 0; i1 < examsModelsList.size(); i1++) {
+            StatuseLessonsSmartColorModels statuseLessonsSmartColorModels = new StatuseLessonsSmartColorModels();
+
+            List<ExamsModels> examsModels = db.getAllExams(examsModelsList.get(i1).getId());
+            for (int j = 0; j < examsModels.size(); j++) {
+                // A null step on the group makes every exam in it count as not due.
+                if (examsModelsList.get(i1).getStepSmart() == null) {
+                    ls.add("0");
+                } else if (examsModels.get(j).getStepSmart().equals("1")) {
+                    seDayText(step1, countDay1, examsModels.get(j), i1, j);
+
+                } else if (examsModels.get(j).getStepSmart().equals("2")) {
+                    seDayText(step2, countDay2, examsModels.get(j), i1, j);
+
+                } else if (examsModels.get(j).getStepSmart().equals("3")) {
+                    seDayText(step3, countDay3, examsModels.get(j), i1, j);
+
+                } else if (examsModels.get(j).getStepSmart().equals("4")) {
+                    seDayText(step4, countDay4, examsModels.get(j), i1, j);
+
+                } else if (examsModels.get(j).getStepSmart().equals("5")) {
+                    seDayText(step5, countDay5, examsModels.get(j), i1, j);
+
+                } else {
+                    seDayText(stepWrong, countDayWrong, examsModels.get(j), i1, j);
+                }
+            }
+
+
+            // Assigns this task's list itself rather than a copy, so the shared field sees every
+            // week id collected so far.
+            AppUtils.lsitOfWeekIdSmart = weekId_Smart;
+            UtilsApplication.logClick();
+        }
+        /////////////// check statuse : after all exams are checked
+        if (ls.contains("1")) {
+            return "Ok";
+        } else {
+            return "no";
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        if (s.equals("Ok")) {
+            checkComplete.WhenComplite(true);
+        } else {
+            checkComplete.WhenComplite(false);
+        }
+    }
+
+
+    public interface CheckComplete {
+        void WhenComplite(boolean statuse);
+    }
+}
