@@ -5,7 +5,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitWebServiceAdapter2 {
 
-    public static final String BASE_URL = "https://api.english-app.example/";
+    // The system property "server.url" points the app at another server (README: the stand-in in stubs/).
+    public static final String BASE_URL = System.getProperty("server.url", "https://api.english-app.example/");
 
     /**
      * Builds a new Retrofit instance on every call. Retrofit rejects BASE_URL if its trailing

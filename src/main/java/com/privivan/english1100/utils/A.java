@@ -413,6 +413,25 @@ public class A extends MultiDexApplication {
     if (isShowLog) Log.i(KEY02 + "A", " >> Dialog ==> " + linkData.replace(".java", ""));
   }
 
+  // The names the callers use for the log helpers above.
+  public static void logMessage(String tag, final String str) { L(tag, str); }
+
+  public static void logMessage(String tag, final boolean b) { L(tag, b); }
+
+  public static void logToast(final String str) { T(str); }
+
+  public static void logToast(final int a) { T(a); }
+
+  public static void logAdapter() { AD(); }
+
+  public static void logClick() { C(); }
+
+  public static void logFragment() { F(); }
+
+  public static void logActivity() { A(); }
+
+  public static void logDialog() { D(); }
+
   public static boolean isSdCardSupportDevice() {
     boolean SDCard =
         Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);

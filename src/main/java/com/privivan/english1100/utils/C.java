@@ -60,6 +60,7 @@ public class C {
     public static final String secretKey8 = "YOUR_SECRET_KEY_8";
     public static final String secretKey9 = "YOUR_SECRET_KEY_9";
     public static final String api_key = "YOUR_API_KEY";
+    public static final String mdfs = "YOUR_API_KEY";
     public static final String secretKey10 = "YOUR_SECRET_KEY_10";
     public static final String secretKey11 = "YOUR_SECRET_KEY_11";
     public static final String secretKey12 = "YOUR_SECRET_KEY_12";
