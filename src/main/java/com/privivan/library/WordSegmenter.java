@@ -29,6 +29,7 @@ class WordSegmenter {
 
         // Each character has only one delimiter type, so no index appears twice.
         Collections.sort(delimiters);
+        delimiters.add(text.length());
         int lastStart = 0;
         List<WordInfo> wordInfos = new ArrayList<>();
         for (int i = 0; i < delimiters.size(); i++) {

@@ -165,9 +165,9 @@ public class ChildLessonsExamsAdapter extends RecyclerView.Adapter<ChildLessonsE
         // Exactly 10 or more switches to the "after" color; anything below keeps the "before"
         // color.
         if (results < 10) {
-            holder.progressBar.setColor(activity.getResources().getColor(R.color.progressbarBeforeThenPoints));
+            holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.progressbarBeforeThenPoints));
         } else {
-            holder.progressBar.setColor(activity.getResources().getColor(R.color.progressbarAfterThenPoints));
+            holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.progressbarAfterThenPoints));
         }
         holder.title.setText(exam.getTitle());
         holder.lessonImage.setColorFilter(ContextCompat.getColor(activity, R.color.black), PorterDuff.Mode.SRC_IN);

@@ -274,7 +274,7 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
         } else if (step == forgetDays) {
             holder.dayLeftText.setText("این درس را فراموش نخواهید کرد!");
             holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-            holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+            holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
         } else {
 
@@ -320,32 +320,32 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
                 if (dayLeftForNextExam == 1) {
                     holder.dayLeftText.setText("باید فردا مرور کنید \n" + "مرور " + stepText);
                     holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
 
                 } else {
                     holder.dayLeftText.setText(dayLeftForNextExam + " روز تا زمان مرور " + stepText);
                     holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
                 }
             } else {
                 if (dayLeftForNextExam == 0) {
                     holder.dayLeftText.setText("باید امروز مرور کنید \n" + "مرور " + stepText);
                     holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
 
 
                 } else {
                     if (dayLeftToForget >= 0) {
                         holder.dayLeftText.setText(dayLeftForNextExamAbs + " روز از موعد مرور \n" + "مرحله " + stepText + " گذشته! ");
                         holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
-                        holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
+                        holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
 
                     } else {
                         holder.dayLeftText.setText(dayLeftForNextExamAbs + " روز از موعد مرور \n" + "مرحله " + stepText + " گذشته! ");
                         holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
-                        holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
+                        holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
 
                     }
 

@@ -275,7 +275,7 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
         }else if(day==maxDays){
             holder.dayText.setText("این درس را فراموش نخواهید کرد!");
             holder.dayText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-            holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+            holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
         }else {
             long todayInMills=Long.valueOf(String.valueOf(myCalendar.getTimeInMillis()))/1000;
@@ -334,28 +334,28 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
                 if(daysLeft==1) {
                     holder.dayText.setText("باید فردا مرور کنید \n"+"مرور "+mStepName);
                     holder.dayText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
                 }else {
                     holder.dayText.setText(daysLeft + " روز تا زمان مرور "+mStepName);
                     holder.dayText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
                 }
 
             }
            else if (daysLeft==0) {
                     holder.dayText.setText("باید امروز مرور کنید \n"+"مرور "+mStepName);
                 holder.dayText.setTextColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
 
             } else if (dayResete >= 0) {
                 holder.dayText.setText(absDays + " روز از موعد مرور \nمرحله "+mStepName+" گذشته! ");
                 holder.dayText.setTextColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
-                holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
+                holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
             } else {//open dialogResetLesson
                 holder.dayText.setText(absDays + " روز از موعد مرور \nمرحله "+mStepName+" گذشته! ");
                 holder.dayText.setTextColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
-                holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
+                holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
 
             }
         }

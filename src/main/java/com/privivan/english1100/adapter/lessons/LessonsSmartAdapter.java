@@ -166,7 +166,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
             }
         }
         if (AppUtils.lsitOfWeekIdSmart.contains(model.getId())) {
-            holder.progressBar.setColor(activity.getResources().getColor(R.color.redColor02));
+            holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.redColor02));
         }
         listOfOpenLesson.contains(position);
         holder.itemView.setOnClickListener(new OnOneOffClickListener() {

@@ -225,7 +225,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                 // more. The due day itself gives reviewTodayReviewColor.
                 if (lastTextDayInt > 0) {
                     if (lastTextDayInt == 1) {
-                        holder.progressBar.setColor(context.getResources().getColor(R.color.reviewDayLeftColor));
+                        holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewDayLeftColor));
                         if (colorIndex == 0) {
                             exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewDayLeftColor));
                         } else if (colorIndex == 1) {
@@ -236,7 +236,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                             exams.get(position).setColor4_02(context.getResources().getColor(R.color.reviewDayLeftColor));
                         }
                     } else {
-                        holder.progressBar.setColor(context.getResources().getColor(R.color.reviewDayLeftColor));
+                        holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewDayLeftColor));
                         if (colorIndex == 0) {
                             exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewDayLeftColor));
                         } else if (colorIndex == 1) {
@@ -248,7 +248,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                         }
                     }
                 } else if (lastTextDayInt == 0) {
-                    holder.progressBar.setColor(context.getResources().getColor(R.color.reviewTodayReviewColor));
+                    holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewTodayReviewColor));
                     if (colorIndex == 0) {
                         exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewTodayReviewColor));
                     } else if (colorIndex == 1) {
@@ -262,7 +262,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                     // Past the due day but still inside the grace window, the row still counts as
                     // a review for today. Once past the window, it shows reviewResetLevelColor.
                     if (lastEndTextDayInSecond >= 0) {
-                        holder.progressBar.setColor(context.getResources().getColor(R.color.reviewTodayReviewColor));
+                        holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewTodayReviewColor));
                         if (colorIndex == 0) {
                             exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewTodayReviewColor));
                         } else if (colorIndex == 1) {
@@ -273,7 +273,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                             exams.get(position).setColor4_02(context.getResources().getColor(R.color.reviewTodayReviewColor));
                         }
                     } else {
-                        holder.progressBar.setColor(context.getResources().getColor(R.color.reviewResetLevelColor));
+                        holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewResetLevelColor));
                         if (colorIndex == 0) {
                             exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewResetLevelColor));
                         } else if (colorIndex == 1) {
@@ -367,7 +367,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         }
         // Lessons listed in lsitOfWeekIdDictation get the red ring color.
         if (AppUtils.lsitOfWeekIdDictation.contains(model.getId())) {
-            holder.progressBar.setColor(context.getResources().getColor(R.color.redColor02));
+            holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.redColor02));
         }
         holder.itemView.setOnClickListener(new OnOneOffClickListener() {
             @Override

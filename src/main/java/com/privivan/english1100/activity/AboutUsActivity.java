@@ -1,0 +1,90 @@
+package com.privivan.english1100.activity;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.privivan.english1100.R;
+import com.privivan.english1100.utils.LocalizedStrings;
+import com.privivan.english1100.utils.UtilsApplication;
+
+/**
+ * Shows the app's icon, name and version, all read from the PackageManager, under the localized
+ * "About Us" title. The toolbar's up arrow closes the screen.
+ */
+public class AboutUsActivity extends AppCompatActivity {
+
+    Activity activity;
+    ImageView imgLogo;
+    TextView txtTitle, txtAppName, txtVersion;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_us);
+
+        UtilsApplication.logActivity();
+
+        bindViews();
+        setupToolbar();
+        showAppInfo();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void bindViews() {
+        activity = this;
+        imgLogo = findViewById(R.id.imgLogo);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtAppName = findViewById(R.id.txtAppName);
+        txtVersion = findViewById(R.id.txtVersion);
+    }
+
+    private void setupToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        txtTitle.setText(LocalizedStrings.AboutUs(activity));
+        LocalizedStrings.setFonts(activity, txtTitle);
+        setSupportActionBar(toolbar);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
+
+        // The navigation icon exists only once the up button is enabled above.
+        if (toolbar.getNavigationIcon() != null) {
+            toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+
+    private void showAppInfo() {
+        PackageManager packageManager = getPackageManager();
+        ApplicationInfo applicationInfo = getApplicationInfo();
+        imgLogo.setImageDrawable(applicationInfo.loadIcon(packageManager));
+        txtAppName.setText(applicationInfo.loadLabel(packageManager));
+        try {
+            PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
+            txtVersion.setText("Version " + packageInfo.versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            txtVersion.setVisibility(View.GONE);
+        }
+    }
+}
