@@ -175,7 +175,7 @@ public class QuestionsActivity extends AppCompatActivity {
 
                     // This comes from the first topic's first field. It stays empty when the topic
                     // count is neither 1 nor 2.
-                    String finalAdress= "";
+                    String finalAdress= "", telegramAdress = "";
 
                     // A count of 2 requires at least two topics, each with at least one field.
                     // Otherwise get() throws.
@@ -184,7 +184,7 @@ public class QuestionsActivity extends AppCompatActivity {
                         telegramRoot.setVisibility(View.VISIBLE);
                         whatsAppRoot.setVisibility(View.VISIBLE);
                         finalAdress = response.body().getTopics().get(0).getFields().get(0).getValue();
-                        String telegramAdress = response.body().getTopics().get(1).getFields().get(0).getValue();
+                        telegramAdress = response.body().getTopics().get(1).getFields().get(0).getValue();
 
                     }else if (response.body() .getTopicsCount()  == 1){
                         telegramRoot.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class QuestionsActivity extends AppCompatActivity {
 
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse ("https://t.me/" + finalAdress  ));
+                        intent.setData(Uri.parse ("https://t.me/" + telegramAdress  ));
                         startActivity(intent);
 
                     }

@@ -28,6 +28,7 @@ public class MyDialogContactSupport {
         dialog.setContentView(R.layout.layout_dialog_call_support);
         dialog.setCancelable(false); //disables dismissing the dialog on clicking on the screen or by hitting the device's back button
         UtilsApplication.setDialogOK(dialog);
+        title = (TextView) dialog.findViewById(R.id.txtTitle);
         callButton = (LinearLayout) dialog.findViewById(R.id.btnCall);
         cancelButton = (TextView) dialog.findViewById(R.id.btnCancel);
         dialog.show();

@@ -296,6 +296,8 @@ public class MyFavDialog {
                         // Deletion runs only when the confirm dialog returns isOk.
                         if (isOk) {
                             database.deleteFavCategoryById(categoryId);
+                            categoryId = 0;
+                            reloadCategories();
                         }
                         dialog.dismiss();
                     }

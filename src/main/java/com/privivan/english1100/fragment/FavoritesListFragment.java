@@ -123,7 +123,7 @@ public class FavoritesListFragment extends Fragment {
 
         editButton.setOnClickListener(view ->
                 new MyGetParamDialog(getActivity(), "نام دسته بندی را وارد کنید",
-                "تایید", "تایید", (dialog, msg) -> {
+                "تایید", "انصراف", (dialog, msg) -> {
             if (msg.length() > 0) {
                 // List.contains is an exact, case-sensitive match, so "Verbs" and "verbs" both
                 // pass.
