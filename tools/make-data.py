@@ -779,7 +779,9 @@ POS_NAMES = {"adj.": "adjective", "v.": "verb", "n.": "noun"}
 PALETTE = ["#d9534f", "#f0ad4e", "#5cb85c", "#5bc0de", "#428bca", "#9b59b6", "#34495e",
            "#e67e22"]
 SOUND_BYTES = b"placeholder sound\n"   # stands for an encrypted clip (decrypting it fails)
-VIDEO_BYTES = b"placeholder video\n"   # stands for an encrypted video (decrypting it fails)
+# Stands for an encrypted video (decrypting it fails); 1000+ bytes, as A.isFile counts a smaller
+# video as not downloaded.
+VIDEO_BYTES = b"placeholder video\n" * 64
 ZIP_TIME = (2020, 1, 1, 0, 0, 0)
 
 

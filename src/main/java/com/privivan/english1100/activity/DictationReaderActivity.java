@@ -212,28 +212,16 @@ public class DictationReaderActivity extends AppCompatActivity {
 
     private void saveProgress() {
         // Saving runs at most once per activity, only for a dictation opened from the lesson list
-        // (a retry sends put_stepPluse 0), and it is skipped once step reaches 6. The step moves on
-        // only when every word is right: status "1" and "4" then advance it and stamp today's
-        // review date. A wrong or unanswered word at status "1" writes nothing, so the lesson stays
-        // unreviewed; at status "4" it keeps the step and stamps the date, so the step is repeated.
+        // (a retry sends put_stepPluse 0), and it is skipped once step reaches 6. As in the smart
+        // review, the step does not wait for every word to be right (the ring counts right words):
+        // status "1" and "4" advance it and stamp today's review date, so a retry only practises.
         // Status "2" and "5" rewrite the current step along with the date. Status "3" rewrites the
         // step only.
         if (!examFinished && stepPluse > 0 && step < 6) {
-            boolean allRight = true;
-            for (DictationResultModels result : results) {
-                if (result.isTrue() != 1) {
-                    allRight = false;
-                }
-            }
             if (status.equals("1") || status.equals("4")) {
-                if (allRight) {
-                    step++;
-                    advanceDb.updateStepDictation(examId, step);
-                    advanceDb.updateDateReviewDictation(examId, getdate());
-                } else if (status.equals("4")) {
-                    advanceDb.updateStepDictation(examId, step);
-                    advanceDb.updateDateReviewDictation(examId, getdate());
-                }
+                step++;
+                advanceDb.updateStepDictation(examId, step);
+                advanceDb.updateDateReviewDictation(examId, getdate());
             }
             if (status.equals("2") || status.equals("5")) {
                 advanceDb.updateStepDictation(examId, step);

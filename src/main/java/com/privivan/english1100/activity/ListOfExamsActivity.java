@@ -384,7 +384,7 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
                     advanceDb.updateKnowExamsB(id, 1);
                 }
                 correctCount++;
-            } else if (answer.equals("")) {
+            } else if (answer.equals("0")) {
                 if (type.equals("A")){
                     advanceDb.updateKnowExamsA(id, 0);
                 }else {
@@ -401,7 +401,7 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
             }
         }
         // isOk restarts the exam. Otherwise the correct answers are revealed in place.
-        new MyDialogResultExams(activity, correctCount, wrongCount, noAnswerCount, 0, new MyDialogResultExams.setYesDialog() {
+        new MyDialogResultExams(activity, correctCount, wrongCount, noAnswerCount, correctCount * 100 / examQuestions.size(), new MyDialogResultExams.setYesDialog() {
             @Override
             public void setOkDialog(Dialog dialog, boolean isOk) {
                 dialog.dismiss();

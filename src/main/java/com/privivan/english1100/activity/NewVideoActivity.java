@@ -204,9 +204,10 @@ public class NewVideoActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            // Decryption failed: drop the file so it is downloaded again
+                            // Decryption failed: drop the file so that the next tap downloads it again
+                            // (downloading at once would loop while every copy fails).
                             new File(AppUtils.Base_Path(activity) + folderName + "/Videos", videoFiles.get(currentIndex)).delete();
-                            playCurrentVideo();
+                            playPauseButton.setImageResource(R.drawable.viddownload);
                         }
 
                     }

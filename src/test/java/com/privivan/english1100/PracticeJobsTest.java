@@ -1,0 +1,424 @@
+package com.privivan.english1100;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
+
+import com.privivan.english1100.activity.DictationReaderActivity;
+import com.privivan.english1100.activity.IdiomsDetailActivity;
+import com.privivan.english1100.activity.LessonsActivity;
+import com.privivan.english1100.activity.ListOfExamsActivity;
+import com.privivan.english1100.activity.NewVideoActivity;
+import com.privivan.english1100.activity.RetryDictationActivity;
+import com.privivan.english1100.database.Db_Advance;
+import com.privivan.english1100.database.Db_Part;
+import com.privivan.english1100.models.ExcelModels.QuizzesModels;
+import com.privivan.english1100.utils.AppUtils;
+import com.privivan.english1100.utils.OnOneOffClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Jobs 19-24: dictation, exams, idioms, word video, deleting a week's videos, review-due dots. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeJobsTest {
+    private static final String BLANK = "..........";
+    private static final int DAY1 = 5;
+
+    @Before
+    @After
+    public void freshStatics() {
+        // Statics that screens never destroyed under Robolectric leave behind: the tap lock and the
+        // open rows of the lesson list.
+        OnOneOffClickListener.isViewClicked = false;
+        LessonsActivity.listOfOpenLesson = new ArrayList<>();
+        // Robolectric plays no media unless told what a source holds (the dictation applause).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    // ---- Job 19: dictation
+
+    @Test
+    public void dictationRecordsSpellingsStepDateAndRing() throws Exception {
+        Activity lessons = openSection(R.id.rootMainWriting);
+        Activity dictation = openDay(lessons);
+        spell(dictation, "brave", "carefull", "quiet", "borrow", "invite", "break the ice");
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("brave", "careful", "quiet", "borrow", "invite", "break the ice", "Retry", "Exit"), texts(result));
+        Db_Advance advance = new Db_Advance(dictation);
+        assertEquals("1", advance.getAdvanceWordsByItemId(1).getKnowDictation());
+        assertEquals("0", advance.getAdvanceWordsByItemId(2).getKnowDictation());
+        assertEquals("1", advance.getAdvanceLessonByItemId(DAY1).getStepDictation());
+        assertEquals(midnight(0), advance.getAdvanceLessonByItemId(DAY1).getDateReviewDictation());
+
+        tap(result.findViewById(R.id.btnExit));
+        assertTrue(AppRun.idleUntil(dictation::isFinishing, 5000));
+        assertEquals(10, shadowOf(dictation).getResultCode());
+        shadowOf(lessons).receiveResult(new Intent(lessons, DictationReaderActivity.class), 10, new Intent());
+        List<String> list = texts(AppRun.follow(5000));
+        assertEquals("5/6", list.get(list.indexOf("Day 1") - 1));
+    }
+
+    @Test
+    public void dictationRetryAndBackKeepTheStep() throws Exception {
+        Activity dictation = openDay(openSection(R.id.rootMainWriting));
+        spell(dictation, "brave", "carefull", "quiet", "borrow", "invite", "break the ice");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRetry));
+        assertTrue(AppRun.idleUntil(dictation::isFinishing, 5000));
+        assertEquals(10, shadowOf(dictation).getResultCode());
+        Activity retry = AppRun.follow(5000);
+        assertTrue(retry instanceof RetryDictationActivity);
+        Activity again = AppRun.follow(5000);
+        assertEquals("1/6", ((TextView) page(again, 0).findViewById(R.id.txtTitle)).getText().toString());
+        // A retry practises: the spelling counts, the step and date stay.
+        Db_Advance advance = new Db_Advance(again);
+        advance.updateDateReviewDictation(DAY1, "7");
+        spell(again, "brave", "careful", "quiet", "borrow", "invite", "break the ice");
+        assertEquals("1", advance.getAdvanceWordsByItemId(2).getKnowDictation());
+        assertEquals("1", advance.getAdvanceLessonByItemId(DAY1).getStepDictation());
+        assertEquals("7", advance.getAdvanceLessonByItemId(DAY1).getDateReviewDictation());
+
+        // Leaving half way asks first; leaving stores the unheard words as not known, writes no step.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictationReaderActivity.class)
+                .putExtra("put_examid", DAY1).putExtra("put_stepPluse", 1).putExtra("put_status", "1");
+        Activity half = AppRun.open(intent);
+        spellPage(half, 0, "brave");
+        half.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        tap(ask.findViewById(R.id.btnOk));
+        assertFalse(ask.isShowing() || half.isFinishing());
+        half.onBackPressed();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
+        assertTrue(AppRun.idleUntil(half::isFinishing, 5000));
+        assertEquals(10, shadowOf(half).getResultCode());
+        assertEquals("0", advance.getAdvanceWordsByItemId(2).getKnowDictation());
+        assertEquals("1", advance.getAdvanceLessonByItemId(DAY1).getStepDictation());
+    }
+
+    // ---- Job 20: exams
+
+    @Test
+    public void examScoresShowsAnswersAndRetries() throws Exception {
+        Activity lessons = openSection(R.id.rootMainExams);
+        Activity exam = openDay(lessons);
+        assertTrue(exam instanceof ListOfExamsActivity);
+        List<String> rows = texts(exam);
+        assertEquals(10, rows.stream().filter(t -> t.contains(BLANK)).count());
+        answer(exam, R.id.btnAnswer01, true);
+        answer(exam, R.id.btnAnswer02, false);
+        assertFalse(text(exam, R.id.txtExam01).contains(BLANK));
+
+        tap(exam.findViewById(R.id.btnResult));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(texts(result).containsAll(Arrays.asList("Right Answers : 1", "Wrong Answers : 1", "Not Answered : 8", "Percent : 10")));
+        tap(result.findViewById(R.id.btnCorrectAnswer));
+        assertFalse(result.isShowing());
+        assertFalse(texts(exam).stream().anyMatch(t -> t.contains(BLANK)));
+        assertEquals(R.mipmap.tik, icon(exam, R.id.imgStatus01));
+        assertEquals(R.mipmap.cancle256, icon(exam, R.id.imgStatus02));
+        assertEquals(R.mipmap.minusyellow256, icon(exam, R.id.imgStatus03));
+
+        exam.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lessons);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> list = texts(lessons);
+        assertEquals("1/10", list.get(list.indexOf("Day 1") - 1));
+
+        Activity reopened = openDay(lessons);
+        tap(reopened.findViewById(R.id.btnResult));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRetry));
+        assertTrue(reopened.isFinishing());
+        Activity fresh = AppRun.follow(5000);
+        assertTrue(fresh instanceof ListOfExamsActivity);
+        assertEquals(10, texts(fresh).stream().filter(t -> t.contains(BLANK)).count());
+    }
+
+    @Test
+    public void examResultCountsAgainFromTheAnswersShown() throws Exception {
+        Activity exam = openDay(openSection(R.id.rootMainExams));
+        int[] buttons = {R.id.btnAnswer01, R.id.btnAnswer02, R.id.btnAnswer03, R.id.btnAnswer04, R.id.btnAnswer05,
+                R.id.btnAnswer06, R.id.btnAnswer07, R.id.btnAnswer08, R.id.btnAnswer09, R.id.btnAnswer10};
+        for (int button : buttons) answer(exam, button, true);
+        tap(exam.findViewById(R.id.btnResult));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(texts(result).containsAll(Arrays.asList("Right Answers : 10", "Wrong Answers : 0", "Not Answered : 0", "Percent : 100")));
+        Db_Part part = new Db_Part(exam);
+        assertEquals(10, part.getQuizz_KnowExams_ById(DAY1));
+        result.dismiss();
+        // Choosing again replaces the answer; the totals start again and the wrong half is unset.
+        answer(exam, R.id.btnAnswer04, false);
+        tap(exam.findViewById(R.id.btnResult));
+        assertTrue(texts(ShadowDialog.getLatestDialog()).containsAll(Arrays.asList("Right Answers : 9", "Wrong Answers : 1", "Not Answered : 0", "Percent : 90")));
+        assertEquals(9, part.getQuizz_KnowExams_ById(DAY1));
+    }
+
+    // ---- Job 21: idioms
+
+    @Test
+    public void idiomsOpenAWeekAndPageThroughIt() throws Exception {
+        Activity lessons = openSectionList(R.id.rootMainIdioms);
+        tap(((RecyclerView) lessons.findViewById(R.id.lessonList)).getChildAt(0));
+        Activity week = AppRun.follow(20000);
+        assertTrue(texts(week).containsAll(Arrays.asList("Week 1 , Idioms", "break the ice", "piece of cake", "hit the books")));
+        RecyclerView idioms = week.findViewById(R.id.lessonList);
+        tap(idioms.getChildAt(1));
+        Activity detail = AppRun.follow(5000);
+        assertTrue(detail instanceof IdiomsDetailActivity);
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(texts(detail).containsAll(Arrays.asList("piece of cake", "Something that is very easy to do.")));
+        RecyclerView titles = detail.findViewById(R.id.recyTitle);
+        titles.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(titles.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("4/4", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- Job 22: word video
+
+    @Test
+    public void videoDownloadsThenStopsAtDecryption() throws Exception {
+        Activity words = openDay(openSection(R.id.rootMain1100Words));
+        RecyclerView list = words.findViewById(R.id.lessonList);
+        AppRun.idleUntil(() -> list.getChildCount() > 0, 5000);
+        tap(list.getChildAt(0));
+        Activity word = AppRun.follow(5000);
+        tap(word.findViewById(R.id.btnVideo));
+        Activity video = AppRun.follow(5000);
+        assertTrue(video instanceof NewVideoActivity);
+        assertEquals(Arrays.asList("1/2", "brave"), texts(video).subList(0, 2));
+        assertTrue(texts(video).contains("The brave girl jumped into the river to help her dog."));
+
+        int before = AppRun.server().requests().size();
+        tap(video.findViewById(R.id.videoPlayPause));
+        AppRun.idleUntil(() -> false, 4000);
+        List<String> asked = new ArrayList<>();
+        for (Object r : AppRun.server().requests().subList(before, AppRun.server().requests().size())) asked.add(String.valueOf(r));
+        assertTrue(asked.get(0).startsWith("POST /api/v1/getroot_link"));
+        // Fetched once (a connect and a read), not again and again while every copy fails.
+        assertEquals(2, asked.stream().filter(r -> r.startsWith("GET /files/videos/week1/Videos/brave1.mp4")).count());
+        assertEquals(3, asked.size());
+        assertFalse(video.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(AppUtils.Base_Path(video) + "week1/Videos", "brave1.mp4").exists());
+        assertEquals(R.drawable.viddownload, icon(video, R.id.videoPlayPause));
+
+        tap(video.findViewById(R.id.videoForward));
+        assertEquals("2/2", text(video, R.id.txtCounter));
+        assertTrue(texts(video).contains("It was brave of you to speak in front of the whole school."));
+    }
+
+    // ---- Job 23: delete a week's videos
+
+    @Test
+    public void deleteAWeeksVideosFromTheDrawer() throws Exception {
+        Activity menu = AppRun.start();
+        File week1 = new File(AppUtils.Base_Path(menu) + "week1/Videos", "brave1.mp4");
+        File week2 = new File(AppUtils.Base_Path(menu) + "week2/Videos", "arrive1.mp4");
+        for (File f : new File[]{week1, week2}) assertTrue(f.getParentFile().mkdirs() && f.createNewFile());
+
+        Dialog weeks = weekList(menu);
+        assertEquals(Arrays.asList("Week 1", "Week 2", "Week 3", "Week 4"), texts(weeks).subList(0, 4));
+        tap(((RecyclerView) weeks.findViewById(R.id.recyResult)).getChildAt(1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
+        assertFalse(weeks.isShowing());
+        assertTrue(week2.exists());
+
+        weeks = weekList(menu);
+        tap(((RecyclerView) weeks.findViewById(R.id.recyResult)).getChildAt(1));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm).contains("حذف"));
+        tap(confirm.findViewById(R.id.btnOk));
+        assertFalse(weeks.isShowing() || confirm.isShowing());
+        assertFalse(week2.getParentFile().exists());
+        assertTrue(week1.exists());
+    }
+
+    // ---- Job 24: review-due dots
+
+    @Test
+    public void dotsShowDueSmartAndDictationReviews() throws Exception {
+        Db_Advance advance = new Db_Advance(RuntimeEnvironment.getApplication());
+        advance.updateStepExam(DAY1, 1);
+        advance.updateDateReviewExam(DAY1, midnight(1));
+        advance.updateStepDictation(DAY1 + 1, 2);
+        advance.updateDateReviewDictation(DAY1 + 1, midnight(2));
+        Activity menu = AppRun.start();
+        assertTrue(AppRun.idleUntil(() -> dots(menu).equals("smart dictation"), 5000));
+    }
+
+    @Test
+    public void dotsWaitForTheStepInterval() throws Exception {
+        Db_Advance advance = new Db_Advance(RuntimeEnvironment.getApplication());
+        // Smart step 3 waits 4 days: reviewed 3 days ago is not due. Dictation step 1 (1 day),
+        // reviewed 5 days ago, is past due and still shows.
+        advance.updateStepExam(DAY1, 3);
+        advance.updateDateReviewExam(DAY1, midnight(3));
+        advance.updateStepDictation(DAY1, 1);
+        advance.updateDateReviewDictation(DAY1, midnight(5));
+        Activity menu = AppRun.start();
+        assertTrue(AppRun.idleUntil(() -> dots(menu).equals(" dictation"), 5000));
+        // Reviewed today at step 1: due tomorrow, so neither dot.
+        advance.updateDateReviewDictation(DAY1, midnight(0));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
+        assertTrue(AppRun.idleUntil(() -> dots(menu).equals(" "), 5000));
+    }
+
+    // ---- helpers
+
+    private static void tap(View view) {
+        // The app drops taps that come within 800 ms of the previous one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity openSectionList(int tile) throws Exception {
+        Activity menu = AppRun.start();
+        tap(menu.findViewById(tile));
+        Activity lessons = AppRun.follow(5000);
+        RecyclerView list = lessons.findViewById(R.id.lessonList);
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 0, 5000));
+        return lessons;
+    }
+
+    /** Opens a section from the menu and its first week (downloaded from the server). */
+    private static Activity openSection(int tile) throws Exception {
+        Activity lessons = openSectionList(tile);
+        RecyclerView list = lessons.findViewById(R.id.lessonList);
+        tap(list.getChildAt(0));
+        assertTrue(AppRun.idleUntil(() -> days(lessons) != null && days(lessons).getChildCount() > 0, 20000));
+        return lessons;
+    }
+
+    private static RecyclerView days(Activity lessons) {
+        RecyclerView days = ((RecyclerView) lessons.findViewById(R.id.lessonList)).getChildAt(0).findViewById(R.id.childRecy);
+        return days != null && days.isShown() ? days : null;
+    }
+
+    private static Activity openDay(Activity lessons) throws Exception {
+        tap(days(lessons).getChildAt(0));
+        return AppRun.follow(5000);
+    }
+
+    private static View page(Activity dictation, int index) {
+        ViewGroup pager = dictation.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (text(page, R.id.txtTitle).endsWith((index + 1) + "/6")) return page;
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private static void spellPage(Activity dictation, int index, String typed) {
+        View page = page(dictation, index);
+        ((EditText) page.findViewById(R.id.edtWord)).setText(typed);
+        tap(page.findViewById(R.id.btnCheck));
+        assertEquals(typed, text(page, R.id.edtWord));
+    }
+
+    private static void spell(Activity dictation, String... typed) {
+        for (int i = 0; i < typed.length; i++) {
+            spellPage(dictation, i, typed[i]);
+            tap(page(dictation, i).findViewById(R.id.btnNext));
+        }
+    }
+
+    /** Picks an answer in the AnswerDialog: the one that restores a sentence of the lesson, or another. */
+    private static void answer(Activity exam, int row, boolean right) {
+        Set<String> sentences = new HashSet<>();
+        for (QuizzesModels quiz : new Db_Part(exam).getAllQuizzByExamIdAndType02(DAY1, 0)) {
+            for (String example : new String[]{quiz.getOption_a(), quiz.getOption_b()}) {
+                sentences.add(example.split("#")[0].replaceAll("<[^>]+>", ""));
+            }
+        }
+        tap(exam.findViewById(row));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String question = text(dialog.getWindow().getDecorView(), R.id.txtQuestion);
+        for (int id : new int[]{R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04}) {
+            String option = text(dialog.getWindow().getDecorView(), id);
+            if (sentences.contains(question.replace(BLANK, option)) == right) {
+                tap(dialog.findViewById(id));
+                assertFalse(dialog.isShowing());
+                return;
+            }
+        }
+        throw new AssertionError("no such answer for " + question);
+    }
+
+    private static Dialog weekList(Activity menu) {
+        tap(menu.findViewById(R.id.rootDeleteVideos));
+        Dialog weeks = ShadowDialog.getLatestDialog();
+        assertTrue(weeks.isShowing());
+        return weeks;
+    }
+
+    private static String dots(Activity menu) {
+        return (menu.findViewById(R.id.imgShowColor).getVisibility() == View.VISIBLE ? "smart" : "") + " "
+                + (menu.findViewById(R.id.imgShowColor2).getVisibility() == View.VISIBLE ? "dictation" : "");
+    }
+
+    /** Local midnight some days ago in milliseconds, as the app stores review dates. */
+    private static String midnight(int daysAgo) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return String.valueOf(day.getTimeInMillis());
+    }
+
+    private static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return AppRun.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(Dialog dialog) {
+        return AppRun.visibleTexts(dialog.getWindow().getDecorView());
+    }
+}
