@@ -256,16 +256,16 @@ public class ReadingActivity extends AppCompatActivity {
     }
 
     /**
-     * Animates the view from (startH, startW) to (endH, endW) over 300 ms.
+     * Animates the view from (startW, startH) to (endW, endH) over 300 ms.
      */
-    public void setVisibilityView(View view, int startH ,int endH, int startW ,int endW){
+    public void setVisibilityView(View view, int startW ,int startH, int endW ,int endH){
 
         Animation animation = new ResizeAnimation(
                 view,
-                startH,
-                endH,
                 startW, // From width
-                endW // To width
+                startH,
+                endW, // To width
+                endH
         );
         animation.setDuration(300);
         view.startAnimation(animation);

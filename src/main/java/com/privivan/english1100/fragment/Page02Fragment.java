@@ -69,7 +69,7 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
      */
     public static String myWord;
     String imagesPath;
-    ImageView btnBritish05, btnAmerican05, btnHideImage, btnHalfShow, btnShow, btnLongman;
+    ImageView btnBritish05, btnAmerican05, btnHideImage, btnHalfShow, btnShow, btnLongman, btnLeft, btnRight;
     ImageView imgHalfShow;
     QuizzesModels quizModel;
     MediaModels mediaModel;
@@ -198,6 +198,8 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         btnBritish05 = view.findViewById(R.id.btnAudioBritish05);
         btnAmerican05 = view.findViewById(R.id.btnAudioAmerican05);
         txtPartOfSpeech = view.findViewById(R.id.txtPartOfSpeach);
+        btnLeft = view.findViewById(R.id.btnLeft);
+        btnRight = view.findViewById(R.id.btnRight);
     }
 
     private void setupContent() {
@@ -322,9 +324,10 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
             img.setVisibility(View.VISIBLE);
             try {
                 // The file read is Images/<name>.jpg under the quiz folder. decrypt returns null
-                // on any failure. decodeFile returns null for unreadable data, and
-                // setImageBitmap(null) leaves img empty. Only IOException is caught here.
-                Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getTempFileDescriptor2("tempV", ".jpg", hostActivity, decrypt(AppUtils.Base_Path(this.activity) + this.quizModel.getFileNam() + "/Images", name[0] + ".jpg"), ".jpg").toString());
+                // on any failure, and then no temp file is made. No file or unreadable data gives
+                // a null bitmap, and setImageBitmap(null) leaves img empty.
+                File picture = FileUtils.getTempFileDescriptor2("tempV", ".jpg", hostActivity, decrypt(AppUtils.Base_Path(this.activity) + this.quizModel.getFileNam() + "/Images", name[0] + ".jpg"), ".jpg");
+                Bitmap bitmap = picture == null ? null : BitmapFactory.decodeFile(picture.toString());
                 img.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -522,6 +525,8 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         btnAudioBritish.setOnClickListener(this);
         btnAudioAmerican.setOnClickListener(this);
         btnVideo.setOnClickListener(this);
+        btnLeft.setOnClickListener(this);
+        btnRight.setOnClickListener(this);
 
         btnAoudioAmerican01.setOnClickListener(this);
         btnAoudioBritish01.setOnClickListener(this);

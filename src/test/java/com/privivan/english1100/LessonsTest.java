@@ -1,0 +1,380 @@
+package com.privivan.english1100;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.privivan.english1100.activity.LessonsActivity;
+import com.privivan.english1100.activity.WordDetailActivity;
+import com.privivan.english1100.database.Db_Advance;
+import com.privivan.english1100.utils.OnOneOffClickListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The course sections (jobs 13-18): lesson list, help, lesson download, words, reading, smart review. */
+@RunWith(RobolectricTestRunner.class)
+public class LessonsTest {
+
+    // ---- Jobs ----
+
+    @Test
+    public void wordsTileListsTheWeeksAndALockedWeekAsksForLogin() throws Exception {
+        Activity lessons = section(R.id.rootMain1100Words);
+        assertEquals(Arrays.asList("1100 Words", "Week 1", "Week 2", "Week 3", "Week 4"), texts(lessons.getWindow().getDecorView()));
+        tap(row(lessons, 3));
+        assertNotNull(dialogWith(R.id.edtPhoneNumber));
+    }
+
+    @Test
+    public void helpButtonShowsTheSectionHelp() throws Exception {
+        Activity lessons = section(R.id.rootMainSmart);
+        List<StubServer.Request> before = AppRun.server().requests();
+        tap(lessons.findViewById(R.id.btnHelp));
+        assertTrue(texts(dialogWith(R.id.rvList).getWindow().getDecorView()).contains("مرور هوشمند"));
+        assertTrue(newPaths(before).contains("/api/v1/topics/17/page/0/count/20"));
+    }
+
+    @Test
+    public void aFreeWeekIsDownloadedUnzippedCheckedAndOpened() throws Exception {
+        Activity lessons = section(R.id.rootMain1100Words);
+        List<StubServer.Request> before = AppRun.server().requests();
+        View week = openWeek(lessons, 0);
+        assertTrue(newPaths(before).containsAll(Arrays.asList("/api/v1/getroot_link", "/files/lessons/week1.zip")));
+        assertTrue(new File(lessons.getFilesDir(), "week1/Images/brave.jpg").isFile());
+        assertTrue(new File(lessons.getFilesDir(), "week1/Sounds/brave_br.mp3").isFile());
+        assertFalse(new File(lessons.getFilesDir(), "week1.zip").exists());
+        assertEquals(Arrays.asList("Week 1", "Day 1", "Day 2", "Day 3", "Day 4"), texts(week));
+    }
+
+    @Test
+    public void aDaysWordsShowTheirExamplesTranslationsAndMeanings() throws Exception {
+        Activity words = wordList();
+        assertTrue(texts(words.getWindow().getDecorView()).containsAll(Arrays.asList("brave", "careful", "quiet", "borrow", "invite")));
+        tap(((RecyclerView) words.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
+        View page = page(AppRun.follow(5000), "brave");
+        List<String> shown = texts(page);
+        assertTrue(shown.containsAll(Arrays.asList("(adj.)", "Ready to face danger or pain without fear.",
+                "The brave girl jumped into the river to help her dog.", "It was brave of you to speak in front of the whole school.")));
+        tap(page.findViewById(R.id.btnTranslate01));
+        assertTrue(texts(page).contains("دختر شجاع به رودخانه پرید تا به سگش کمک کند."));
+        // The encrypted picture can't be decrypted (Known limit): the page stays, without it.
+        assertNull(((BitmapDrawable) ((ImageView) page.findViewById(R.id.img)).getDrawable()).getBitmap());
+        tap(page.findViewById(R.id.btnAudioBritish));
+        tapWord(page.findViewById(R.id.txtSentens01), "brave");
+        Dialog dictionary = dialogWith(R.id.edtSearch);
+        assertEquals("brave", ((EditText) dictionary.findViewById(R.id.edtSearch)).getText().toString());
+        assertEquals("brave", texts(dictionary.findViewById(R.id.recyClerView)).get(0));
+    }
+
+    @Test
+    public void readingShowsTheTextAndItsTranslationCard() throws Exception {
+        tap(row(section(R.id.rootMainReading), 0));
+        Activity days = AppRun.follow(20000);
+        tap(((RecyclerView) days.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
+        Activity reading = AppRun.follow(5000);
+        assertTrue(texts(reading.getWindow().getDecorView()).containsAll(Arrays.asList("A New Neighbour", "همسایه\u200cی جدید")));
+        TextView text = reading.findViewById(R.id.txtSentens01);
+        assertTrue(text.getText().toString().startsWith("Last week a new family moved into the house next to ours."));
+        assertTrue(((TextView) reading.findViewById(R.id.txtSentens02)).getText().toString().startsWith("هفته\u200cی گذشته خانواده\u200cای جدید"));
+        tap(reading.findViewById(R.id.btnSpeakBritish));
+        View card = reading.findViewById(R.id.cardViewSentence02);
+        tap(card);
+        idle(1000);
+        assertEquals(900, card.getLayoutParams().height);
+        tap(card);
+        idle(1000);
+        assertEquals(100, card.getLayoutParams().height);
+    }
+
+    @Test
+    public void smartReviewRecordsAnswersTheNextStepAndItsDate() throws Exception {
+        Activity lessons = section(R.id.rootMainSmart);
+        Db_Advance advance = new Db_Advance(lessons);
+        review(advance, 5, 3, 4);
+        View day1 = day(openWeek(lessons, 0), 0);
+        assertEquals("0/6", text(day1, R.id.txtLesson));
+        tap(day1);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("4", open.getStringExtra("put_status"));
+        Activity reader = AppRun.open(open);
+        assertTrue(texts(page(reader, "brave")).contains("brave"));
+        tap(reader.findViewById(R.id.rootBtnYes));
+        tap(reader.findViewById(R.id.rootBtnNo));
+        tap(reader.findViewById(R.id.rootBtnYes));
+        assertEquals("2", text(reader.getWindow().getDecorView(), R.id.txtNumYes));
+        assertEquals("1", text(reader.getWindow().getDecorView(), R.id.txtNumNo));
+        assertEquals("1", advance.getAdvanceWordsByItemId(1).getKnowSmart());
+        assertEquals("0", advance.getAdvanceWordsByItemId(2).getKnowSmart());
+        assertEquals("1", advance.getAdvanceWordsByItemId(3).getKnowSmart());
+        assertEquals("4", advance.getAdvanceLessonByItemId(5).getStepSmart());
+        assertEquals(daysAgo(0), advance.getAdvanceLessonByItemId(5).getDateSmartReview());
+    }
+
+    // ---- Rules the jobs rest on ----
+
+    @Test
+    public void weeksOpenByPositionAndBoughtPackage() throws Exception {
+        Activity lessons = section(R.id.rootMain1100Words);
+        List<StubServer.Request> before = AppRun.server().requests();
+        openWeek(lessons, 2);
+        assertTrue(newPaths(before).contains("/files/lessons/week3.zip"));
+        // Week 4 asks for login; logged in but unpaid, it offers the packages instead.
+        tap(row(lessons, 3));
+        EditText phone = dialogWith(R.id.edtPhoneNumber).findViewById(R.id.edtPhoneNumber);
+        phone.setText("09120000013");
+        tap(phone.getRootView().findViewById(R.id.button));
+        ViewGroup pin = dialogWith(R.id.pinview).findViewById(R.id.pinview);
+        ((EditText) pin.getChildAt(0)).setText(AppRun.server().lastCode("09120000013"));
+        dialogWith(R.id.rootBtnPack01).dismiss();
+
+        // Package 1 bought: after a restart (which syncs purchases) Words week 4 opens, while the
+        // smart review of that week also needs package 4.
+        AppRun.server().setPackage(AppRun.server().userId("09120000013"), 1, "1");
+        before = AppRun.server().requests();
+        openWeek(section(R.id.rootMain1100Words), 3);
+        assertTrue(newPaths(before).contains("/files/lessons/week4.zip"));
+        tap(row(section(R.id.rootMainSmart), 3));
+        assertNotNull(dialogWith(R.id.rootBtnPack01));
+        assertEquals("بسته مرور هوشمند خریداری نشده است", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void missingFilesAreListedAndFetchedAgainAndOfflineShowsItsMessage() throws Exception {
+        Activity lessons = section(R.id.rootMain1100Words);
+        View week = openWeek(lessons, 0);
+        File sound = new File(lessons.getFilesDir(), "week1/Sounds/brave_br.mp3");
+        assertTrue(sound.delete());
+        List<StubServer.Request> before = AppRun.server().requests();
+        tap(week);
+        Dialog missing = dialogWith(R.id.btnCancel);
+        assertEquals(Arrays.asList("File : brave_br.mp3"), texts(missing.findViewById(R.id.recyClerView)));
+        tap(missing.findViewById(R.id.btnOk));
+        assertTrue(AppRun.idleUntil(() -> sound.isFile() && !new File(lessons.getFilesDir(), "week1.zip").exists(), 20000));
+        assertTrue(newPaths(before).contains("/files/lessons/week1.zip"));
+
+        ConnectivityManager network = (ConnectivityManager) lessons.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(row(lessons, 1));
+        assertEquals(lessons.getString(R.string.errorConnection), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(lessons.getFilesDir(), "week2").exists());
+    }
+
+    @Test
+    public void viewingEveryWordSchedulesTheFirstReviewAndTheArrowsTurnPages() throws Exception {
+        Activity words = wordList();
+        tap(((RecyclerView) words.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
+        Activity detail = AppRun.follow(5000);
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        tap(page(detail, "brave").findViewById(R.id.btnRight));
+        assertEquals(1, pager.getCurrentItem());
+        tap(page(detail, "careful").findViewById(R.id.btnLeft));
+        assertEquals(0, pager.getCurrentItem());
+        Db_Advance advance = new Db_Advance(detail);
+        for (int i = 1; i < 5; i++) pager.setCurrentItem(i);
+        assertEquals("0", advance.getAdvanceWordsByItemId(6).getView());
+        pager.setCurrentItem(5);
+        assertEquals("1", advance.getAdvanceWordsByItemId(6).getView());
+        assertEquals("0", advance.getAdvanceLessonByItemId(5).getStepSmart());
+        shadowOf(words).receiveResult(new Intent(words, WordDetailActivity.class), Activity.RESULT_CANCELED, null);
+        AppRun.follow(5000);
+        assertEquals("1", advance.getAdvanceLessonByItemId(5).getStepSmart());
+        assertEquals(daysAgo(0), advance.getAdvanceLessonByItemId(5).getDateSmartReview());
+    }
+
+    @Test
+    public void reviewScheduleDoublesWithGraceAndShowsCountdownsAndRings() throws Exception {
+        // step, days since the last review, countdown text, ring colour: gaps 1/2/4/8/16 days,
+        // then 1/1/1/2/4 days of grace before the step is reset.
+        Object[][] rows = {
+                {1, 0, "باید فردا مرور کنید \nمرور اول", R.color.reviewDayLeftColor},
+                {2, 0, "2 روز تا زمان مرور دوم", R.color.reviewDayLeftColor},
+                {3, 4, "باید امروز مرور کنید \nمرور سوم", R.color.reviewTodayReviewColor},
+                {4, 10, "2 روز از موعد مرور \nمرحله چهارم گذشته! ", R.color.reviewTodayReviewColor},
+                {5, 20, "4 روز از موعد مرور \nمرحله پنجم گذشته! ", R.color.reviewTodayReviewColor},
+                {5, 21, "5 روز از موعد مرور \nمرحله پنجم گذشته! ", R.color.reviewResetLevelColor},
+                {1, 3, "2 روز از موعد مرور \nمرحله اول گذشته! ", R.color.reviewResetLevelColor},
+                {6, 30, "این درس را فراموش نخواهید کرد!", R.color.reviewDayLeftColor}};
+        Activity lessons = section(R.id.rootMainSmart);
+        Db_Advance advance = new Db_Advance(lessons);
+        View week = null;
+        for (int i = 0; i < rows.length; i++) {
+            if (i % 4 == 0) {
+                for (int day = 0; day < 4; day++) review(advance, 5 + day, (Integer) rows[i + day][0], (Integer) rows[i + day][1]);
+                lessons = i == 0 ? lessons : section(R.id.rootMainSmart);
+                week = openWeek(lessons, 0);
+            }
+            View day = day(week, i % 4);
+            assertEquals(rows[i][2], text(day, R.id.txtDayMandeh));
+            assertEquals(lessons.getColor((Integer) rows[i][3]), ((CircularProgressBar) day.findViewById(R.id.circularProgressBar)).getProgressBarColor());
+            if (i == 1) {
+                tap(day);
+                assertTrue(texts(dialogWith(R.id.btnNextStep).getWindow().getDecorView()).contains(
+                        "طبق برنامه تا موعد مرور این درس 2 روز باقی مانده \n تاریخ مرور در نظر گرفته نشود؟ یا جایگزین مرور قبل شود؟ "));
+            }
+            if (i == 5) {
+                tap(day);
+                tap(dialogWith(R.id.btnCancle).findViewById(R.id.btnOk));
+                assertEquals("5", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("put_status"));
+            }
+        }
+    }
+
+    // ---- Helpers ----
+
+    /** Activities are not destroyed between tests: drop the open rows and the tap lock they leave. */
+    @After
+    public void forgetStaticState() {
+        LessonsActivity.listOfOpenLesson.clear();
+        OnOneOffClickListener.isViewClicked = false;
+    }
+
+    /**
+     * Starts the app and opens a course tile of the main menu. The open rows of the last lesson
+     * list are forgotten, as its onDestroy would do.
+     */
+    private static Activity section(int tile) throws Exception {
+        LessonsActivity.listOfOpenLesson.clear();
+        Activity menu = AppRun.start();
+        tap(menu.findViewById(tile));
+        return AppRun.follow(5000);
+    }
+
+    /** Words tile, Week 1, Day 1: the word list. */
+    private static Activity wordList() throws Exception {
+        tap(day(openWeek(section(R.id.rootMain1100Words), 0), 0));
+        return AppRun.follow(5000);
+    }
+
+    /** Taps a week row and waits until it shows its days (downloading the week if needed). */
+    private static View openWeek(Activity lessons, int position) throws Exception {
+        View week = row(lessons, position);
+        tap(week);
+        RecyclerView days = week.findViewById(R.id.childRecy);
+        assertTrue(AppRun.idleUntil(() -> week.findViewById(R.id.rootSubCat).getVisibility() == View.VISIBLE
+                && days.getAdapter() != null && days.getAdapter().getItemCount() == 4, 20000));
+        idle(1000);
+        return week;
+    }
+
+    private static View row(Activity lessons, int position) {
+        RecyclerView list = lessons.findViewById(R.id.lessonList);
+        list.scrollToPosition(position);
+        idle(500);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View day(View week, int day) {
+        return ((RecyclerView) week.findViewById(R.id.childRecy)).findViewHolderForAdapterPosition(day).itemView;
+    }
+
+    /** The page of a word in a word pager (WordDetailActivity, SmartReaderActivity). */
+    private static View page(Activity pager, String word) {
+        for (Fragment fragment : ((FragmentActivity) pager).getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && text(fragment.getView(), R.id.txtSentensAll).equals(word)) return fragment.getView();
+        }
+        throw new AssertionError("no page for " + word);
+    }
+
+    /** The last shown dialog that holds this view, waiting for it up to 10 s. */
+    private static Dialog dialogWith(int id) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        AppRun.idleUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) found[0] = dialog;
+            }
+            return found[0] != null;
+        }, 10000);
+        assertNotNull("no dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), found[0]);
+        idle(500);
+        return found[0];
+    }
+
+    /** A tap after a second of quiet, as OnOneOffClickListener drops taps that follow another. */
+    private static void tap(View view) {
+        idle(1000);
+        OnOneOffClickListener.isViewClicked = false;
+        assertTrue(view.performClick());
+        idle(0);
+    }
+
+    private static void tapWord(TextView view, String word) {
+        int at = view.getText().toString().indexOf(word);
+        ((Spanned) view.getText()).getSpans(at, at + word.length(), ClickableSpan.class)[0].onClick(view);
+        idle(0);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View view) {
+        return AppRun.visibleTexts(view);
+    }
+
+    private static List<String> newPaths(List<StubServer.Request> before) throws Exception {
+        List<StubServer.Request> now = AppRun.server().requests();
+        now.removeAll(before);
+        List<String> paths = new ArrayList<>();
+        for (StubServer.Request request : now) paths.add(request.path);
+        return paths;
+    }
+
+    /** Sets a lesson's smart review step and last review date (local midnight, days ago). */
+    private static void review(Db_Advance advance, int lessonId, int step, int daysAgo) {
+        advance.updateStepExam(lessonId, step);
+        advance.updateDateReviewExam(lessonId, daysAgo(daysAgo));
+    }
+
+    private static String daysAgo(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, -days);
+        return String.valueOf(calendar.getTimeInMillis());
+    }
+}
