@@ -784,7 +784,7 @@ public class MyLoginDialog
          {
 
             verifyCode = pinView.getValue();
-            verifySmsCode( userData, verifyCode );
+            verifyEmailCode( userData, phoneNumber, deviceId, countryCode, email, verifyCode );
          }
       } );
 
