@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,7 +17,6 @@ import com.privivan.english1100.activity.Main2Activity;
 import com.privivan.english1100.database.Db_Others;
 import com.privivan.english1100.models.newServerModels.DatumUser;
 import com.privivan.english1100.utils.C;
-import com.privivan.english1100.utils.OnOneOffClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -35,12 +32,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    /** Taps past the app's double-tap guard, whose static lock Robolectric keeps from test to test. */
-    private static void tap(View view) {
-        OnOneOffClickListener.isViewClicked = false;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-    }
 
     private static Dialog nextDialog(Dialog previous) throws InterruptedException {
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing(), 5000);
@@ -78,7 +69,7 @@ public class AccountTest {
 
     /** Opens the login dialog from a drawer entry and sends the number (country: picker row). */
     private static Dialog sendNumber(Activity main, int entry, int country, String phone) throws Exception {
-        tap(main.findViewById(entry));
+        AppRun.tap(main.findViewById(entry));
         Dialog login = nextDialog(null);
         ((Spinner) login.findViewById(R.id.ccp)).setSelection(country);
         type(login, R.id.edtPhoneNumber, phone);
@@ -158,7 +149,7 @@ public class AccountTest {
     public void profileChecksAndSavesNameAndEmailAndChangeDeviceSignsOut() throws Exception {
         Activity main = AppRun.start();
         login(main, R.id.imageView, "09120000501");
-        tap(main.findViewById(R.id.imageView));
+        AppRun.tap(main.findViewById(R.id.imageView));
         Activity profile = AppRun.follow(1000);
         TextView name = profile.findViewById(R.id.edtFullName);
         TextView email = profile.findViewById(R.id.edtEmail);
@@ -175,7 +166,7 @@ public class AccountTest {
         assertEquals("Sara Ahmadi", Main2Activity.txtName.getText().toString());
         assertEquals("sara@example.com", new Db_Others(main).getMKUT().getEmail());
 
-        tap(main.findViewById(R.id.imageView));
+        AppRun.tap(main.findViewById(R.id.imageView));
         Activity again = AppRun.follow(1000);
         again.findViewById(R.id.txtExit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
@@ -272,7 +263,7 @@ public class AccountTest {
         assertTrue(C.isTrueReading(user, 1, 15));
         assertFalse(C.isTrueReading(user, 2, 15));
         assertFalse(C.isTrueReading(user, 1, 16));
-        tap(main.findViewById(R.id.rootUpdateToPremium));
+        AppRun.tap(main.findViewById(R.id.rootUpdateToPremium));
         Dialog pay = nextDialog(ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.rootDisablePack01).getVisibility());
         assertFalse(pay.findViewById(R.id.rootBtnPack01).isEnabled());

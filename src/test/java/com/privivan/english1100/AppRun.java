@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privivan.english1100.activity.SplashActivity;
+import com.privivan.english1100.utils.OnOneOffClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,6 +62,17 @@ public final class AppRun {
         idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
         if (next[0] == null) throw new AssertionError("no activity was started");
         return open(next[0]);
+    }
+
+    /**
+     * Taps a view a second after the last tap: the app's double-tap guard (OnOneOffClickListener)
+     * drops taps within 800 ms and keeps its lock in a static field that outlives a test.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        OnOneOffClickListener.isViewClicked = false;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")

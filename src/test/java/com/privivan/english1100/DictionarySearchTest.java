@@ -12,7 +12,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.english1100.activity.DictionaryActivity;
-import com.privivan.english1100.utils.OnOneOffClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Job 25: the dictionary search of DictionaryActivity on the shipped new1100_dic.db. */
@@ -30,7 +28,7 @@ public class DictionarySearchTest {
     @Test
     public void menuTileOpensASearchInBothDirections() throws Exception {
         Activity menu = AppRun.start();
-        tap(menu.findViewById(R.id.rootMainDictionary));
+        AppRun.tap(menu.findViewById(R.id.rootMainDictionary));
         Activity dictionary = AppRun.follow(5000);
         assertTrue(dictionary instanceof DictionaryActivity);
 
@@ -73,11 +71,4 @@ public class DictionarySearchTest {
         return AppRun.visibleTexts(dictionary.findViewById(R.id.recyClerView));
     }
 
-    /** Taps a menu tile: its listener ignores taps within 800 ms of start and while its static lock is set. */
-    static void tap(View tile) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        OnOneOffClickListener.isViewClicked = false;
-        tile.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 }

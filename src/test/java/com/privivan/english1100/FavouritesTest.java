@@ -41,7 +41,7 @@ public class FavouritesTest {
     @Test
     public void heartFilesAWordThatTheFavoritesTileLists() throws Exception {
         Activity menu = AppRun.start();
-        DictionarySearchTest.tap(menu.findViewById(R.id.rootMainDictionary));
+        AppRun.tap(menu.findViewById(R.id.rootMainDictionary));
         Activity dictionary = AppRun.follow(5000);
         DictionarySearchTest.search(dictionary, "ang");
         click(row(dictionary, 0).findViewById(R.id.btnAddToFav));
@@ -53,7 +53,7 @@ public class FavouritesTest {
         assertEquals(R.drawable.ic_heart_remove, heartOf(row(dictionary, 0)));
 
         dictionary.finish();
-        DictionarySearchTest.tap(menu.findViewById(R.id.rootMainFavorites));
+        AppRun.tap(menu.findViewById(R.id.rootMainFavorites));
         Activity favorites = AppRun.follow(5000);
         assertEquals(List.of("همه", "دسته بندی 1"), tabs(favorites));
         assertEquals(List.of("angry", "عصبانی"), AppRun.visibleTexts(page(favorites, 0).findViewById(R.id.recyClerView)));

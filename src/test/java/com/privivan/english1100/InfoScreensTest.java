@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Agent list, advertisements, FAQ and support, about / share / rate / other apps (jobs 7-10). */
@@ -49,16 +47,16 @@ public class InfoScreensTest {
     @Test
     public void agentListOpensFromThePayDialog() throws Exception {
         Activity menu = AppRun.start();
-        tap(menu.findViewById(R.id.rootUpdateToPremium));
+        AppRun.tap(menu.findViewById(R.id.rootUpdateToPremium));
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.edtPhoneNumber)).setText("09127000707");
-        tap(login.findViewById(R.id.button));
+        AppRun.tap(login.findViewById(R.id.button));
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != login, 10000));
         Dialog sms = ShadowDialog.getLatestDialog();
         EditText pin = (EditText) ((ViewGroup) sms.findViewById(R.id.pinview)).getChildAt(0);
         pin.setText(AppRun.server().lastCode("09127000707"));
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != sms && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtAgentList));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtAgentList));
         Activity agents = AppRun.follow(5000);
         assertTrue(AppRun.idleUntil(() -> texts(agents).contains("Sample Agent"), 10000));
         assertTrue(texts(agents).containsAll(List.of("لیست نمایندگان", "نمایندگی نمونه", "agent@example.com")));
@@ -69,58 +67,58 @@ public class InfoScreensTest {
         Activity menu = AppRun.start();
         TextView badge = menu.findViewById(R.id.txtAdvertisementCount);
         assertTrue(AppRun.idleUntil(() -> badge.getText().toString().equals("2"), 10000));
-        tap(menu.findViewById(R.id.rootAdvertisement));
+        AppRun.tap(menu.findViewById(R.id.rootAdvertisement));
         Activity list = AppRun.follow(5000);
         RecyclerView rows = list.findViewById(R.id.recyclerAdvertisement);
         assertTrue(AppRun.idleUntil(() -> rows.getChildCount() == 2, 10000));
         assertTrue(texts(list).contains("دوره تازه مکالمه انگلیسی منتشر شد."));
-        tap(rows.getChildAt(1).findViewById(R.id.btnShareLink));
+        AppRun.tap(rows.getChildAt(1).findViewById(R.id.btnShareLink));
         assertNull("an advert without a link shares nothing", started(0));
-        tap(rows.getChildAt(0).findViewById(R.id.btnShareLink));
+        AppRun.tap(rows.getChildAt(0).findViewById(R.id.btnShareLink));
         assertEquals("دوره مکالمه: https://example.com/course", sharedText(started(0)));
-        tap(rows.getChildAt(0).findViewById(R.id.txtMore));
+        AppRun.tap(rows.getChildAt(0).findViewById(R.id.txtMore));
         Activity details = AppRun.follow(5000);
         View share = details.findViewById(R.id.btnShare);
         assertTrue(AppRun.idleUntil(() -> share.getVisibility() == View.VISIBLE, 10000));
         String text = "دوره تازه مکالمه انگلیسی با گفتگوهای روزمره، تلفظ و تمرین شنیداری منتشر شد.";
         assertTrue(texts(details).containsAll(List.of("دوره مکالمه", text)));
-        tap(share);
+        AppRun.tap(share);
         assertEquals(text, sharedText(started(0)));
     }
 
     @Test
     public void faqAnswersOpenAndCloseOnTap() throws Exception {
         Activity menu = AppRun.start();
-        tap(menu.findViewById(R.id.rootAnyQuestion));
+        AppRun.tap(menu.findViewById(R.id.rootAnyQuestion));
         Activity faq = AppRun.follow(5000);
         RecyclerView rows = faq.findViewById(R.id.recyQuestion);
         assertTrue(AppRun.idleUntil(() -> rows.getChildCount() == 4, 10000));
         assertTrue(texts(faq).contains("چگونه وارد حساب کاربری شوم؟"));
         TextView answer = rows.getChildAt(0).findViewById(R.id.txtAnswer);
         assertEquals(View.GONE, answer.getVisibility());
-        tap(rows.getChildAt(0));
+        AppRun.tap(rows.getChildAt(0));
         assertEquals(View.VISIBLE, answer.getVisibility());
-        tap(rows.getChildAt(0));
+        AppRun.tap(rows.getChildAt(0));
         assertEquals(View.GONE, answer.getVisibility());
     }
 
     @Test
     public void supportRowsOpenTheirOwnChannelsAndOfflineFaqSaysSo() throws Exception {
         Activity menu = AppRun.start();
-        tap(menu.findViewById(R.id.rootAnyQuestion));
+        AppRun.tap(menu.findViewById(R.id.rootAnyQuestion));
         Activity faq = AppRun.follow(5000);
-        tap(faq.findViewById(R.id.rootTelegram));
+        AppRun.tap(faq.findViewById(R.id.rootTelegram));
         assertEquals("https://t.me/example_support", started(10000).getDataString());
-        tap(faq.findViewById(R.id.rootWhatsApp));
+        AppRun.tap(faq.findViewById(R.id.rootWhatsApp));
         assertTrue(AppRun.idleUntil(() -> "اپلیکیشن واست آپ را نصب کنید".equals(ShadowToast.getTextOfLatestToast()), 10000));
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(faq.getPackageManager()).installPackage(whatsApp);
-        tap(faq.findViewById(R.id.rootWhatsApp));
+        AppRun.tap(faq.findViewById(R.id.rootWhatsApp));
         assertEquals("http://api.whatsapp.com/send?phone=989000000000", started(10000).getDataString());
 
         shadowOf(menu.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        tap(menu.findViewById(R.id.rootAnyQuestion));
+        AppRun.tap(menu.findViewById(R.id.rootAnyQuestion));
         assertEquals("دسترسی به اینترنت خود را چک کنید", ShadowToast.getTextOfLatestToast());
         assertNull(started(0));
     }
@@ -132,39 +130,33 @@ public class InfoScreensTest {
         user.setId(1);
         user.setMobile(C.number);
         new Db_Others(menu).addToMKUT(user);
-        tap(menu.findViewById(R.id.rootUpdateToPremium));
+        AppRun.tap(menu.findViewById(R.id.rootUpdateToPremium));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.visibleTexts(dialog.getWindow().getDecorView()).contains("Contact support"));
-        tap(dialog.findViewById(R.id.btnCall));
+        AppRun.tap(dialog.findViewById(R.id.btnCall));
         assertEquals("https://wa.me/" + C.number, started(0).getDataString());
-        tap(dialog.findViewById(R.id.btnCancel));
+        AppRun.tap(dialog.findViewById(R.id.btnCancel));
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void aboutContactShareRateAndOtherApps() throws Exception {
         Activity menu = AppRun.start();
-        tap(menu.findViewById(R.id.rootAboutUs));
+        AppRun.tap(menu.findViewById(R.id.rootAboutUs));
         assertTrue(texts(AppRun.follow(5000)).containsAll(List.of("درباره ما", "English 1100", "Version 2.0")));
-        tap(menu.findViewById(R.id.rootContactUs));
+        AppRun.tap(menu.findViewById(R.id.rootContactUs));
         assertEquals(ContactUsActivity.class, AppRun.follow(5000).getClass());
         String storeLink = "https://play.google.com/store/apps/details?id=com.privivan.english1100";
-        tap(menu.findViewById(R.id.rootShareApp));
+        AppRun.tap(menu.findViewById(R.id.rootShareApp));
         assertTrue(sharedText(started(10000)).endsWith(storeLink));
-        tap(menu.findViewById(R.id.rootOthersApp));
+        AppRun.tap(menu.findViewById(R.id.rootOthersApp));
         assertEquals(storeLink, started(10000).getDataString());
-        tap(menu.findViewById(R.id.rootRateApp));
+        AppRun.tap(menu.findViewById(R.id.rootRateApp));
         assertEquals("market://details?id=com.privivan.english1100", started(0).getDataString());
-        tap(menu.findViewById(R.id.btnInsta));
+        AppRun.tap(menu.findViewById(R.id.btnInsta));
         assertEquals("https://instagram.com/sample_publisher", started(0).getDataString());
     }
 
-    /** A tap a second after the last one, so the app's double-tap guard lets it through. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static List<String> texts(Activity activity) {
         return AppRun.visibleTexts(activity.getWindow().getDecorView());

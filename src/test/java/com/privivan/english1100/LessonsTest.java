@@ -60,7 +60,7 @@ public class LessonsTest {
     public void wordsTileListsTheWeeksAndALockedWeekAsksForLogin() throws Exception {
         Activity lessons = section(R.id.rootMain1100Words);
         assertEquals(Arrays.asList("1100 Words", "Week 1", "Week 2", "Week 3", "Week 4"), texts(lessons.getWindow().getDecorView()));
-        tap(row(lessons, 3));
+        AppRun.tap(row(lessons, 3));
         assertNotNull(dialogWith(R.id.edtPhoneNumber));
     }
 
@@ -68,7 +68,7 @@ public class LessonsTest {
     public void helpButtonShowsTheSectionHelp() throws Exception {
         Activity lessons = section(R.id.rootMainSmart);
         List<StubServer.Request> before = AppRun.server().requests();
-        tap(lessons.findViewById(R.id.btnHelp));
+        AppRun.tap(lessons.findViewById(R.id.btnHelp));
         assertTrue(texts(dialogWith(R.id.rvList).getWindow().getDecorView()).contains("مرور هوشمند"));
         assertTrue(newPaths(before).contains("/api/v1/topics/17/page/0/count/20"));
     }
@@ -89,16 +89,16 @@ public class LessonsTest {
     public void aDaysWordsShowTheirExamplesTranslationsAndMeanings() throws Exception {
         Activity words = wordList();
         assertTrue(texts(words.getWindow().getDecorView()).containsAll(Arrays.asList("brave", "careful", "quiet", "borrow", "invite")));
-        tap(((RecyclerView) words.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
+        AppRun.tap(((RecyclerView) words.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
         View page = page(AppRun.follow(5000), "brave");
         List<String> shown = texts(page);
         assertTrue(shown.containsAll(Arrays.asList("(adj.)", "Ready to face danger or pain without fear.",
                 "The brave girl jumped into the river to help her dog.", "It was brave of you to speak in front of the whole school.")));
-        tap(page.findViewById(R.id.btnTranslate01));
+        AppRun.tap(page.findViewById(R.id.btnTranslate01));
         assertTrue(texts(page).contains("دختر شجاع به رودخانه پرید تا به سگش کمک کند."));
         // The encrypted picture can't be decrypted (Known limit): the page stays, without it.
         assertNull(((BitmapDrawable) ((ImageView) page.findViewById(R.id.img)).getDrawable()).getBitmap());
-        tap(page.findViewById(R.id.btnAudioBritish));
+        AppRun.tap(page.findViewById(R.id.btnAudioBritish));
         tapWord(page.findViewById(R.id.txtSentens01), "brave");
         Dialog dictionary = dialogWith(R.id.edtSearch);
         assertEquals("brave", ((EditText) dictionary.findViewById(R.id.edtSearch)).getText().toString());
@@ -107,20 +107,20 @@ public class LessonsTest {
 
     @Test
     public void readingShowsTheTextAndItsTranslationCard() throws Exception {
-        tap(row(section(R.id.rootMainReading), 0));
+        AppRun.tap(row(section(R.id.rootMainReading), 0));
         Activity days = AppRun.follow(20000);
-        tap(((RecyclerView) days.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
+        AppRun.tap(((RecyclerView) days.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
         Activity reading = AppRun.follow(5000);
         assertTrue(texts(reading.getWindow().getDecorView()).containsAll(Arrays.asList("A New Neighbour", "همسایه\u200cی جدید")));
         TextView text = reading.findViewById(R.id.txtSentens01);
         assertTrue(text.getText().toString().startsWith("Last week a new family moved into the house next to ours."));
         assertTrue(((TextView) reading.findViewById(R.id.txtSentens02)).getText().toString().startsWith("هفته\u200cی گذشته خانواده\u200cای جدید"));
-        tap(reading.findViewById(R.id.btnSpeakBritish));
+        AppRun.tap(reading.findViewById(R.id.btnSpeakBritish));
         View card = reading.findViewById(R.id.cardViewSentence02);
-        tap(card);
+        AppRun.tap(card);
         idle(1000);
         assertEquals(900, card.getLayoutParams().height);
-        tap(card);
+        AppRun.tap(card);
         idle(1000);
         assertEquals(100, card.getLayoutParams().height);
     }
@@ -132,14 +132,14 @@ public class LessonsTest {
         review(advance, 5, 3, 4);
         View day1 = day(openWeek(lessons, 0), 0);
         assertEquals("0/6", text(day1, R.id.txtLesson));
-        tap(day1);
+        AppRun.tap(day1);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("4", open.getStringExtra("put_status"));
         Activity reader = AppRun.open(open);
         assertTrue(texts(page(reader, "brave")).contains("brave"));
-        tap(reader.findViewById(R.id.rootBtnYes));
-        tap(reader.findViewById(R.id.rootBtnNo));
-        tap(reader.findViewById(R.id.rootBtnYes));
+        AppRun.tap(reader.findViewById(R.id.rootBtnYes));
+        AppRun.tap(reader.findViewById(R.id.rootBtnNo));
+        AppRun.tap(reader.findViewById(R.id.rootBtnYes));
         assertEquals("2", text(reader.getWindow().getDecorView(), R.id.txtNumYes));
         assertEquals("1", text(reader.getWindow().getDecorView(), R.id.txtNumNo));
         assertEquals("1", advance.getAdvanceWordsByItemId(1).getKnowSmart());
@@ -158,10 +158,10 @@ public class LessonsTest {
         openWeek(lessons, 2);
         assertTrue(newPaths(before).contains("/files/lessons/week3.zip"));
         // Week 4 asks for login; logged in but unpaid, it offers the packages instead.
-        tap(row(lessons, 3));
+        AppRun.tap(row(lessons, 3));
         EditText phone = dialogWith(R.id.edtPhoneNumber).findViewById(R.id.edtPhoneNumber);
         phone.setText("09120000013");
-        tap(phone.getRootView().findViewById(R.id.button));
+        AppRun.tap(phone.getRootView().findViewById(R.id.button));
         ViewGroup pin = dialogWith(R.id.pinview).findViewById(R.id.pinview);
         ((EditText) pin.getChildAt(0)).setText(AppRun.server().lastCode("09120000013"));
         dialogWith(R.id.rootBtnPack01).dismiss();
@@ -172,7 +172,7 @@ public class LessonsTest {
         before = AppRun.server().requests();
         openWeek(section(R.id.rootMain1100Words), 3);
         assertTrue(newPaths(before).contains("/files/lessons/week4.zip"));
-        tap(row(section(R.id.rootMainSmart), 3));
+        AppRun.tap(row(section(R.id.rootMainSmart), 3));
         assertNotNull(dialogWith(R.id.rootBtnPack01));
         assertEquals("بسته مرور هوشمند خریداری نشده است", ShadowToast.getTextOfLatestToast());
     }
@@ -184,16 +184,16 @@ public class LessonsTest {
         File sound = new File(lessons.getFilesDir(), "week1/Sounds/brave_br.mp3");
         assertTrue(sound.delete());
         List<StubServer.Request> before = AppRun.server().requests();
-        tap(week);
+        AppRun.tap(week);
         Dialog missing = dialogWith(R.id.btnCancel);
         assertEquals(Arrays.asList("File : brave_br.mp3"), texts(missing.findViewById(R.id.recyClerView)));
-        tap(missing.findViewById(R.id.btnOk));
+        AppRun.tap(missing.findViewById(R.id.btnOk));
         assertTrue(AppRun.idleUntil(() -> sound.isFile() && !new File(lessons.getFilesDir(), "week1.zip").exists(), 20000));
         assertTrue(newPaths(before).contains("/files/lessons/week1.zip"));
 
         ConnectivityManager network = (ConnectivityManager) lessons.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        tap(row(lessons, 1));
+        AppRun.tap(row(lessons, 1));
         assertEquals(lessons.getString(R.string.errorConnection), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(lessons.getFilesDir(), "week2").exists());
     }
@@ -201,12 +201,12 @@ public class LessonsTest {
     @Test
     public void viewingEveryWordSchedulesTheFirstReviewAndTheArrowsTurnPages() throws Exception {
         Activity words = wordList();
-        tap(((RecyclerView) words.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
+        AppRun.tap(((RecyclerView) words.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
         Activity detail = AppRun.follow(5000);
         ViewPager pager = detail.findViewById(R.id.viewpager);
-        tap(page(detail, "brave").findViewById(R.id.btnRight));
+        AppRun.tap(page(detail, "brave").findViewById(R.id.btnRight));
         assertEquals(1, pager.getCurrentItem());
-        tap(page(detail, "careful").findViewById(R.id.btnLeft));
+        AppRun.tap(page(detail, "careful").findViewById(R.id.btnLeft));
         assertEquals(0, pager.getCurrentItem());
         Db_Advance advance = new Db_Advance(detail);
         for (int i = 1; i < 5; i++) pager.setCurrentItem(i);
@@ -246,13 +246,13 @@ public class LessonsTest {
             assertEquals(rows[i][2], text(day, R.id.txtDayMandeh));
             assertEquals(lessons.getColor((Integer) rows[i][3]), ((CircularProgressBar) day.findViewById(R.id.circularProgressBar)).getProgressBarColor());
             if (i == 1) {
-                tap(day);
+                AppRun.tap(day);
                 assertTrue(texts(dialogWith(R.id.btnNextStep).getWindow().getDecorView()).contains(
                         "طبق برنامه تا موعد مرور این درس 2 روز باقی مانده \n تاریخ مرور در نظر گرفته نشود؟ یا جایگزین مرور قبل شود؟ "));
             }
             if (i == 5) {
-                tap(day);
-                tap(dialogWith(R.id.btnCancle).findViewById(R.id.btnOk));
+                AppRun.tap(day);
+                AppRun.tap(dialogWith(R.id.btnCancle).findViewById(R.id.btnOk));
                 assertEquals("5", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("put_status"));
             }
         }
@@ -274,20 +274,20 @@ public class LessonsTest {
     private static Activity section(int tile) throws Exception {
         LessonsActivity.listOfOpenLesson.clear();
         Activity menu = AppRun.start();
-        tap(menu.findViewById(tile));
+        AppRun.tap(menu.findViewById(tile));
         return AppRun.follow(5000);
     }
 
     /** Words tile, Week 1, Day 1: the word list. */
     private static Activity wordList() throws Exception {
-        tap(day(openWeek(section(R.id.rootMain1100Words), 0), 0));
+        AppRun.tap(day(openWeek(section(R.id.rootMain1100Words), 0), 0));
         return AppRun.follow(5000);
     }
 
     /** Taps a week row and waits until it shows its days (downloading the week if needed). */
     private static View openWeek(Activity lessons, int position) throws Exception {
         View week = row(lessons, position);
-        tap(week);
+        AppRun.tap(week);
         RecyclerView days = week.findViewById(R.id.childRecy);
         assertTrue(AppRun.idleUntil(() -> week.findViewById(R.id.rootSubCat).getVisibility() == View.VISIBLE
                 && days.getAdapter() != null && days.getAdapter().getItemCount() == 4, 20000));
@@ -328,13 +328,6 @@ public class LessonsTest {
         return found[0];
     }
 
-    /** A tap after a second of quiet, as OnOneOffClickListener drops taps that follow another. */
-    private static void tap(View view) {
-        idle(1000);
-        OnOneOffClickListener.isViewClicked = false;
-        assertTrue(view.performClick());
-        idle(0);
-    }
 
     private static void tapWord(TextView view, String word) {
         int at = view.getText().toString().indexOf(word);

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -82,7 +81,7 @@ public class PracticeJobsTest {
         assertEquals("1", advance.getAdvanceLessonByItemId(DAY1).getStepDictation());
         assertEquals(midnight(0), advance.getAdvanceLessonByItemId(DAY1).getDateReviewDictation());
 
-        tap(result.findViewById(R.id.btnExit));
+        AppRun.tap(result.findViewById(R.id.btnExit));
         assertTrue(AppRun.idleUntil(dictation::isFinishing, 5000));
         assertEquals(10, shadowOf(dictation).getResultCode());
         shadowOf(lessons).receiveResult(new Intent(lessons, DictationReaderActivity.class), 10, new Intent());
@@ -94,7 +93,7 @@ public class PracticeJobsTest {
     public void dictationRetryAndBackKeepTheStep() throws Exception {
         Activity dictation = openDay(openSection(R.id.rootMainWriting));
         spell(dictation, "brave", "carefull", "quiet", "borrow", "invite", "break the ice");
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRetry));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRetry));
         assertTrue(AppRun.idleUntil(dictation::isFinishing, 5000));
         assertEquals(10, shadowOf(dictation).getResultCode());
         Activity retry = AppRun.follow(5000);
@@ -116,10 +115,10 @@ public class PracticeJobsTest {
         spellPage(half, 0, "brave");
         half.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
-        tap(ask.findViewById(R.id.btnOk));
+        AppRun.tap(ask.findViewById(R.id.btnOk));
         assertFalse(ask.isShowing() || half.isFinishing());
         half.onBackPressed();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
         assertTrue(AppRun.idleUntil(half::isFinishing, 5000));
         assertEquals(10, shadowOf(half).getResultCode());
         assertEquals("0", advance.getAdvanceWordsByItemId(2).getKnowDictation());
@@ -139,10 +138,10 @@ public class PracticeJobsTest {
         answer(exam, R.id.btnAnswer02, false);
         assertFalse(text(exam, R.id.txtExam01).contains(BLANK));
 
-        tap(exam.findViewById(R.id.btnResult));
+        AppRun.tap(exam.findViewById(R.id.btnResult));
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(texts(result).containsAll(Arrays.asList("Right Answers : 1", "Wrong Answers : 1", "Not Answered : 8", "Percent : 10")));
-        tap(result.findViewById(R.id.btnCorrectAnswer));
+        AppRun.tap(result.findViewById(R.id.btnCorrectAnswer));
         assertFalse(result.isShowing());
         assertFalse(texts(exam).stream().anyMatch(t -> t.contains(BLANK)));
         assertEquals(R.mipmap.tik, icon(exam, R.id.imgStatus01));
@@ -156,8 +155,8 @@ public class PracticeJobsTest {
         assertEquals("1/10", list.get(list.indexOf("Day 1") - 1));
 
         Activity reopened = openDay(lessons);
-        tap(reopened.findViewById(R.id.btnResult));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRetry));
+        AppRun.tap(reopened.findViewById(R.id.btnResult));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRetry));
         assertTrue(reopened.isFinishing());
         Activity fresh = AppRun.follow(5000);
         assertTrue(fresh instanceof ListOfExamsActivity);
@@ -170,7 +169,7 @@ public class PracticeJobsTest {
         int[] buttons = {R.id.btnAnswer01, R.id.btnAnswer02, R.id.btnAnswer03, R.id.btnAnswer04, R.id.btnAnswer05,
                 R.id.btnAnswer06, R.id.btnAnswer07, R.id.btnAnswer08, R.id.btnAnswer09, R.id.btnAnswer10};
         for (int button : buttons) answer(exam, button, true);
-        tap(exam.findViewById(R.id.btnResult));
+        AppRun.tap(exam.findViewById(R.id.btnResult));
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(texts(result).containsAll(Arrays.asList("Right Answers : 10", "Wrong Answers : 0", "Not Answered : 0", "Percent : 100")));
         Db_Part part = new Db_Part(exam);
@@ -178,7 +177,7 @@ public class PracticeJobsTest {
         result.dismiss();
         // Choosing again replaces the answer; the totals start again and the wrong half is unset.
         answer(exam, R.id.btnAnswer04, false);
-        tap(exam.findViewById(R.id.btnResult));
+        AppRun.tap(exam.findViewById(R.id.btnResult));
         assertTrue(texts(ShadowDialog.getLatestDialog()).containsAll(Arrays.asList("Right Answers : 9", "Wrong Answers : 1", "Not Answered : 0", "Percent : 90")));
         assertEquals(9, part.getQuizz_KnowExams_ById(DAY1));
     }
@@ -188,11 +187,11 @@ public class PracticeJobsTest {
     @Test
     public void idiomsOpenAWeekAndPageThroughIt() throws Exception {
         Activity lessons = openSectionList(R.id.rootMainIdioms);
-        tap(((RecyclerView) lessons.findViewById(R.id.lessonList)).getChildAt(0));
+        AppRun.tap(((RecyclerView) lessons.findViewById(R.id.lessonList)).getChildAt(0));
         Activity week = AppRun.follow(20000);
         assertTrue(texts(week).containsAll(Arrays.asList("Week 1 , Idioms", "break the ice", "piece of cake", "hit the books")));
         RecyclerView idioms = week.findViewById(R.id.lessonList);
-        tap(idioms.getChildAt(1));
+        AppRun.tap(idioms.getChildAt(1));
         Activity detail = AppRun.follow(5000);
         assertTrue(detail instanceof IdiomsDetailActivity);
         ViewPager pager = detail.findViewById(R.id.viewpager);
@@ -202,7 +201,7 @@ public class PracticeJobsTest {
         RecyclerView titles = detail.findViewById(R.id.recyTitle);
         titles.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idle();
-        tap(titles.findViewHolderForAdapterPosition(3).itemView);
+        AppRun.tap(titles.findViewHolderForAdapterPosition(3).itemView);
         assertEquals(3, pager.getCurrentItem());
         assertEquals("4/4", ShadowToast.getTextOfLatestToast());
     }
@@ -214,16 +213,16 @@ public class PracticeJobsTest {
         Activity words = openDay(openSection(R.id.rootMain1100Words));
         RecyclerView list = words.findViewById(R.id.lessonList);
         AppRun.idleUntil(() -> list.getChildCount() > 0, 5000);
-        tap(list.getChildAt(0));
+        AppRun.tap(list.getChildAt(0));
         Activity word = AppRun.follow(5000);
-        tap(word.findViewById(R.id.btnVideo));
+        AppRun.tap(word.findViewById(R.id.btnVideo));
         Activity video = AppRun.follow(5000);
         assertTrue(video instanceof NewVideoActivity);
         assertEquals(Arrays.asList("1/2", "brave"), texts(video).subList(0, 2));
         assertTrue(texts(video).contains("The brave girl jumped into the river to help her dog."));
 
         int before = AppRun.server().requests().size();
-        tap(video.findViewById(R.id.videoPlayPause));
+        AppRun.tap(video.findViewById(R.id.videoPlayPause));
         AppRun.idleUntil(() -> false, 4000);
         List<String> asked = new ArrayList<>();
         for (Object r : AppRun.server().requests().subList(before, AppRun.server().requests().size())) asked.add(String.valueOf(r));
@@ -236,7 +235,7 @@ public class PracticeJobsTest {
         assertFalse(new File(AppUtils.Base_Path(video) + "week1/Videos", "brave1.mp4").exists());
         assertEquals(R.drawable.viddownload, icon(video, R.id.videoPlayPause));
 
-        tap(video.findViewById(R.id.videoForward));
+        AppRun.tap(video.findViewById(R.id.videoForward));
         assertEquals("2/2", text(video, R.id.txtCounter));
         assertTrue(texts(video).contains("It was brave of you to speak in front of the whole school."));
     }
@@ -252,16 +251,16 @@ public class PracticeJobsTest {
 
         Dialog weeks = weekList(menu);
         assertEquals(Arrays.asList("Week 1", "Week 2", "Week 3", "Week 4"), texts(weeks).subList(0, 4));
-        tap(((RecyclerView) weeks.findViewById(R.id.recyResult)).getChildAt(1));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
+        AppRun.tap(((RecyclerView) weeks.findViewById(R.id.recyResult)).getChildAt(1));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
         assertFalse(weeks.isShowing());
         assertTrue(week2.exists());
 
         weeks = weekList(menu);
-        tap(((RecyclerView) weeks.findViewById(R.id.recyResult)).getChildAt(1));
+        AppRun.tap(((RecyclerView) weeks.findViewById(R.id.recyResult)).getChildAt(1));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm).contains("حذف"));
-        tap(confirm.findViewById(R.id.btnOk));
+        AppRun.tap(confirm.findViewById(R.id.btnOk));
         assertFalse(weeks.isShowing() || confirm.isShowing());
         assertFalse(week2.getParentFile().exists());
         assertTrue(week1.exists());
@@ -299,16 +298,10 @@ public class PracticeJobsTest {
 
     // ---- helpers
 
-    private static void tap(View view) {
-        // The app drops taps that come within 800 ms of the previous one.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Activity openSectionList(int tile) throws Exception {
         Activity menu = AppRun.start();
-        tap(menu.findViewById(tile));
+        AppRun.tap(menu.findViewById(tile));
         Activity lessons = AppRun.follow(5000);
         RecyclerView list = lessons.findViewById(R.id.lessonList);
         assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 0, 5000));
@@ -319,7 +312,7 @@ public class PracticeJobsTest {
     private static Activity openSection(int tile) throws Exception {
         Activity lessons = openSectionList(tile);
         RecyclerView list = lessons.findViewById(R.id.lessonList);
-        tap(list.getChildAt(0));
+        AppRun.tap(list.getChildAt(0));
         assertTrue(AppRun.idleUntil(() -> days(lessons) != null && days(lessons).getChildCount() > 0, 20000));
         return lessons;
     }
@@ -330,7 +323,7 @@ public class PracticeJobsTest {
     }
 
     private static Activity openDay(Activity lessons) throws Exception {
-        tap(days(lessons).getChildAt(0));
+        AppRun.tap(days(lessons).getChildAt(0));
         return AppRun.follow(5000);
     }
 
@@ -346,14 +339,14 @@ public class PracticeJobsTest {
     private static void spellPage(Activity dictation, int index, String typed) {
         View page = page(dictation, index);
         ((EditText) page.findViewById(R.id.edtWord)).setText(typed);
-        tap(page.findViewById(R.id.btnCheck));
+        AppRun.tap(page.findViewById(R.id.btnCheck));
         assertEquals(typed, text(page, R.id.edtWord));
     }
 
     private static void spell(Activity dictation, String... typed) {
         for (int i = 0; i < typed.length; i++) {
             spellPage(dictation, i, typed[i]);
-            tap(page(dictation, i).findViewById(R.id.btnNext));
+            AppRun.tap(page(dictation, i).findViewById(R.id.btnNext));
         }
     }
 
@@ -365,13 +358,13 @@ public class PracticeJobsTest {
                 sentences.add(example.split("#")[0].replaceAll("<[^>]+>", ""));
             }
         }
-        tap(exam.findViewById(row));
+        AppRun.tap(exam.findViewById(row));
         Dialog dialog = ShadowDialog.getLatestDialog();
         String question = text(dialog.getWindow().getDecorView(), R.id.txtQuestion);
         for (int id : new int[]{R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04}) {
             String option = text(dialog.getWindow().getDecorView(), id);
             if (sentences.contains(question.replace(BLANK, option)) == right) {
-                tap(dialog.findViewById(id));
+                AppRun.tap(dialog.findViewById(id));
                 assertFalse(dialog.isShowing());
                 return;
             }
@@ -380,7 +373,7 @@ public class PracticeJobsTest {
     }
 
     private static Dialog weekList(Activity menu) {
-        tap(menu.findViewById(R.id.rootDeleteVideos));
+        AppRun.tap(menu.findViewById(R.id.rootDeleteVideos));
         Dialog weeks = ShadowDialog.getLatestDialog();
         assertTrue(weeks.isShowing());
         return weeks;

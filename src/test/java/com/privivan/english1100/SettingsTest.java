@@ -1,6 +1,6 @@
 package com.privivan.english1100;
 
-import static com.privivan.english1100.InfoScreensTest.tap;
+import static com.privivan.english1100.AppRun.tap;
 import static com.privivan.english1100.InfoScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -17,7 +17,6 @@ import com.privivan.english1100.activity.Main2Activity;
 import com.privivan.english1100.activity.SplashActivity;
 import com.privivan.english1100.database.Db_Dic;
 import com.privivan.english1100.utils.LocalizedStrings;
-import com.privivan.english1100.utils.OnOneOffClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -34,11 +32,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static void tap(View view) {
-        OnOneOffClickListener.isViewClicked = false;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-    }
 
     /** The first visible view showing exactly this text. */
     private static View withText(View view, String text) {
@@ -101,7 +94,7 @@ public class StartTest {
     @Test
     public void helpShowsSixIntroSlidesAndDoneClosesThem() throws Exception {
         Activity menu = AppRun.start();
-        tap(menu.findViewById(R.id.rootItemHelp));
+        AppRun.tap(menu.findViewById(R.id.rootItemHelp));
         Activity intro = AppRun.follow(1000);
         View root = intro.getWindow().getDecorView();
         assertTrue(AppRun.visibleTexts(root).contains(LocalizedStrings.getIntro01(intro)));

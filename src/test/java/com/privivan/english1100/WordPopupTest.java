@@ -36,11 +36,11 @@ public class WordPopupTest {
     @Test
     public void tappingAWordOfAReadingOpensTheDictionaryOnIt() throws Exception {
         Activity menu = AppRun.start();
-        DictionarySearchTest.tap(menu.findViewById(R.id.rootMainReading));
+        AppRun.tap(menu.findViewById(R.id.rootMainReading));
         Activity weeks = AppRun.follow(5000);
-        DictionarySearchTest.tap(((RecyclerView) weeks.findViewById(R.id.lessonList)).getChildAt(0));
+        AppRun.tap(((RecyclerView) weeks.findViewById(R.id.lessonList)).getChildAt(0));
         Activity days = AppRun.follow(30000);
-        DictionarySearchTest.tap(((RecyclerView) days.findViewById(R.id.lessonList)).getChildAt(0));
+        AppRun.tap(((RecyclerView) days.findViewById(R.id.lessonList)).getChildAt(0));
         Activity reading = AppRun.follow(5000);
         assertTrue(reading instanceof ReadingActivity);
 
