@@ -22,9 +22,7 @@ import com.privivan.english1100.activity.ContactUsActivity;
 import com.privivan.english1100.database.Db_Others;
 import com.privivan.english1100.models.newServerModels.DatumUser;
 import com.privivan.english1100.utils.C;
-import com.privivan.english1100.utils.OnOneOffClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +35,6 @@ import java.util.List;
 /** Agent list, advertisements, FAQ and support, about / share / rate / other apps (jobs 7-10). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
-
-    @Before
-    public void releaseTapLock() {
-        // A test that ends within 600 ms of a tap leaves the app's static tap lock set.
-        OnOneOffClickListener.isViewClicked = false;
-    }
 
     @Test
     public void agentListOpensFromThePayDialog() throws Exception {

@@ -22,9 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privivan.english1100.notif.AlarmReceiver;
 import com.privivan.english1100.utils.A;
 import com.privivan.english1100.utils.BackgroundService;
-import com.privivan.english1100.utils.OnOneOffClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +39,6 @@ import java.util.List;
 /** Settings (job 11) and the review reminder (job 12). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    @Before
-    public void releaseTapLock() {
-        OnOneOffClickListener.isViewClicked = false;
-    }
 
     /** Opens Settings from the menu, with these lesson folders downloaded. */
     private static Activity openSettings(String... lessonFolders) throws Exception {
