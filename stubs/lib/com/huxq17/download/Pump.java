@@ -23,7 +23,8 @@ import okhttp3.ResponseBody;
 /**
  * HTTP downloads with okhttp, one background thread each. Bytes go to "<filePath>.part", which is
  * renamed to filePath when complete; a resumed download asks the server for the missing range.
- * Observers hear about each status change and each new percent on the main thread.
+ * Observers hear about each status change and each new percent of their download on the main
+ * thread.
  */
 public final class Pump {
 
@@ -47,11 +48,13 @@ public final class Pump {
                 info = new DownloadInfo(url, filePath);
                 DOWNLOADS.add(info);
             } else if (isActive(info)) {
+                DownloadObserver.bind(info);
                 return;
             } else {
                 info.url = url;
             }
         }
+        DownloadObserver.bind(info);
         start(info, false);
     }
 
@@ -59,8 +62,8 @@ public final class Pump {
         if (info == null || !isActive(info) || info.status == DownloadInfo.Status.PAUSING) {
             return;
         }
-        post(info, DownloadInfo.Status.PAUSING);
         info.pauseRequested = true;
+        post(info, DownloadInfo.Status.PAUSING);
         Call call = info.call;
         if (call != null) {
             call.cancel();
@@ -83,6 +86,7 @@ public final class Pump {
             DOWNLOADS.remove(info);
         }
         info.deleted = true;
+        DownloadObserver.unbind(info);
         Call call = info.call;
         if (call != null) {
             call.cancel();
@@ -167,7 +171,7 @@ public final class Pump {
                 }
             }
             if (info.deleted) {
-                part.delete();
+                // delete() removed the partial file; a new download may own that path by now.
                 return;
             }
             info.contentLength = info.completedSize;
@@ -177,9 +181,7 @@ public final class Pump {
             }
             post(info, DownloadInfo.Status.FINISHED);
         } catch (IOException | RuntimeException e) {
-            if (info.deleted) {
-                part.delete();
-            } else {
+            if (!info.deleted) {
                 post(info, info.pauseRequested ? DownloadInfo.Status.PAUSED : DownloadInfo.Status.FAILED);
             }
         }

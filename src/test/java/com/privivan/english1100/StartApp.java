@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.privivan.english1100.activity.SplashActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,12 +27,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Activity screen;
         if ("down".equals(System.getProperty("start.server"))) {
             System.setProperty("server.url", "http://127.0.0.1:9/");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            screen = AppRun.follow(10000);
+        } else {
+            screen = AppRun.start();
         }
-        Activity screen = AppRun.start();
         AppRun.idleUntil(() -> false, 1500);
         View root = screen.getWindow().getDecorView();
+        System.out.println("SERVER: " + System.getProperty("server.url"));
         System.out.println("SCREEN: " + screen.getClass().getSimpleName());
         for (String text : AppRun.visibleTexts(root)) System.out.println("  " + text);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -7,7 +7,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Receives every change of every download on the main thread once enabled.
+ * Once enabled, receives on the main thread every change of the next download that is started
+ * (Pump.download), and of that download only.
  */
 public abstract class DownloadObserver {
 
@@ -32,12 +33,31 @@ public abstract class DownloadObserver {
         return status;
     }
 
+    /** Called by Pump when a download starts: the observers enabled since then follow it. */
+    public static void bind(DownloadInfo info) {
+        for (DownloadObserver observer : OBSERVERS) {
+            if (observer.downloadInfo == null) {
+                observer.downloadInfo = info;
+            }
+        }
+    }
+
+    /** Called by Pump when a download is deleted: its observers are dropped. */
+    public static void unbind(DownloadInfo info) {
+        for (DownloadObserver observer : OBSERVERS) {
+            if (observer.downloadInfo == info) {
+                OBSERVERS.remove(observer);
+            }
+        }
+    }
+
     /** Called by Pump on the main thread; not for app use. */
     public static void dispatch(DownloadInfo info, DownloadInfo.Status status, int progress) {
         for (DownloadObserver observer : OBSERVERS) {
-            observer.downloadInfo = info;
-            observer.status = status;
-            observer.onProgress(progress);
+            if (observer.downloadInfo == info) {
+                observer.status = status;
+                observer.onProgress(progress);
+            }
         }
     }
 }

@@ -25,16 +25,4 @@ public class CallAdvertisementDetail {
     public DataAdvertisementDetail getData() {
         return data;
     }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(DataAdvertisementDetail data) {
-        this.data = data;
-    }
 }

@@ -27,16 +27,4 @@ public class CallAdvertisementList {
     public List<DataAdvertisementList> getData() {
         return data;
     }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(List<DataAdvertisementList> data) {
-        this.data = data;
-    }
 }

@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The advert shown by AdvertisementDetailsActivity. An absent image is left null, which hides the\npicture.
+ * The advert shown by AdvertisementDetailsActivity. An absent image is left null, which hides the
+ * picture.
  */
 public class DataAdvertisementDetail {
     @SerializedName("id")
@@ -34,21 +35,5 @@ public class DataAdvertisementDetail {
 
     public String getImage() {
         return image;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 }

@@ -56,32 +56,4 @@ public class DataAdvertisementList {
     public String getLinkDescription() {
         return linkDescription;
     }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setIntrotext(String introtext) {
-        this.introtext = introtext;
-    }
-
-    public void setVisit(int visit) {
-        this.visit = visit;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
-
-    public void setLinkDescription(String linkDescription) {
-        this.linkDescription = linkDescription;
-    }
 }

@@ -27,16 +27,4 @@ public class CallAgentList {
     public List<DataAgentList> getData() {
         return data;
     }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(List<DataAgentList> data) {
-        this.data = data;
-    }
 }

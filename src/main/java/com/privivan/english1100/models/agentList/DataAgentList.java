@@ -71,40 +71,4 @@ public class DataAgentList {
     public String getRighaoLeft() {
         return righaoLeft;
     }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setmCompanyName(String mCompanyName) {
-        this.mCompanyName = mCompanyName;
-    }
-
-    public void setBankAccount(String bankAccount) {
-        this.bankAccount = bankAccount;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
-
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
-
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
-    public void setRighaoLeft(String righaoLeft) {
-        this.righaoLeft = righaoLeft;
-    }
 }
