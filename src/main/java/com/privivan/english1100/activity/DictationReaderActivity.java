@@ -111,7 +111,6 @@ public class DictationReaderActivity extends AppCompatActivity {
     }
 
     private void loadExamData() {
-        // گرفتن داده های ارسالی
         // The lesson list sends put_stepPluse 1; RetryDictationActivity sends 0 and no title.
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
@@ -160,7 +159,7 @@ public class DictationReaderActivity extends AppCompatActivity {
         }
     }
 
-    // ✅ Async Task برای مدیریت پخش صدا
+    // Plays a sound off the main thread.
     public class PlayAoudio extends AsyncTask<Void, Void, Void> {
         private final String word;
 
