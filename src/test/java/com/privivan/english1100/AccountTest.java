@@ -77,24 +77,16 @@ public class AccountTest {
         return login;
     }
 
-    /** Signs a new Iranian user in by SMS from a drawer entry; returns the stored user. */
-    private static DatumUser login(Activity main, int entry, String phone) throws Exception {
-        Dialog sms = nextDialog(sendNumber(main, entry, 0, phone));
-        typePin(sms, AppRun.server().lastCode(phone));
-        AppRun.idleUntil(() -> new Db_Others(main).getMKUT().getId() > 0, 5000);
-        return new Db_Others(main).getMKUT();
-    }
-
     /** Logs in from the drawer's premium row, which then opens the pay dialog. */
     private static Dialog payDialog(Activity main, String phone) throws Exception {
-        login(main, R.id.rootUpdateToPremium, phone);
-        return nextDialog(ShadowDialog.getLatestDialog());
+        AppRun.login(main.findViewById(R.id.rootUpdateToPremium), phone);
+        return AppRun.dialogWith(R.id.rootBtnPack01);
     }
 
     @Test
     public void smsLoginStoresTheUserAndShowsItInTheHeader() throws Exception {
         Activity main = AppRun.start();
-        DatumUser user = login(main, R.id.imageView, "09120000401");
+        DatumUser user = AppRun.login(main.findViewById(R.id.imageView), "09120000401");
         assertEquals(AppRun.server().userId("09120000401"), user.getId());
         assertEquals("ویرایش پروفایل", Main2Activity.txtName.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rootProfile).getVisibility());
@@ -148,7 +140,7 @@ public class AccountTest {
     @Test
     public void profileChecksAndSavesNameAndEmailAndChangeDeviceSignsOut() throws Exception {
         Activity main = AppRun.start();
-        login(main, R.id.imageView, "09120000501");
+        AppRun.login(main.findViewById(R.id.imageView), "09120000501");
         AppRun.tap(main.findViewById(R.id.imageView));
         Activity profile = AppRun.follow(1000);
         TextView name = profile.findViewById(R.id.edtFullName);
@@ -263,8 +255,9 @@ public class AccountTest {
         assertTrue(C.isTrueReading(user, 1, 15));
         assertFalse(C.isTrueReading(user, 2, 15));
         assertFalse(C.isTrueReading(user, 1, 16));
+        Dialog before = ShadowDialog.getLatestDialog();
         AppRun.tap(main.findViewById(R.id.rootUpdateToPremium));
-        Dialog pay = nextDialog(ShadowDialog.getLatestDialog());
+        Dialog pay = nextDialog(before);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.rootDisablePack01).getVisibility());
         assertFalse(pay.findViewById(R.id.rootBtnPack01).isEnabled());
         assertEquals(View.GONE, pay.findViewById(R.id.rootBtnPack05).getVisibility());

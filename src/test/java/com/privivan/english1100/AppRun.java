@@ -3,20 +3,27 @@ package com.privivan.english1100;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.privivan.english1100.activity.LessonsActivity;
 import com.privivan.english1100.activity.SplashActivity;
+import com.privivan.english1100.database.Db_Others;
+import com.privivan.english1100.models.newServerModels.DatumUser;
 import com.privivan.english1100.utils.OnOneOffClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -49,19 +56,29 @@ public final class AppRun {
         return false;
     }
 
-    /** Starts the launcher and follows it to the screen it opens. */
+    /**
+     * Starts the launcher and follows it to the screen it opens. The open rows of the last lesson
+     * list are forgotten first, as its onDestroy (never run here) would do.
+     */
     public static Activity start() throws Exception {
         server();
+        LessonsActivity.listOfOpenLesson.clear();
         Robolectric.buildActivity(SplashActivity.class).setup();
         return follow(10000);
     }
 
     /** Opens the activity that the app started last, waiting for it up to the given time. */
     public static Activity follow(long millis) throws Exception {
+        Intent next = started(millis);
+        if (next == null) throw new AssertionError("no activity was started");
+        return open(next);
+    }
+
+    /** The next activity intent the app starts within the time, or null. */
+    public static Intent started(long millis) throws InterruptedException {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
-        if (next[0] == null) throw new AssertionError("no activity was started");
-        return open(next[0]);
+        return next[0];
     }
 
     /**
@@ -81,6 +98,58 @@ public final class AppRun {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The last shown dialog that holds this view, waiting for it up to 10 s. */
+    public static Dialog dialogWith(int id) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        idleUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) found[0] = dialog;
+            }
+            return found[0] != null;
+        }, 10000);
+        if (found[0] == null) {
+            throw new AssertionError("no dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return found[0];
+    }
+
+    /** Signs a new Iranian user in by SMS from a view that opens the login dialog; returns the stored user. */
+    public static DatumUser login(View entry, String phone) throws Exception {
+        tap(entry);
+        Dialog ask = dialogWith(R.id.edtPhoneNumber);
+        ((EditText) ask.findViewById(R.id.edtPhoneNumber)).setText(phone);
+        tap(ask.findViewById(R.id.button));
+        ViewGroup pin = dialogWith(R.id.pinview).findViewById(R.id.pinview);
+        ((EditText) pin.getChildAt(0)).setText(server().lastCode(phone));
+        Db_Others users = new Db_Others(RuntimeEnvironment.getApplication());
+        if (!idleUntil(() -> users.getMKUT().getId() > 0, 10000)) throw new AssertionError("no user was stored");
+        return users.getMKUT();
+    }
+
+    /** Local midnight some days ago in milliseconds, as the app stores review dates. */
+    public static String midnight(int daysAgo) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return String.valueOf(day.getTimeInMillis());
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static List<String> visibleTexts(Activity screen) {
+        return visibleTexts(screen.getWindow().getDecorView());
+    }
+
+    public static List<String> visibleTexts(Dialog dialog) {
+        return visibleTexts(dialog.getWindow().getDecorView());
     }
 
     /** The texts a user sees on a screen, in layout order. */

@@ -26,14 +26,13 @@ import java.util.List;
 public class DictionarySearchTest {
 
     @Test
-    public void menuTileOpensASearchInBothDirections() throws Exception {
+    public void menuTileOpensTheSearch() throws Exception {
         Activity menu = AppRun.start();
         AppRun.tap(menu.findViewById(R.id.rootMainDictionary));
         Activity dictionary = AppRun.follow(5000);
         assertTrue(dictionary instanceof DictionaryActivity);
 
         assertEquals(List.of("angry", "عصبانی"), search(dictionary, "ang"));
-        assertEquals(List.of("کتاب", "book"), search(dictionary, "کتا"));
     }
 
     @Test

@@ -44,11 +44,11 @@ public class FavouritesTest {
         AppRun.tap(menu.findViewById(R.id.rootMainDictionary));
         Activity dictionary = AppRun.follow(5000);
         DictionarySearchTest.search(dictionary, "ang");
-        click(row(dictionary, 0).findViewById(R.id.btnAddToFav));
+        AppRun.tap(row(dictionary, 0).findViewById(R.id.btnAddToFav));
         Dialog picker = ShadowDialog.getLatestDialog();
         List<String> texts = AppRun.visibleTexts(picker.getWindow().getDecorView());
         assertEquals(List.of("دسته بندی خود را انتخاب کنید", "دسته بندی 1"), texts.subList(0, 2));
-        click(picker.findViewById(R.id.btnOk));
+        AppRun.tap(picker.findViewById(R.id.btnOk));
         assertEquals("به علاقه مندی ها اضافه شد", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_heart_remove, heartOf(row(dictionary, 0)));
 
@@ -63,42 +63,42 @@ public class FavouritesTest {
     public void pickerAddsRenamesDeletesCategoriesAndTheHeartToggles() {
         Activity dictionary = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
         DictionarySearchTest.search(dictionary, "water");
-        click(row(dictionary, 0).findViewById(R.id.btnAddToFav));
+        AppRun.tap(row(dictionary, 0).findViewById(R.id.btnAddToFav));
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView categories = picker.findViewById(R.id.rvList);
         EditText name = picker.findViewById(R.id.edtNewCat);
         View confirm = picker.findViewById(R.id.btnAddNewCategoryOk);
 
-        click(picker.findViewById(R.id.btnAddNewCategory));
+        AppRun.tap(picker.findViewById(R.id.btnAddNewCategory));
         assertEquals(View.VISIBLE, picker.findViewById(R.id.rootEditCategory).getVisibility());
         assertFalse(picker.findViewById(R.id.btnOk).isEnabled());
-        click(confirm);
+        AppRun.tap(confirm);
         assertEquals("نام دسته بندی را وارد کنید", ShadowToast.getTextOfLatestToast());
         name.setText("دسته بندی 1");
-        click(confirm);
+        AppRun.tap(confirm);
         assertEquals("نام تکراریست", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("دسته بندی 1"), AppRun.visibleTexts(categories));
         name.setText("Verbs");
-        click(confirm);
+        AppRun.tap(confirm);
         assertEquals(List.of("دسته بندی 1", "Verbs"), AppRun.visibleTexts(categories));
         assertEquals(View.GONE, picker.findViewById(R.id.rootEditCategory).getVisibility());
 
-        click(categories.getChildAt(1).findViewById(R.id.btnEdit));
+        AppRun.tap(categories.getChildAt(1).findViewById(R.id.btnEdit));
         assertEquals("Verbs", name.getText().toString());
         name.setText("Nouns");
-        click(confirm);
+        AppRun.tap(confirm);
         assertEquals(List.of("دسته بندی 1", "Nouns"), AppRun.visibleTexts(categories));
 
         // Deleting asks first; the deleted category leaves the list and can't take the word.
-        click(categories.getChildAt(1).findViewById(R.id.btnDelete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        AppRun.tap(categories.getChildAt(1).findViewById(R.id.btnDelete));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         assertEquals(List.of("دسته بندی 1"), AppRun.visibleTexts(categories));
-        click(picker.findViewById(R.id.btnOk));
+        AppRun.tap(picker.findViewById(R.id.btnOk));
         Db_Dic db = new Db_Dic(dictionary);
         assertEquals(List.of("water"), words(db.getAllFavorites(1, 0)));
         assertEquals(R.drawable.ic_heart_remove, heartOf(row(dictionary, 0)));
 
-        click(row(dictionary, 0).findViewById(R.id.btnAddToFav));
+        AppRun.tap(row(dictionary, 0).findViewById(R.id.btnAddToFav));
         assertEquals("از علاقه مندی ها حذف شد", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_sv_heart_plus_outline, heartOf(row(dictionary, 0)));
         assertEquals(List.of(), words(db.getAllFavorites(0, 0)));
@@ -123,36 +123,31 @@ public class FavouritesTest {
 
         View first = page(favorites, 1);
         assertEquals(List.of("angry", "water"), listedWords(first));
-        click(first.findViewById(R.id.btnSort));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnDate));
+        AppRun.tap(first.findViewById(R.id.btnSort));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDate));
         assertEquals(List.of("water", "angry"), listedWords(first));
-        click(first.findViewById(R.id.btnSort));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnalefba));
+        AppRun.tap(first.findViewById(R.id.btnSort));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnalefba));
         assertEquals(List.of("angry", "water"), listedWords(first));
 
         View verbs = page(favorites, 2);
-        click(verbs.findViewById(R.id.btnEdit));
+        AppRun.tap(verbs.findViewById(R.id.btnEdit));
         Dialog rename = ShadowDialog.getLatestDialog();
         assertEquals(List.of("نام دسته بندی را وارد کنید", "تایید", "انصراف"), AppRun.visibleTexts(rename.getWindow().getDecorView()));
         ((EditText) rename.findViewById(R.id.edtNewCat)).setText("دسته بندی 1");
-        click(rename.findViewById(R.id.btnOk));
+        AppRun.tap(rename.findViewById(R.id.btnOk));
         assertEquals("نام تکراریست", ShadowToast.getTextOfLatestToast());
         ((EditText) rename.findViewById(R.id.edtNewCat)).setText("Words");
-        click(rename.findViewById(R.id.btnOk));
+        AppRun.tap(rename.findViewById(R.id.btnOk));
         assertTrue(favorites.isFinishing());
         favorites = AppRun.follow(5000);
         assertEquals(List.of("همه", "دسته بندی 1", "Words"), tabs(favorites));
 
-        click(page(favorites, 1).findViewById(R.id.btnDelete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        AppRun.tap(page(favorites, 1).findViewById(R.id.btnDelete));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         favorites = AppRun.follow(5000);
         assertEquals(List.of("همه", "Words"), tabs(favorites));
         assertEquals(List.of("کتاب"), words(db.getAllFavorites(0, 0)));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(Activity dictionary, int position) {

@@ -1,5 +1,6 @@
 package com.privivan.english1100;
 
+import static com.privivan.english1100.AppRun.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,8 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +25,6 @@ import com.privivan.english1100.utils.C;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,19 +37,11 @@ public class InfoScreensTest {
     @Test
     public void agentListOpensFromThePayDialog() throws Exception {
         Activity menu = AppRun.start();
-        AppRun.tap(menu.findViewById(R.id.rootUpdateToPremium));
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.edtPhoneNumber)).setText("09127000707");
-        AppRun.tap(login.findViewById(R.id.button));
-        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != login, 10000));
-        Dialog sms = ShadowDialog.getLatestDialog();
-        EditText pin = (EditText) ((ViewGroup) sms.findViewById(R.id.pinview)).getChildAt(0);
-        pin.setText(AppRun.server().lastCode("09127000707"));
-        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != sms && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtAgentList));
+        AppRun.login(menu.findViewById(R.id.rootUpdateToPremium), "09127000707");
+        AppRun.tap(AppRun.dialogWith(R.id.txtAgentList).findViewById(R.id.txtAgentList));
         Activity agents = AppRun.follow(5000);
-        assertTrue(AppRun.idleUntil(() -> texts(agents).contains("Sample Agent"), 10000));
-        assertTrue(texts(agents).containsAll(List.of("لیست نمایندگان", "نمایندگی نمونه", "agent@example.com")));
+        assertTrue(AppRun.idleUntil(() -> visibleTexts(agents).contains("Sample Agent"), 10000));
+        assertTrue(visibleTexts(agents).containsAll(List.of("لیست نمایندگان", "نمایندگی نمونه", "agent@example.com")));
     }
 
     @Test
@@ -63,19 +53,19 @@ public class InfoScreensTest {
         Activity list = AppRun.follow(5000);
         RecyclerView rows = list.findViewById(R.id.recyclerAdvertisement);
         assertTrue(AppRun.idleUntil(() -> rows.getChildCount() == 2, 10000));
-        assertTrue(texts(list).contains("دوره تازه مکالمه انگلیسی منتشر شد."));
+        assertTrue(visibleTexts(list).contains("دوره تازه مکالمه انگلیسی منتشر شد."));
         AppRun.tap(rows.getChildAt(1).findViewById(R.id.btnShareLink));
-        assertNull("an advert without a link shares nothing", started(0));
+        assertNull("an advert without a link shares nothing", AppRun.started(0));
         AppRun.tap(rows.getChildAt(0).findViewById(R.id.btnShareLink));
-        assertEquals("دوره مکالمه: https://example.com/course", sharedText(started(0)));
+        assertEquals("دوره مکالمه: https://example.com/course", sharedText(AppRun.started(0)));
         AppRun.tap(rows.getChildAt(0).findViewById(R.id.txtMore));
         Activity details = AppRun.follow(5000);
         View share = details.findViewById(R.id.btnShare);
         assertTrue(AppRun.idleUntil(() -> share.getVisibility() == View.VISIBLE, 10000));
         String text = "دوره تازه مکالمه انگلیسی با گفتگوهای روزمره، تلفظ و تمرین شنیداری منتشر شد.";
-        assertTrue(texts(details).containsAll(List.of("دوره مکالمه", text)));
+        assertTrue(visibleTexts(details).containsAll(List.of("دوره مکالمه", text)));
         AppRun.tap(share);
-        assertEquals(text, sharedText(started(0)));
+        assertEquals(text, sharedText(AppRun.started(0)));
     }
 
     @Test
@@ -85,7 +75,7 @@ public class InfoScreensTest {
         Activity faq = AppRun.follow(5000);
         RecyclerView rows = faq.findViewById(R.id.recyQuestion);
         assertTrue(AppRun.idleUntil(() -> rows.getChildCount() == 4, 10000));
-        assertTrue(texts(faq).contains("چگونه وارد حساب کاربری شوم؟"));
+        assertTrue(visibleTexts(faq).contains("چگونه وارد حساب کاربری شوم؟"));
         TextView answer = rows.getChildAt(0).findViewById(R.id.txtAnswer);
         assertEquals(View.GONE, answer.getVisibility());
         AppRun.tap(rows.getChildAt(0));
@@ -100,19 +90,19 @@ public class InfoScreensTest {
         AppRun.tap(menu.findViewById(R.id.rootAnyQuestion));
         Activity faq = AppRun.follow(5000);
         AppRun.tap(faq.findViewById(R.id.rootTelegram));
-        assertEquals("https://t.me/example_support", started(10000).getDataString());
+        assertEquals("https://t.me/example_support", AppRun.started(10000).getDataString());
         AppRun.tap(faq.findViewById(R.id.rootWhatsApp));
         assertTrue(AppRun.idleUntil(() -> "اپلیکیشن واست آپ را نصب کنید".equals(ShadowToast.getTextOfLatestToast()), 10000));
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(faq.getPackageManager()).installPackage(whatsApp);
         AppRun.tap(faq.findViewById(R.id.rootWhatsApp));
-        assertEquals("http://api.whatsapp.com/send?phone=989000000000", started(10000).getDataString());
+        assertEquals("http://api.whatsapp.com/send?phone=989000000000", AppRun.started(10000).getDataString());
 
         shadowOf(menu.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         AppRun.tap(menu.findViewById(R.id.rootAnyQuestion));
         assertEquals("دسترسی به اینترنت خود را چک کنید", ShadowToast.getTextOfLatestToast());
-        assertNull(started(0));
+        assertNull(AppRun.started(0));
     }
 
     @Test
@@ -124,9 +114,9 @@ public class InfoScreensTest {
         new Db_Others(menu).addToMKUT(user);
         AppRun.tap(menu.findViewById(R.id.rootUpdateToPremium));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.visibleTexts(dialog.getWindow().getDecorView()).contains("Contact support"));
+        assertTrue(visibleTexts(dialog).contains("Contact support"));
         AppRun.tap(dialog.findViewById(R.id.btnCall));
-        assertEquals("https://wa.me/" + C.number, started(0).getDataString());
+        assertEquals("https://wa.me/" + C.number, AppRun.started(0).getDataString());
         AppRun.tap(dialog.findViewById(R.id.btnCancel));
         assertFalse(dialog.isShowing());
     }
@@ -135,31 +125,20 @@ public class InfoScreensTest {
     public void aboutContactShareRateAndOtherApps() throws Exception {
         Activity menu = AppRun.start();
         AppRun.tap(menu.findViewById(R.id.rootAboutUs));
-        assertTrue(texts(AppRun.follow(5000)).containsAll(List.of("درباره ما", "English 1100", "Version 2.0")));
+        assertTrue(visibleTexts(AppRun.follow(5000)).containsAll(List.of("درباره ما", "English 1100", "Version 2.0")));
         AppRun.tap(menu.findViewById(R.id.rootContactUs));
         assertEquals(ContactUsActivity.class, AppRun.follow(5000).getClass());
         String storeLink = "https://play.google.com/store/apps/details?id=com.privivan.english1100";
         AppRun.tap(menu.findViewById(R.id.rootShareApp));
-        assertTrue(sharedText(started(10000)).endsWith(storeLink));
+        assertTrue(sharedText(AppRun.started(10000)).endsWith(storeLink));
         AppRun.tap(menu.findViewById(R.id.rootOthersApp));
-        assertEquals(storeLink, started(10000).getDataString());
+        assertEquals(storeLink, AppRun.started(10000).getDataString());
         AppRun.tap(menu.findViewById(R.id.rootRateApp));
-        assertEquals("market://details?id=com.privivan.english1100", started(0).getDataString());
+        assertEquals("market://details?id=com.privivan.english1100", AppRun.started(0).getDataString());
         AppRun.tap(menu.findViewById(R.id.btnInsta));
-        assertEquals("https://instagram.com/sample_publisher", started(0).getDataString());
+        assertEquals("https://instagram.com/sample_publisher", AppRun.started(0).getDataString());
     }
 
-
-    static List<String> texts(Activity activity) {
-        return AppRun.visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    /** The next activity intent the app starts within the time, or null. */
-    private static Intent started(long millis) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppRun.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
-        return next[0];
-    }
 
     private static String sharedText(Intent chooser) {
         return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);

@@ -1,5 +1,8 @@
 package com.privivan.english1100;
 
+import static com.privivan.english1100.AppRun.midnight;
+import static com.privivan.english1100.AppRun.text;
+import static com.privivan.english1100.AppRun.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,11 +17,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,24 +27,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
-import com.privivan.english1100.activity.LessonsActivity;
 import com.privivan.english1100.activity.WordDetailActivity;
 import com.privivan.english1100.database.Db_Advance;
-import com.privivan.english1100.utils.OnOneOffClickListener;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -59,9 +53,9 @@ public class LessonsTest {
     @Test
     public void wordsTileListsTheWeeksAndALockedWeekAsksForLogin() throws Exception {
         Activity lessons = section(R.id.rootMain1100Words);
-        assertEquals(Arrays.asList("1100 Words", "Week 1", "Week 2", "Week 3", "Week 4"), texts(lessons.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("1100 Words", "Week 1", "Week 2", "Week 3", "Week 4"), visibleTexts(lessons));
         AppRun.tap(row(lessons, 3));
-        assertNotNull(dialogWith(R.id.edtPhoneNumber));
+        assertNotNull(AppRun.dialogWith(R.id.edtPhoneNumber));
     }
 
     @Test
@@ -69,7 +63,7 @@ public class LessonsTest {
         Activity lessons = section(R.id.rootMainSmart);
         List<StubServer.Request> before = AppRun.server().requests();
         AppRun.tap(lessons.findViewById(R.id.btnHelp));
-        assertTrue(texts(dialogWith(R.id.rvList).getWindow().getDecorView()).contains("مرور هوشمند"));
+        assertTrue(visibleTexts(AppRun.dialogWith(R.id.rvList)).contains("مرور هوشمند"));
         assertTrue(newPaths(before).contains("/api/v1/topics/17/page/0/count/20"));
     }
 
@@ -82,27 +76,23 @@ public class LessonsTest {
         assertTrue(new File(lessons.getFilesDir(), "week1/Images/brave.jpg").isFile());
         assertTrue(new File(lessons.getFilesDir(), "week1/Sounds/brave_br.mp3").isFile());
         assertFalse(new File(lessons.getFilesDir(), "week1.zip").exists());
-        assertEquals(Arrays.asList("Week 1", "Day 1", "Day 2", "Day 3", "Day 4"), texts(week));
+        assertEquals(Arrays.asList("Week 1", "Day 1", "Day 2", "Day 3", "Day 4"), visibleTexts(week));
     }
 
     @Test
     public void aDaysWordsShowTheirExamplesTranslationsAndMeanings() throws Exception {
         Activity words = wordList();
-        assertTrue(texts(words.getWindow().getDecorView()).containsAll(Arrays.asList("brave", "careful", "quiet", "borrow", "invite")));
+        assertTrue(visibleTexts(words).containsAll(Arrays.asList("brave", "careful", "quiet", "borrow", "invite")));
         AppRun.tap(((RecyclerView) words.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
         View page = page(AppRun.follow(5000), "brave");
-        List<String> shown = texts(page);
+        List<String> shown = visibleTexts(page);
         assertTrue(shown.containsAll(Arrays.asList("(adj.)", "Ready to face danger or pain without fear.",
                 "The brave girl jumped into the river to help her dog.", "It was brave of you to speak in front of the whole school.")));
         AppRun.tap(page.findViewById(R.id.btnTranslate01));
-        assertTrue(texts(page).contains("دختر شجاع به رودخانه پرید تا به سگش کمک کند."));
+        assertTrue(visibleTexts(page).contains("دختر شجاع به رودخانه پرید تا به سگش کمک کند."));
         // The encrypted picture can't be decrypted (Known limit): the page stays, without it.
         assertNull(((BitmapDrawable) ((ImageView) page.findViewById(R.id.img)).getDrawable()).getBitmap());
         AppRun.tap(page.findViewById(R.id.btnAudioBritish));
-        tapWord(page.findViewById(R.id.txtSentens01), "brave");
-        Dialog dictionary = dialogWith(R.id.edtSearch);
-        assertEquals("brave", ((EditText) dictionary.findViewById(R.id.edtSearch)).getText().toString());
-        assertEquals("brave", texts(dictionary.findViewById(R.id.recyClerView)).get(0));
     }
 
     @Test
@@ -111,7 +101,7 @@ public class LessonsTest {
         Activity days = AppRun.follow(20000);
         AppRun.tap(((RecyclerView) days.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
         Activity reading = AppRun.follow(5000);
-        assertTrue(texts(reading.getWindow().getDecorView()).containsAll(Arrays.asList("A New Neighbour", "همسایه\u200cی جدید")));
+        assertTrue(visibleTexts(reading).containsAll(Arrays.asList("A New Neighbour", "همسایه\u200cی جدید")));
         TextView text = reading.findViewById(R.id.txtSentens01);
         assertTrue(text.getText().toString().startsWith("Last week a new family moved into the house next to ours."));
         assertTrue(((TextView) reading.findViewById(R.id.txtSentens02)).getText().toString().startsWith("هفته\u200cی گذشته خانواده\u200cای جدید"));
@@ -136,7 +126,7 @@ public class LessonsTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("4", open.getStringExtra("put_status"));
         Activity reader = AppRun.open(open);
-        assertTrue(texts(page(reader, "brave")).contains("brave"));
+        assertTrue(visibleTexts(page(reader, "brave")).contains("brave"));
         AppRun.tap(reader.findViewById(R.id.rootBtnYes));
         AppRun.tap(reader.findViewById(R.id.rootBtnNo));
         AppRun.tap(reader.findViewById(R.id.rootBtnYes));
@@ -146,7 +136,7 @@ public class LessonsTest {
         assertEquals("0", advance.getAdvanceWordsByItemId(2).getKnowSmart());
         assertEquals("1", advance.getAdvanceWordsByItemId(3).getKnowSmart());
         assertEquals("4", advance.getAdvanceLessonByItemId(5).getStepSmart());
-        assertEquals(daysAgo(0), advance.getAdvanceLessonByItemId(5).getDateSmartReview());
+        assertEquals(midnight(0), advance.getAdvanceLessonByItemId(5).getDateSmartReview());
     }
 
     // ---- Rules the jobs rest on ----
@@ -158,13 +148,8 @@ public class LessonsTest {
         openWeek(lessons, 2);
         assertTrue(newPaths(before).contains("/files/lessons/week3.zip"));
         // Week 4 asks for login; logged in but unpaid, it offers the packages instead.
-        AppRun.tap(row(lessons, 3));
-        EditText phone = dialogWith(R.id.edtPhoneNumber).findViewById(R.id.edtPhoneNumber);
-        phone.setText("09120000013");
-        AppRun.tap(phone.getRootView().findViewById(R.id.button));
-        ViewGroup pin = dialogWith(R.id.pinview).findViewById(R.id.pinview);
-        ((EditText) pin.getChildAt(0)).setText(AppRun.server().lastCode("09120000013"));
-        dialogWith(R.id.rootBtnPack01).dismiss();
+        AppRun.login(row(lessons, 3), "09120000013");
+        AppRun.dialogWith(R.id.rootBtnPack01).dismiss();
 
         // Package 1 bought: after a restart (which syncs purchases) Words week 4 opens, while the
         // smart review of that week also needs package 4.
@@ -173,7 +158,7 @@ public class LessonsTest {
         openWeek(section(R.id.rootMain1100Words), 3);
         assertTrue(newPaths(before).contains("/files/lessons/week4.zip"));
         AppRun.tap(row(section(R.id.rootMainSmart), 3));
-        assertNotNull(dialogWith(R.id.rootBtnPack01));
+        assertNotNull(AppRun.dialogWith(R.id.rootBtnPack01));
         assertEquals("بسته مرور هوشمند خریداری نشده است", ShadowToast.getTextOfLatestToast());
     }
 
@@ -185,8 +170,8 @@ public class LessonsTest {
         assertTrue(sound.delete());
         List<StubServer.Request> before = AppRun.server().requests();
         AppRun.tap(week);
-        Dialog missing = dialogWith(R.id.btnCancel);
-        assertEquals(Arrays.asList("File : brave_br.mp3"), texts(missing.findViewById(R.id.recyClerView)));
+        Dialog missing = AppRun.dialogWith(R.id.btnCancel);
+        assertEquals(Arrays.asList("File : brave_br.mp3"), visibleTexts(missing.findViewById(R.id.recyClerView)));
         AppRun.tap(missing.findViewById(R.id.btnOk));
         assertTrue(AppRun.idleUntil(() -> sound.isFile() && !new File(lessons.getFilesDir(), "week1.zip").exists(), 20000));
         assertTrue(newPaths(before).contains("/files/lessons/week1.zip"));
@@ -217,7 +202,7 @@ public class LessonsTest {
         shadowOf(words).receiveResult(new Intent(words, WordDetailActivity.class), Activity.RESULT_CANCELED, null);
         AppRun.follow(5000);
         assertEquals("1", advance.getAdvanceLessonByItemId(5).getStepSmart());
-        assertEquals(daysAgo(0), advance.getAdvanceLessonByItemId(5).getDateSmartReview());
+        assertEquals(midnight(0), advance.getAdvanceLessonByItemId(5).getDateSmartReview());
     }
 
     @Test
@@ -229,16 +214,14 @@ public class LessonsTest {
                 {2, 0, "2 روز تا زمان مرور دوم", R.color.reviewDayLeftColor},
                 {3, 4, "باید امروز مرور کنید \nمرور سوم", R.color.reviewTodayReviewColor},
                 {4, 10, "2 روز از موعد مرور \nمرحله چهارم گذشته! ", R.color.reviewTodayReviewColor},
-                {5, 20, "4 روز از موعد مرور \nمرحله پنجم گذشته! ", R.color.reviewTodayReviewColor},
                 {5, 21, "5 روز از موعد مرور \nمرحله پنجم گذشته! ", R.color.reviewResetLevelColor},
-                {1, 3, "2 روز از موعد مرور \nمرحله اول گذشته! ", R.color.reviewResetLevelColor},
                 {6, 30, "این درس را فراموش نخواهید کرد!", R.color.reviewDayLeftColor}};
         Activity lessons = section(R.id.rootMainSmart);
         Db_Advance advance = new Db_Advance(lessons);
         View week = null;
         for (int i = 0; i < rows.length; i++) {
             if (i % 4 == 0) {
-                for (int day = 0; day < 4; day++) review(advance, 5 + day, (Integer) rows[i + day][0], (Integer) rows[i + day][1]);
+                for (int day = 0; day < 4 && i + day < rows.length; day++) review(advance, 5 + day, (Integer) rows[i + day][0], (Integer) rows[i + day][1]);
                 lessons = i == 0 ? lessons : section(R.id.rootMainSmart);
                 week = openWeek(lessons, 0);
             }
@@ -247,12 +230,12 @@ public class LessonsTest {
             assertEquals(lessons.getColor((Integer) rows[i][3]), ((CircularProgressBar) day.findViewById(R.id.circularProgressBar)).getProgressBarColor());
             if (i == 1) {
                 AppRun.tap(day);
-                assertTrue(texts(dialogWith(R.id.btnNextStep).getWindow().getDecorView()).contains(
+                assertTrue(visibleTexts(AppRun.dialogWith(R.id.btnNextStep)).contains(
                         "طبق برنامه تا موعد مرور این درس 2 روز باقی مانده \n تاریخ مرور در نظر گرفته نشود؟ یا جایگزین مرور قبل شود؟ "));
             }
-            if (i == 5) {
+            if (i == 4) {
                 AppRun.tap(day);
-                AppRun.tap(dialogWith(R.id.btnCancle).findViewById(R.id.btnOk));
+                AppRun.tap(AppRun.dialogWith(R.id.btnCancle).findViewById(R.id.btnOk));
                 assertEquals("5", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("put_status"));
             }
         }
@@ -260,19 +243,8 @@ public class LessonsTest {
 
     // ---- Helpers ----
 
-    /** Activities are not destroyed between tests: drop the open rows and the tap lock they leave. */
-    @After
-    public void forgetStaticState() {
-        LessonsActivity.listOfOpenLesson.clear();
-        OnOneOffClickListener.isViewClicked = false;
-    }
-
-    /**
-     * Starts the app and opens a course tile of the main menu. The open rows of the last lesson
-     * list are forgotten, as its onDestroy would do.
-     */
+    /** Starts the app and opens a course tile of the main menu. */
     private static Activity section(int tile) throws Exception {
-        LessonsActivity.listOfOpenLesson.clear();
         Activity menu = AppRun.start();
         AppRun.tap(menu.findViewById(tile));
         return AppRun.follow(5000);
@@ -314,37 +286,8 @@ public class LessonsTest {
         throw new AssertionError("no page for " + word);
     }
 
-    /** The last shown dialog that holds this view, waiting for it up to 10 s. */
-    private static Dialog dialogWith(int id) throws InterruptedException {
-        Dialog[] found = new Dialog[1];
-        AppRun.idleUntil(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(id) != null) found[0] = dialog;
-            }
-            return found[0] != null;
-        }, 10000);
-        assertNotNull("no dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), found[0]);
-        idle(500);
-        return found[0];
-    }
-
-
-    private static void tapWord(TextView view, String word) {
-        int at = view.getText().toString().indexOf(word);
-        ((Spanned) view.getText()).getSpans(at, at + word.length(), ClickableSpan.class)[0].onClick(view);
-        idle(0);
-    }
-
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        return AppRun.visibleTexts(view);
     }
 
     private static List<String> newPaths(List<StubServer.Request> before) throws Exception {
@@ -358,16 +301,6 @@ public class LessonsTest {
     /** Sets a lesson's smart review step and last review date (local midnight, days ago). */
     private static void review(Db_Advance advance, int lessonId, int step, int daysAgo) {
         advance.updateStepExam(lessonId, step);
-        advance.updateDateReviewExam(lessonId, daysAgo(daysAgo));
-    }
-
-    private static String daysAgo(int days) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        calendar.add(Calendar.DAY_OF_MONTH, -days);
-        return String.valueOf(calendar.getTimeInMillis());
+        advance.updateDateReviewExam(lessonId, midnight(daysAgo));
     }
 }

@@ -1,5 +1,8 @@
 package com.privivan.english1100;
 
+import static com.privivan.english1100.AppRun.midnight;
+import static com.privivan.english1100.AppRun.text;
+import static com.privivan.english1100.AppRun.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -21,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.privivan.english1100.activity.DictationReaderActivity;
 import com.privivan.english1100.activity.IdiomsDetailActivity;
-import com.privivan.english1100.activity.LessonsActivity;
 import com.privivan.english1100.activity.ListOfExamsActivity;
 import com.privivan.english1100.activity.NewVideoActivity;
 import com.privivan.english1100.activity.RetryDictationActivity;
@@ -29,9 +30,7 @@ import com.privivan.english1100.database.Db_Advance;
 import com.privivan.english1100.database.Db_Part;
 import com.privivan.english1100.models.ExcelModels.QuizzesModels;
 import com.privivan.english1100.utils.AppUtils;
-import com.privivan.english1100.utils.OnOneOffClickListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 /** Jobs 19-24: dictation, exams, idioms, word video, deleting a week's videos, review-due dots. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +57,7 @@ public class PracticeJobsTest {
     private static final int DAY1 = 5;
 
     @Before
-    @After
-    public void freshStatics() {
-        // Statics that screens never destroyed under Robolectric leave behind: the tap lock and the
-        // open rows of the lesson list.
-        OnOneOffClickListener.isViewClicked = false;
-        LessonsActivity.listOfOpenLesson = new ArrayList<>();
+    public void playableMedia() {
         // Robolectric plays no media unless told what a source holds (the dictation applause).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
@@ -74,7 +70,7 @@ public class PracticeJobsTest {
         Activity dictation = openDay(lessons);
         spell(dictation, "brave", "carefull", "quiet", "borrow", "invite", "break the ice");
         Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("brave", "careful", "quiet", "borrow", "invite", "break the ice", "Retry", "Exit"), texts(result));
+        assertEquals(Arrays.asList("brave", "careful", "quiet", "borrow", "invite", "break the ice", "Retry", "Exit"), visibleTexts(result));
         Db_Advance advance = new Db_Advance(dictation);
         assertEquals("1", advance.getAdvanceWordsByItemId(1).getKnowDictation());
         assertEquals("0", advance.getAdvanceWordsByItemId(2).getKnowDictation());
@@ -85,7 +81,7 @@ public class PracticeJobsTest {
         assertTrue(AppRun.idleUntil(dictation::isFinishing, 5000));
         assertEquals(10, shadowOf(dictation).getResultCode());
         shadowOf(lessons).receiveResult(new Intent(lessons, DictationReaderActivity.class), 10, new Intent());
-        List<String> list = texts(AppRun.follow(5000));
+        List<String> list = visibleTexts(AppRun.follow(5000));
         assertEquals("5/6", list.get(list.indexOf("Day 1") - 1));
     }
 
@@ -99,7 +95,7 @@ public class PracticeJobsTest {
         Activity retry = AppRun.follow(5000);
         assertTrue(retry instanceof RetryDictationActivity);
         Activity again = AppRun.follow(5000);
-        assertEquals("1/6", ((TextView) page(again, 0).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("1/6", text(page(again, 0), R.id.txtTitle));
         // A retry practises: the spelling counts, the step and date stay.
         Db_Advance advance = new Db_Advance(again);
         advance.updateDateReviewDictation(DAY1, "7");
@@ -132,18 +128,18 @@ public class PracticeJobsTest {
         Activity lessons = openSection(R.id.rootMainExams);
         Activity exam = openDay(lessons);
         assertTrue(exam instanceof ListOfExamsActivity);
-        List<String> rows = texts(exam);
+        List<String> rows = visibleTexts(exam);
         assertEquals(10, rows.stream().filter(t -> t.contains(BLANK)).count());
         answer(exam, R.id.btnAnswer01, true);
         answer(exam, R.id.btnAnswer02, false);
-        assertFalse(text(exam, R.id.txtExam01).contains(BLANK));
+        assertFalse(text(exam.getWindow().getDecorView(), R.id.txtExam01).contains(BLANK));
 
         AppRun.tap(exam.findViewById(R.id.btnResult));
         Dialog result = ShadowDialog.getLatestDialog();
-        assertTrue(texts(result).containsAll(Arrays.asList("Right Answers : 1", "Wrong Answers : 1", "Not Answered : 8", "Percent : 10")));
+        assertTrue(visibleTexts(result).containsAll(Arrays.asList("Right Answers : 1", "Wrong Answers : 1", "Not Answered : 8", "Percent : 10")));
         AppRun.tap(result.findViewById(R.id.btnCorrectAnswer));
         assertFalse(result.isShowing());
-        assertFalse(texts(exam).stream().anyMatch(t -> t.contains(BLANK)));
+        assertFalse(visibleTexts(exam).stream().anyMatch(t -> t.contains(BLANK)));
         assertEquals(R.mipmap.tik, icon(exam, R.id.imgStatus01));
         assertEquals(R.mipmap.cancle256, icon(exam, R.id.imgStatus02));
         assertEquals(R.mipmap.minusyellow256, icon(exam, R.id.imgStatus03));
@@ -151,7 +147,7 @@ public class PracticeJobsTest {
         exam.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(lessons);
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> list = texts(lessons);
+        List<String> list = visibleTexts(lessons);
         assertEquals("1/10", list.get(list.indexOf("Day 1") - 1));
 
         Activity reopened = openDay(lessons);
@@ -160,7 +156,7 @@ public class PracticeJobsTest {
         assertTrue(reopened.isFinishing());
         Activity fresh = AppRun.follow(5000);
         assertTrue(fresh instanceof ListOfExamsActivity);
-        assertEquals(10, texts(fresh).stream().filter(t -> t.contains(BLANK)).count());
+        assertEquals(10, visibleTexts(fresh).stream().filter(t -> t.contains(BLANK)).count());
     }
 
     @Test
@@ -171,14 +167,14 @@ public class PracticeJobsTest {
         for (int button : buttons) answer(exam, button, true);
         AppRun.tap(exam.findViewById(R.id.btnResult));
         Dialog result = ShadowDialog.getLatestDialog();
-        assertTrue(texts(result).containsAll(Arrays.asList("Right Answers : 10", "Wrong Answers : 0", "Not Answered : 0", "Percent : 100")));
+        assertTrue(visibleTexts(result).containsAll(Arrays.asList("Right Answers : 10", "Wrong Answers : 0", "Not Answered : 0", "Percent : 100")));
         Db_Part part = new Db_Part(exam);
         assertEquals(10, part.getQuizz_KnowExams_ById(DAY1));
         result.dismiss();
         // Choosing again replaces the answer; the totals start again and the wrong half is unset.
         answer(exam, R.id.btnAnswer04, false);
         AppRun.tap(exam.findViewById(R.id.btnResult));
-        assertTrue(texts(ShadowDialog.getLatestDialog()).containsAll(Arrays.asList("Right Answers : 9", "Wrong Answers : 1", "Not Answered : 0", "Percent : 90")));
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).containsAll(Arrays.asList("Right Answers : 9", "Wrong Answers : 1", "Not Answered : 0", "Percent : 90")));
         assertEquals(9, part.getQuizz_KnowExams_ById(DAY1));
     }
 
@@ -189,7 +185,7 @@ public class PracticeJobsTest {
         Activity lessons = openSectionList(R.id.rootMainIdioms);
         AppRun.tap(((RecyclerView) lessons.findViewById(R.id.lessonList)).getChildAt(0));
         Activity week = AppRun.follow(20000);
-        assertTrue(texts(week).containsAll(Arrays.asList("Week 1 , Idioms", "break the ice", "piece of cake", "hit the books")));
+        assertTrue(visibleTexts(week).containsAll(Arrays.asList("Week 1 , Idioms", "break the ice", "piece of cake", "hit the books")));
         RecyclerView idioms = week.findViewById(R.id.lessonList);
         AppRun.tap(idioms.getChildAt(1));
         Activity detail = AppRun.follow(5000);
@@ -197,7 +193,7 @@ public class PracticeJobsTest {
         ViewPager pager = detail.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(4, pager.getAdapter().getCount());
-        assertTrue(texts(detail).containsAll(Arrays.asList("piece of cake", "Something that is very easy to do.")));
+        assertTrue(visibleTexts(detail).containsAll(Arrays.asList("piece of cake", "Something that is very easy to do.")));
         RecyclerView titles = detail.findViewById(R.id.recyTitle);
         titles.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -218,12 +214,14 @@ public class PracticeJobsTest {
         AppRun.tap(word.findViewById(R.id.btnVideo));
         Activity video = AppRun.follow(5000);
         assertTrue(video instanceof NewVideoActivity);
-        assertEquals(Arrays.asList("1/2", "brave"), texts(video).subList(0, 2));
-        assertTrue(texts(video).contains("The brave girl jumped into the river to help her dog."));
+        assertEquals(Arrays.asList("1/2", "brave"), visibleTexts(video).subList(0, 2));
+        assertTrue(visibleTexts(video).contains("The brave girl jumped into the river to help her dog."));
 
         int before = AppRun.server().requests().size();
+        Dialog shown = ShadowDialog.getLatestDialog();
         AppRun.tap(video.findViewById(R.id.videoPlayPause));
-        AppRun.idleUntil(() -> false, 4000);
+        // The download's progress dialog has come and gone, and then no request came for a second.
+        assertTrue(idleUntilQuiet(() -> ShadowDialog.getLatestDialog() != shown && !ShadowDialog.getLatestDialog().isShowing(), 30000));
         List<String> asked = new ArrayList<>();
         for (Object r : AppRun.server().requests().subList(before, AppRun.server().requests().size())) asked.add(String.valueOf(r));
         assertTrue(asked.get(0).startsWith("POST /api/v1/getroot_link"));
@@ -231,13 +229,12 @@ public class PracticeJobsTest {
         assertEquals(2, asked.stream().filter(r -> r.startsWith("GET /files/videos/week1/Videos/brave1.mp4")).count());
         assertEquals(3, asked.size());
         assertFalse(video.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(new File(AppUtils.Base_Path(video) + "week1/Videos", "brave1.mp4").exists());
         assertEquals(R.drawable.viddownload, icon(video, R.id.videoPlayPause));
 
         AppRun.tap(video.findViewById(R.id.videoForward));
-        assertEquals("2/2", text(video, R.id.txtCounter));
-        assertTrue(texts(video).contains("It was brave of you to speak in front of the whole school."));
+        assertEquals("2/2", text(video.getWindow().getDecorView(), R.id.txtCounter));
+        assertTrue(visibleTexts(video).contains("It was brave of you to speak in front of the whole school."));
     }
 
     // ---- Job 23: delete a week's videos
@@ -250,7 +247,7 @@ public class PracticeJobsTest {
         for (File f : new File[]{week1, week2}) assertTrue(f.getParentFile().mkdirs() && f.createNewFile());
 
         Dialog weeks = weekList(menu);
-        assertEquals(Arrays.asList("Week 1", "Week 2", "Week 3", "Week 4"), texts(weeks).subList(0, 4));
+        assertEquals(Arrays.asList("Week 1", "Week 2", "Week 3", "Week 4"), visibleTexts(weeks).subList(0, 4));
         AppRun.tap(((RecyclerView) weeks.findViewById(R.id.recyResult)).getChildAt(1));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
         assertFalse(weeks.isShowing());
@@ -259,7 +256,7 @@ public class PracticeJobsTest {
         weeks = weekList(menu);
         AppRun.tap(((RecyclerView) weeks.findViewById(R.id.recyResult)).getChildAt(1));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm).contains("حذف"));
+        assertTrue(visibleTexts(confirm).contains("حذف"));
         AppRun.tap(confirm.findViewById(R.id.btnOk));
         assertFalse(weeks.isShowing() || confirm.isShowing());
         assertFalse(week2.getParentFile().exists());
@@ -384,34 +381,21 @@ public class PracticeJobsTest {
                 + (menu.findViewById(R.id.imgShowColor2).getVisibility() == View.VISIBLE ? "dictation" : "");
     }
 
-    /** Local midnight some days ago in milliseconds, as the app stores review dates. */
-    private static String midnight(int daysAgo) {
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        return String.valueOf(day.getTimeInMillis());
+    /** Runs the main looper until the condition holds and the server has had no new request for a second. */
+    private static boolean idleUntilQuiet(BooleanSupplier done, long millis) throws Exception {
+        StubServer server = AppRun.server();
+        long[] last = {-1, 0};
+        return AppRun.idleUntil(() -> {
+            int count = server.requests().size();
+            if (count != last[0]) {
+                last[0] = count;
+                last[1] = System.currentTimeMillis();
+            }
+            return done.getAsBoolean() && System.currentTimeMillis() - last[1] >= 1000;
+        }, millis);
     }
 
     private static int icon(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return AppRun.visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(Dialog dialog) {
-        return AppRun.visibleTexts(dialog.getWindow().getDecorView());
     }
 }

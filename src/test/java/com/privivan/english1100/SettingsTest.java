@@ -1,7 +1,7 @@
 package com.privivan.english1100;
 
 import static com.privivan.english1100.AppRun.tap;
-import static com.privivan.english1100.InfoScreensTest.texts;
+import static com.privivan.english1100.AppRun.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,13 +77,13 @@ public class SettingsTest {
     @Test
     public void languageSettingSwitchesScreenTexts() throws Exception {
         Activity settings = openSettings();
-        assertTrue(texts(settings).contains("اندازه فونت"));
+        assertTrue(visibleTexts(settings).contains("اندازه فونت"));
         tap(settings.findViewById(R.id.rbEnglish));
         assertTrue(settings.isFinishing());
         Activity english = AppRun.follow(5000);
-        assertTrue(texts(english).containsAll(List.of("Font Size", "Lesson Review Reminder", "Delete Review History")));
+        assertTrue(visibleTexts(english).containsAll(List.of("Font Size", "Lesson Review Reminder", "Delete Review History")));
         tap(english.findViewById(R.id.rbPersian));
-        assertTrue(texts(AppRun.follow(5000)).containsAll(List.of("اندازه فونت", "پاک کردن تاریخچه مرور")));
+        assertTrue(visibleTexts(AppRun.follow(5000)).containsAll(List.of("اندازه فونت", "پاک کردن تاریخچه مرور")));
     }
 
     @Test
@@ -92,9 +92,11 @@ public class SettingsTest {
         tap(settings.findViewById(R.id.txtSetTime));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 30);
+        long before = System.currentTimeMillis();
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("07:30", ((TextView) settings.findViewById(R.id.txtSetTime)).getText().toString());
         tap(settings.findViewById(R.id.switchShowNotification));
+        long after = System.currentTimeMillis();
 
         ShadowAlarmManager alarms = shadowOf(settings.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -102,8 +104,8 @@ public class SettingsTest {
         at.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
-        long now = System.currentTimeMillis();
-        assertTrue(alarm.triggerAtTime > now && alarm.triggerAtTime <= now + AlarmManager.INTERVAL_DAY);
+        // The next 07:30 after the moment the app read the clock, which lies between before and after.
+        assertTrue(alarm.triggerAtTime > before && alarm.triggerAtTime <= after + AlarmManager.INTERVAL_DAY);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
 
         // The alarm goes off: the system hands its intent to the receiver.
