@@ -51,7 +51,7 @@ public class InfoScreensTest {
         assertTrue(AppRun.idleUntil(() -> badge.getText().toString().equals("2"), 10000));
         AppRun.tap(menu.findViewById(R.id.rootAdvertisement));
         Activity list = AppRun.follow(5000);
-        RecyclerView rows = list.findViewById(R.id.recyclerAdvertisement);
+        RecyclerView rows = list.findViewById(R.id.recyclerList);
         assertTrue(AppRun.idleUntil(() -> rows.getChildCount() == 2, 10000));
         assertTrue(visibleTexts(list).contains("دوره تازه مکالمه انگلیسی منتشر شد."));
         AppRun.tap(rows.getChildAt(1).findViewById(R.id.btnShareLink));
