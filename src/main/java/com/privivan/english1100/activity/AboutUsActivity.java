@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.privivan.english1100.R;
@@ -23,7 +19,7 @@ import com.privivan.english1100.utils.UtilsApplication;
  * Shows the app's icon, name and version, all read from the PackageManager, under the localized
  * "About Us" title. The toolbar's up arrow closes the screen.
  */
-public class AboutUsActivity extends AppCompatActivity {
+public class AboutUsActivity extends BackToolbarActivity {
 
     Activity activity;
     ImageView imgLogo;
@@ -41,14 +37,6 @@ public class AboutUsActivity extends AppCompatActivity {
         showAppInfo();
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
     private void bindViews() {
         activity = this;
         imgLogo = findViewById(R.id.imgLogo);
@@ -58,21 +46,9 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(R.id.toolbar);
         txtTitle.setText(LocalizedStrings.AboutUs(activity));
         LocalizedStrings.setFonts(activity, txtTitle);
-        setSupportActionBar(toolbar);
-
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
-
-        // The navigation icon exists only once the up button is enabled above.
-        if (toolbar.getNavigationIcon() != null) {
-            toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        }
+        setupBackToolbar();
     }
 
     private void showAppInfo() {

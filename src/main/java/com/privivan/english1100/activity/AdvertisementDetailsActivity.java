@@ -2,10 +2,7 @@ package com.privivan.english1100.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.privivan.english1100.R;
@@ -33,7 +29,7 @@ import retrofit2.Response;
  * Shows one advert, chosen by the "id" extra; the "name" extra is the title until the advert is
  * loaded. The share button appears once the text is loaded and sends it with ACTION_SEND.
  */
-public class AdvertisementDetailsActivity extends AppCompatActivity {
+public class AdvertisementDetailsActivity extends BackToolbarActivity {
 
     Activity activity;
     ImageView imgView;
@@ -56,14 +52,6 @@ public class AdvertisementDetailsActivity extends AppCompatActivity {
         loadDetails();
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
     private void bindViews() {
         activity = this;
         imgView = findViewById(R.id.imgView);
@@ -80,20 +68,8 @@ public class AdvertisementDetailsActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(R.id.toolbar);
         txtTitle.setText(advertisementName);
-        setSupportActionBar(toolbar);
-
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
-
-        // The navigation icon exists only once the up button is enabled above.
-        if (toolbar.getNavigationIcon() != null) {
-            toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        }
+        setupBackToolbar();
     }
 
     private void loadDetails() {

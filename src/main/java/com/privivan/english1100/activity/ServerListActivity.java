@@ -1,16 +1,12 @@
 package com.privivan.english1100.activity;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +26,7 @@ import java.util.List;
  * fails, the loading view is hidden and the empty text and a connection toast are shown; an empty
  * list shows the answer's message.
  */
-public abstract class ServerListActivity<T> extends AppCompatActivity {
+public abstract class ServerListActivity<T> extends BackToolbarActivity {
 
     Activity activity;
     RecyclerView recyclerList;
@@ -61,14 +57,6 @@ public abstract class ServerListActivity<T> extends AppCompatActivity {
         load();
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
     private void bindViews() {
         activity = this;
         recyclerList = findViewById(R.id.recyclerList);
@@ -78,21 +66,9 @@ public abstract class ServerListActivity<T> extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(R.id.toolbar);
         txtTitle.setText(title());
         LocalizedStrings.setFonts(activity, txtTitle);
-        setSupportActionBar(toolbar);
-
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
-
-        // The navigation icon exists only once the up button is enabled above.
-        if (toolbar.getNavigationIcon() != null) {
-            toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        }
+        setupBackToolbar();
     }
 
     private void load() {
