@@ -2,6 +2,7 @@ package com.privivan.english1100;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -135,6 +137,9 @@ public class AccountTest {
         assertEquals("someone@example.com", ((TextView) main.findViewById(R.id.txtEmail)).getText().toString());
         AppRun.idleUntil(() -> AppRun.visibleTexts(offer.getWindow().getDecorView()).contains("250000 دلار "), 5000);
         assertTrue(AppRun.visibleTexts(offer.getWindow().getDecorView()).contains("250000 دلار "));
+        assertNotNull(((ImageView) offer.findViewById(R.id.imgClose)).getDrawable());
+        offer.findViewById(R.id.imgClose).performClick();
+        assertFalse(offer.isShowing());
     }
 
     @Test
@@ -199,11 +204,14 @@ public class AccountTest {
         pay.findViewById(R.id.rootBtnPack05).performClick();
         assertEquals("1", counter.getText().toString());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.imgTick05).getVisibility());
+        assertNotNull(((ImageView) pay.findViewById(R.id.imgTick05)).getDrawable());
         assertEquals(View.INVISIBLE, pay.findViewById(R.id.imgTick01).getVisibility());
         pay.findViewById(R.id.rootBtnPack03).performClick();
         pay.findViewById(R.id.rootBtnPack04).performClick();
         assertEquals("2", counter.getText().toString());
         assertEquals(View.INVISIBLE, pay.findViewById(R.id.imgTick05).getVisibility());
+        pay.findViewById(R.id.btnCancel).performClick();
+        assertFalse(pay.isShowing());
     }
 
     @Test

@@ -110,6 +110,8 @@ public class LessonsTest {
         AppRun.tap(card);
         idle(1000);
         assertEquals(900, card.getLayoutParams().height);
+        View column = (View) card.getParent();
+        assertEquals(column.getWidth() - column.getPaddingLeft() - column.getPaddingRight(), card.getWidth());
         AppRun.tap(card);
         idle(1000);
         assertEquals(100, card.getLayoutParams().height);
@@ -135,6 +137,10 @@ public class LessonsTest {
         assertEquals("1", advance.getAdvanceWordsByItemId(1).getKnowSmart());
         assertEquals("0", advance.getAdvanceWordsByItemId(2).getKnowSmart());
         assertEquals("1", advance.getAdvanceWordsByItemId(3).getKnowSmart());
+        ((ViewPager) reader.findViewById(R.id.viewpager)).setCurrentItem(5);
+        AppRun.tap(page(reader, "break the ice").findViewById(R.id.btnRight));
+        AppRun.tap(reader.findViewById(R.id.rootBtnYes));
+        assertEquals("1", advance.getAdvanceWordsByItemId(6).getKnowSmart());
         assertEquals("4", advance.getAdvanceLessonByItemId(5).getStepSmart());
         assertEquals(midnight(0), advance.getAdvanceLessonByItemId(5).getDateSmartReview());
     }
@@ -186,9 +192,11 @@ public class LessonsTest {
     @Test
     public void viewingEveryWordSchedulesTheFirstReviewAndTheArrowsTurnPages() throws Exception {
         Activity words = wordList();
-        AppRun.tap(((RecyclerView) words.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
+        AppRun.tap(((RecyclerView) words.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(3).itemView);
         Activity detail = AppRun.follow(5000);
         ViewPager pager = detail.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getCurrentItem());
+        pager.setCurrentItem(0);
         AppRun.tap(page(detail, "brave").findViewById(R.id.btnRight));
         assertEquals(1, pager.getCurrentItem());
         AppRun.tap(page(detail, "careful").findViewById(R.id.btnLeft));
@@ -198,6 +206,9 @@ public class LessonsTest {
         assertEquals("0", advance.getAdvanceWordsByItemId(6).getView());
         pager.setCurrentItem(5);
         assertEquals("1", advance.getAdvanceWordsByItemId(6).getView());
+        AppRun.tap(page(detail, "break the ice").findViewById(R.id.btnRight));
+        AppRun.tap(page(detail, "break the ice").findViewById(R.id.btnLeft));
+        assertEquals(4, pager.getCurrentItem());
         assertEquals("0", advance.getAdvanceLessonByItemId(5).getStepSmart());
         shadowOf(words).receiveResult(new Intent(words, WordDetailActivity.class), Activity.RESULT_CANCELED, null);
         AppRun.follow(5000);

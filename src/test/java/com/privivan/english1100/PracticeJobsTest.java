@@ -12,10 +12,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -70,7 +73,15 @@ public class PracticeJobsTest {
         Activity dictation = openDay(lessons);
         spell(dictation, "brave", "carefull", "quiet", "borrow", "invite", "break the ice");
         Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("brave", "careful", "quiet", "borrow", "invite", "break the ice", "Retry", "Exit"), visibleTexts(result));
+        RecyclerView words = result.findViewById(R.id.recyResult);
+        assertEquals(6, words.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("brave", "careful", "quiet", "borrow", "invite"), visibleTexts(words));
+        // Exit (and Retry beside it) shows whole, text and padding, on the screen.
+        TextView exit = result.findViewById(R.id.btnExit);
+        int[] at = new int[2];
+        exit.getLocationOnScreen(at);
+        assertTrue(exit.getHeight() >= exit.getPaddingTop() + exit.getLineHeight() + exit.getPaddingBottom());
+        assertTrue(at[1] + exit.getHeight() <= dictation.getResources().getDisplayMetrics().heightPixels);
         Db_Advance advance = new Db_Advance(dictation);
         assertEquals("1", advance.getAdvanceWordsByItemId(1).getKnowDictation());
         assertEquals("0", advance.getAdvanceWordsByItemId(2).getKnowDictation());
@@ -143,6 +154,14 @@ public class PracticeJobsTest {
         assertEquals(R.mipmap.tik, icon(exam, R.id.imgStatus01));
         assertEquals(R.mipmap.cancle256, icon(exam, R.id.imgStatus02));
         assertEquals(R.mipmap.minusyellow256, icon(exam, R.id.imgStatus03));
+        // A sentence that ends with its word marks that word.
+        Spanned quiet = null;
+        for (int i = 1; i <= 10; i++) {
+            TextView row = exam.findViewById(exam.getResources().getIdentifier(String.format("txtExam%02d", i), "id", exam.getPackageName()));
+            if (row.getText().toString().contains("be quiet")) quiet = (Spanned) row.getText();
+        }
+        ForegroundColorSpan mark = quiet.getSpans(0, quiet.length(), ForegroundColorSpan.class)[0];
+        assertEquals("quiet.", quiet.subSequence(quiet.getSpanStart(mark), quiet.getSpanEnd(mark)).toString().trim());
 
         exam.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(lessons);
@@ -274,6 +293,7 @@ public class PracticeJobsTest {
         advance.updateDateReviewDictation(DAY1 + 1, midnight(2));
         Activity menu = AppRun.start();
         assertTrue(AppRun.idleUntil(() -> dots(menu).equals("smart dictation"), 5000));
+        assertEquals(R.id.rootMainSmart, ((View) menu.findViewById(R.id.imgShowColor).getParent()).getId());
     }
 
     @Test

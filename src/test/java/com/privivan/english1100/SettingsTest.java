@@ -62,6 +62,7 @@ public class SettingsTest {
         assertTrue(A.getBoolean(settings, "alwaysOldDownloader", false));
 
         tap(settings.findViewById(R.id.rootDeleteReview));
+        assertFalse(visibleTexts(ShadowDialog.getLatestDialog()).contains("Message"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
         assertEquals("تاریخچه مرور با موفقیت حذف شد.", ShadowToast.getTextOfLatestToast());
 
@@ -95,10 +96,11 @@ public class SettingsTest {
         long before = System.currentTimeMillis();
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("07:30", ((TextView) settings.findViewById(R.id.txtSetTime)).getText().toString());
+        ShadowAlarmManager alarms = shadowOf(settings.getSystemService(AlarmManager.class));
+        assertNull(alarms.getNextScheduledAlarm());
         tap(settings.findViewById(R.id.switchShowNotification));
         long after = System.currentTimeMillis();
 
-        ShadowAlarmManager alarms = shadowOf(settings.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);

@@ -548,7 +548,7 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
         String[] splitedSentence = fullText.split(" ");
 
         int middle = 0;
-        for (int i = 0; i < splitedSentence.length - 1; i++) {
+        for (int i = 0; i < splitedSentence.length; i++) {
             String word = splitedSentence[i];
             if (word.contains(highlight)) {
                 middle = i;

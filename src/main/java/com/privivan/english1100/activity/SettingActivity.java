@@ -198,8 +198,6 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         }
 
         switchSound.setChecked(A.getBoolean(activity, "playSound", true));
-        // This always schedules the reminder, so the cancel in the else branch below must stay
-        // after it for disabled notifications to remain off.
         updateReminderTime(A.getInt(activity, "hour"), A.getInt(activity, "minute"));
 
 
@@ -476,13 +474,14 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
 
     /**
      * Saves hour and minute to LocalData, shows them zero-padded and schedules the reminder
-     * whether or not "showNotification" is on.
+     * while the notification switch is on.
      */
     private void updateReminderTime(int mHour, int mMinute) {
         localData.set_hour(mHour);
         localData.set_min(mMinute);
         txtTime.setText(getFormatedTime02(mHour, mMinute));
-        NotificationScheduler.setReminder(activity, AlarmReceiver.class, mHour, mMinute);
+        if (switchShowNotification.isChecked())
+            NotificationScheduler.setReminder(activity, AlarmReceiver.class, mHour, mMinute);
     }
 
 

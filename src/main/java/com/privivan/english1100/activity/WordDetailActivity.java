@@ -35,7 +35,7 @@ public class WordDetailActivity extends AppCompatActivity {
 
     /**
      * These fields are static, so they are shared by every instance of this screen.
-     * questionPosition is overwritten from the intent extras in loadDialog.
+     * questionPosition is overwritten from the intent extras in loadDialog and follows the page shown.
      */
     public static int pos, questionPosition;
     Db_Part Part_db;
@@ -112,6 +112,7 @@ public class WordDetailActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
+                questionPosition = position;
                 onPageChange();
                 Toast.makeText(activity, String.valueOf(position + 1 + "/" + quizzesList.size()), Toast.LENGTH_SHORT).show();
                 String s1 = quizzesList.get(position).getQuestion();

@@ -817,6 +817,12 @@ public class MyPayDialog02 {
         pack05Root = dialog.findViewById(R.id.rootBtnPack05);
         btnOkView = dialog.findViewById(R.id.btnOk);
         TextView btnCancelView = dialog.findViewById(R.id.btnCancel);
+        btnCancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         txtCounter = dialog.findViewById(R.id.txtCounter);
 
         ImageView imgBox = dialog.findViewById(R.id.imgBox);

@@ -744,15 +744,15 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.btnRight:
                 if (SmartReaderActivity.viewPager != null) {
-                    // Positions stay within 0 to 11. At 11 a right tap does nothing, and at 0 a
-                    // left tap does nothing.
-                    if (SmartReaderActivity.pPosition < 11) {
+                    // Positions stay within the pager's pages. On the last page a right tap does
+                    // nothing, and at 0 a left tap does nothing.
+                    if (SmartReaderActivity.pPosition < SmartReaderActivity.viewPager.getAdapter().getCount() - 1) {
                         SmartReaderActivity.pPosition = (SmartReaderActivity.pPosition + 1);
                         SmartReaderActivity.viewPager.setCurrentItem(SmartReaderActivity.pPosition);
                     }
                 } else {
                     if (WordDetailActivity.viewPager != null) {
-                        if (WordDetailActivity.questionPosition < 11) {
+                        if (WordDetailActivity.questionPosition < WordDetailActivity.viewPager.getAdapter().getCount() - 1) {
                             WordDetailActivity.questionPosition = (WordDetailActivity.questionPosition + 1);
                             WordDetailActivity.viewPager.setCurrentItem(WordDetailActivity.questionPosition);
                         }
