@@ -885,8 +885,8 @@ def build_content():
                 if is_idiom:
                     video, subtitle = "0", "0"
                 elif i == 0:
-                    # The first word of a day has two videos, the others one. The last digit of
-                    # a video name picks its subtitle (NewVideoActivity).
+                    # The first word of a day has two videos, the others one. A video's subtitle
+                    # is the one at its position (NewVideoActivity).
                     video = key + "1.mp4/" + key + "2.mp4"
                     subtitle = plain(ex1) + "/" + plain(ex2)
                 else:

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.goodiebag.pinview.Pinview;
 import com.privivan.english1100.activity.Main2Activity;
+import com.privivan.english1100.activity.ShoppingManager;
 import com.privivan.english1100.database.Db_Others;
 import com.privivan.english1100.models.newServerModels.DatumUser;
 import com.privivan.english1100.utils.C;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -271,5 +274,13 @@ public class AccountTest {
         assertEquals(View.GONE, pay.findViewById(R.id.rootBtnPack05).getVisibility());
         pay.findViewById(R.id.rootBtnPack04).performClick();
         assertEquals("1", ((TextView) pay.findViewById(R.id.txtCounter)).getText().toString());
+    }
+
+    @Test
+    public void theLessonPurchaseLinkEndsWithItsId() throws Exception {
+        Activity main = AppRun.start();
+        new ShoppingManager(main, List.of(1, 3), "77");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shadowOf(main.getApplication()).getNextStartedActivity().getDataString().endsWith("/1/0/3/0/0/77"));
     }
 }

@@ -27,13 +27,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.privivan.english1100.activity.LessonsActivity;
 import com.privivan.english1100.activity.WordDetailActivity;
 import com.privivan.english1100.database.Db_Advance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -313,5 +316,41 @@ public class LessonsTest {
     private static void review(Db_Advance advance, int lessonId, int step, int daysAgo) {
         advance.updateStepExam(lessonId, step);
         advance.updateDateReviewExam(lessonId, midnight(daysAgo));
+    }
+
+    @Test
+    public void helpPulseStopsWhilePausedAndOnceHelpIsViewed() throws Exception {
+        AppRun.tap(AppRun.start().findViewById(R.id.rootMainReading));
+        ActivityController<LessonsActivity> screen = Robolectric.buildActivity(LessonsActivity.class, AppRun.started(5000)).setup();
+        View help = screen.get().findViewById(R.id.btnHelp);
+        screen.pause();
+        shadowOf(help).clearAnimations();
+        idle(1000);
+        screen.resume();
+        idle(3900);
+        // One beat at the resume and one 2 s later; none from the loop before the pause.
+        assertEquals(2, shadowOf(help).getAnimations().size());
+        screen.pause();
+        shadowOf(help).clearAnimations();
+        idle(5000);
+        assertEquals(0, shadowOf(help).getAnimations().size());
+        screen.resume();
+        AppRun.tap(help);
+        AppRun.dialogWith(R.id.rvList);
+        shadowOf(help).clearAnimations();
+        idle(5000);
+        assertEquals(0, shadowOf(help).getAnimations().size());
+    }
+
+    @Test
+    public void aWordPositionPastTheLastOpensAndRecordsTheLastWord() throws Exception {
+        Activity words = wordList();
+        AppRun.tap(((RecyclerView) words.findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(0).itemView);
+        Activity detail = AppRun.open(AppRun.started(5000).putExtra("put_position", 10));
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        int last = pager.getAdapter().getCount() - 1;
+        assertEquals(last, pager.getCurrentItem());
+        assertEquals("1", new Db_Advance(detail).getAdvanceWordsByItemId(last + 1).getView());
+        assertEquals((last + 1) + "/" + (last + 1), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -417,5 +418,40 @@ public class PracticeJobsTest {
 
     private static int icon(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void anExamWithMoreThanFiveQuizzesCountsTheTenShown() throws Exception {
+        // A sixth word in Day 1 (Day 2's first, with its media): twelve entries, ten shown.
+        Db_Part part = new Db_Part(RuntimeEnvironment.getApplication());
+        part.database.execSQL("UPDATE quizzes SET lesson_id = ? WHERE id = ?", new Object[]{DAY1, 7});
+        part.database.execSQL("UPDATE media SET lesson_id = ? WHERE item_id = ?", new Object[]{DAY1, 7});
+        Activity exam = openDay(openSection(R.id.rootMainExams));
+        int[] buttons = {R.id.btnAnswer01, R.id.btnAnswer02, R.id.btnAnswer03, R.id.btnAnswer04, R.id.btnAnswer05,
+                R.id.btnAnswer06, R.id.btnAnswer07, R.id.btnAnswer08, R.id.btnAnswer09, R.id.btnAnswer10};
+        for (int button : buttons) answer(exam, button, true);
+        AppRun.tap(exam.findViewById(R.id.btnResult));
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).containsAll(Arrays.asList("Right Answers : 10", "Wrong Answers : 0", "Not Answered : 0", "Percent : 100")));
+    }
+
+    @Test
+    public void aWeekWithOneIdiomOpensIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // Week 1 keeps Day 1 alone, with its one idiom.
+        new Db_Part(app).database.execSQL("UPDATE quizzes SET lesson_id = ? WHERE lesson_id IN (?, ?, ?)", new Object[]{0, DAY1 + 1, DAY1 + 2, DAY1 + 3});
+        Activity detail = AppRun.open(new Intent(app, IdiomsDetailActivity.class).putExtra("put_examid", 1).putExtra("put_position", 0));
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertTrue(visibleTexts(detail).contains("break the ice"));
+    }
+
+    @Test
+    public void videoSubtitlesPairWithTheVideosByPosition() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity video = AppRun.open(new Intent(app, NewVideoActivity.class).putExtra("put_videoname", "brave.mp4/brave10.mp4")
+                .putExtra("put_subTitles", "First line./Second line.").putExtra("put_videopath", app.getFilesDir() + "/week1")
+                .putExtra("put_videoquestion", "brave").putExtra("fileName", "week1"));
+        assertTrue(visibleTexts(video).contains("First line."));
+        AppRun.tap(video.findViewById(R.id.videoForward));
+        assertTrue(visibleTexts(video).contains("Second line."));
     }
 }

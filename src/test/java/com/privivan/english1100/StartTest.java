@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -104,5 +106,24 @@ public class StartTest {
         withText(root, "Done").performClick();
         assertTrue(intro.isFinishing());
         assertNull(shadowOf(intro.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDirectUpdateLinkDownloadsIntoTheAppsFolder() throws Exception {
+        StubServer server = AppRun.server();
+        server.setTopicField(13, 2, "20");
+        server.setTopicField(13, 0, server.url() + "files/videos/week1/Videos/brave1.mp4");
+        try {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+            withText(notice().getWindow().getDecorView(), "آپدیت").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+            File update = new File(splash.getFilesDir(), "brave1.mp4");
+            assertTrue(AppRun.idleUntil(update::isFile, 20000));
+        } finally {
+            server.setTopicField(13, 2, "19");
+            server.setTopicField(13, 0, "https://play.google.com/store/apps/details?id=com.privivan.english1100");
+        }
     }
 }

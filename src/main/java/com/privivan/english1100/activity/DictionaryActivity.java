@@ -187,6 +187,13 @@ public class DictionaryActivity extends AppCompatActivity {
         setupToolbar("Dictionary");
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine made in initListeners.
+        textToSpeech.shutdown();
+        super.onDestroy();
+    }
+
     private void setupToolbar(String title) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

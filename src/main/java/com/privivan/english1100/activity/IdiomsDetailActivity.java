@@ -116,9 +116,9 @@ public class IdiomsDetailActivity extends AppCompatActivity {
         // recording.
         if (UtilsApplication.getBoolean(hostActivity, "playSound", true)) {
             if (UtilsApplication.getString(hostActivity, "Ameritish").equals("American")) {
-                playAudio(quizzes.get(1),quizzes.get(questionPosition).getMedias().getWordaudioAmerican());
+                playAudio(quizzes.get(questionPosition),quizzes.get(questionPosition).getMedias().getWordaudioAmerican());
             } else {
-                playAudio(quizzes.get(1),quizzes.get(questionPosition).getMedias().getWordaudioBritish());
+                playAudio(quizzes.get(questionPosition),quizzes.get(questionPosition).getMedias().getWordaudioBritish());
             }
         }
 
@@ -146,9 +146,9 @@ public class IdiomsDetailActivity extends AppCompatActivity {
                 Toast.makeText(hostActivity, String.valueOf(position + 1 + "/" + quizzes.size()), Toast.LENGTH_SHORT).show();
                 if (UtilsApplication.getBoolean(hostActivity, "playSound", true)) {
                     if (UtilsApplication.getString(hostActivity, "Ameritish").equals("American")) {
-                        playAudio(quizzes.get(1),quizzes.get(position).getMedias().getWordaudioAmerican());
+                        playAudio(quizzes.get(position),quizzes.get(position).getMedias().getWordaudioAmerican());
                     } else {
-                        playAudio(quizzes.get(1),quizzes.get(position).getMedias().getWordaudioBritish());
+                        playAudio(quizzes.get(position),quizzes.get(position).getMedias().getWordaudioBritish());
                     }
                 }
             }

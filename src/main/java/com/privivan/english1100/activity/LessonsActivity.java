@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcelable;
 import android.view.MenuItem;
 import android.view.View;
@@ -206,15 +207,19 @@ private void setupAdapter() {
     }
 }
 
-// Pulses the help button every two seconds until the help has been viewed
+// Pulses the help button every two seconds until the help has been viewed. One pending pulse at
+// most: a new start replaces it, and onPause and the help tap remove it.
+final Handler pulseHandler = new Handler();
+final Runnable pulse = new Runnable() {
+    @Override
+    public void run() {
+        animateHelpButton();
+    }
+};
 private void animateHelpButton() {
     helpButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.heart));
-    A.setDelay(2000L, new A.OnDelay() {
-        @Override
-        public void AfterOnDelay() {
-            animateHelpButton();
-        }
-    });
+    pulseHandler.removeCallbacks(pulse);
+    pulseHandler.postDelayed(pulse, 2000L);
 }
 
 /**
@@ -291,6 +296,13 @@ protected void onResume() {
 }
 
 @Override
+protected void onPause() {
+    super.onPause();
+    // onResume starts the pulse again while the help is still unviewed.
+    pulseHandler.removeCallbacks(pulse);
+}
+
+@Override
 protected void onStart() {
     super.onStart();
     // Only the shared reference is cleared; stop or release is not called here.
@@ -318,6 +330,7 @@ private void setupHelpButton() {
             helpButton.setEnabled(false);
             helpButton.clearAnimation();
             if(A.isNetworkAvailable(activity)) {
+                pulseHandler.removeCallbacks(pulse);
 
                 Call<CallBackHellp1100> call = null;
                 if (lessonType == 0) {

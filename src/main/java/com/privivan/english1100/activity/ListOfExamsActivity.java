@@ -362,13 +362,13 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * The counters are reset first, so pressing the result button again does not add to the
-     * previous totals.
+     * previous totals. Only the ten entries shown (indexes 0..9) are counted and stored.
      */
     public void getResult() {
         correctCount = 0;
         noAnswerCount = 0;
         wrongCount = 0;
-        for (int i = 0; i < examQuestions.size(); i++) {
+        for (int i = 0; i < 10; i++) {
             QuizzesModels exam = examQuestions.get(i);
             String answer = exam.getAnswer();
             String correctAnswer = exam.getOption_d();
@@ -401,7 +401,7 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
             }
         }
         // isOk restarts the exam. Otherwise the correct answers are revealed in place.
-        new MyDialogResultExams(activity, correctCount, wrongCount, noAnswerCount, correctCount * 100 / examQuestions.size(), new MyDialogResultExams.setYesDialog() {
+        new MyDialogResultExams(activity, correctCount, wrongCount, noAnswerCount, correctCount * 100 / 10, new MyDialogResultExams.setYesDialog() {
             @Override
             public void setOkDialog(Dialog dialog, boolean isOk) {
                 dialog.dismiss();

@@ -238,8 +238,8 @@ public class NewVideoActivity extends AppCompatActivity {
             videoThumbnail.setImageBitmap(bitmap);
         }
         updateCounter();
-        // The last digit of the video name selects its subtitle
-        int index = Integer.valueOf(videoFiles.get(currentIndex).replace(".mp4", "").substring(videoFiles.get(currentIndex).replace(".mp4", "").length() - 1, videoFiles.get(currentIndex).replace(".mp4", "").length())) - 1;
+        // The subtitle paired with the video by position
+        int index = currentIndex;
         String text = subTitles.split("/")[index];
         subTitleText.setText(text);
         if (!UtilsApplication.isFile(activity, AppUtils.Base_Path(activity) + folderName + "/Videos", videoFiles.get(currentIndex))) {

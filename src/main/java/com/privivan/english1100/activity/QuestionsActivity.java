@@ -111,8 +111,8 @@ public class QuestionsActivity extends AppCompatActivity {
         RetrofitWebServiceAdapter.createAPI().GetQuestionList("402784613679330").enqueue(new Callback<CallQuestion>() {
             @Override
             public void onResponse(Call<CallQuestion> call, Response<CallQuestion> response) {
-                // Retrofit gives a null body for non-2xx or unparsed responses. In that case the
-                // loading view stays visible, because only a parsed body or onFailure hides it.
+                // Retrofit gives a null body for a non-2xx or empty answer; it is shown like a
+                // network failure.
                 if (response.body() != null) {
 
 
@@ -136,6 +136,8 @@ public class QuestionsActivity extends AppCompatActivity {
                         Toast.makeText(activity, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    onFailure(call, null);
                 }
             }
 

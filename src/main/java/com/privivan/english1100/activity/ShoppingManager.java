@@ -215,7 +215,7 @@ public class ShoppingManager {
 
         db = new Db_Others(activity);
 
-        setParam03(activity, lessonCode, Id, "0");
+        setParam03(activity, lessonCode, "0", Id);
     }
 
 }

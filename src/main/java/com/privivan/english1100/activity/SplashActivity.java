@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -150,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
     //دانلود آپدیت از لینک مربوطه
     private void downloadUpdate(String urlLink) {
         if (!downloadFailed) {
-            FaraDownloader faraDownloader = new FaraDownloader(0, hostActivity, urlLink, Environment.getDownloadCacheDirectory().toString(), AppUtils.getUrlName(urlLink));
+            FaraDownloader faraDownloader = new FaraDownloader(0, hostActivity, urlLink, AppUtils.Base_Path(hostActivity), AppUtils.getUrlName(urlLink));
             faraDownloader.WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                 @Override
                 public void WhenComplete(Dialog progressbar, Boolean Result, int type) {
@@ -166,7 +165,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
         } else {
-            MyDownloadManager manager = new MyDownloadManager(0, hostActivity, urlLink, AppUtils.getUrlName(urlLink), Environment.getDownloadCacheDirectory().toString(), new MyDownloadManager.AfterDownload() {
+            MyDownloadManager manager = new MyDownloadManager(0, hostActivity, urlLink, AppUtils.getUrlName(urlLink), AppUtils.Base_Path(hostActivity), new MyDownloadManager.AfterDownload() {
                 @Override
                 public void DownloadComplete(boolean Result) {
                     if (Result) {
@@ -268,7 +267,8 @@ public class SplashActivity extends AppCompatActivity {
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-                                migrateOldData();
+                                // The dialog above gave the reason; the request goes on to the system.
+                                permissionToken.continuePermissionRequest();
                             }
                         }).check();
                     } else {

@@ -196,7 +196,8 @@ public class UpdateProfileActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserCallBack> call, Response<UserCallBack> response) {
                 if (response.body() != null) {
-                    DatumUser datumUser = response.body().getData().get(0);
+                    // A refusal may come with an empty data list; the success check below decides.
+                    DatumUser datumUser = response.body().getData().isEmpty() ? null : response.body().getData().get(0);
                     // Any success value other than "1" shows only the server message, and nothing
                     // local changes.
                     if (response.body().getSuccess().equals("1")) {

@@ -83,11 +83,11 @@ public class WordDetailActivity extends AppCompatActivity {
             viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
         }
         // ViewPager clamps the index to the pages it has. With 20 pages, a questionPosition of 25
-        // lands on page 19, so cunVie is read back from the pager rather than taken from
-        // questionPosition.
+        // lands on page 19, so cunVie is read back from the pager and questionPosition follows it.
         viewPager.setCurrentItem(questionPosition, true);
         viewPager.setOffscreenPageLimit(10);
         int cunVie = viewPager.getCurrentItem();
+        questionPosition = cunVie;
 
         // Sound plays only while the "playSound" preference is true, and it defaults to true. Any
         // "Ameritish" value other than "American" picks the British file. items is indexed by
