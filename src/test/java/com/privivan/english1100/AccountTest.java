@@ -25,6 +25,7 @@ import com.privivan.english1100.utils.C;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -282,5 +283,14 @@ public class AccountTest {
         new ShoppingManager(main, List.of(1, 3), "77");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(shadowOf(main.getApplication()).getNextStartedActivity().getDataString().endsWith("/1/0/3/0/0/77"));
+    }
+
+    @Test
+    public void theFirstOpenOfTheUserStoreKeepsTheSignedInUser() {
+        Db_Others others = new Db_Others(RuntimeEnvironment.getApplication());
+        DatumUser user = new DatumUser();
+        user.setId(7);
+        others.addToMKUT(user);
+        assertEquals(7, new Db_Others(RuntimeEnvironment.getApplication()).getMKUT().getId());
     }
 }

@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.privivan.english1100.activity.DictionaryActivity;
 import com.privivan.english1100.activity.FavoritesActivity;
 import com.privivan.english1100.database.Db_Dic;
+import com.privivan.english1100.database.Db_Dic2;
 import com.privivan.english1100.models.DicCategoryModels;
 import com.privivan.english1100.models.DictionaryListModels;
 
@@ -184,5 +185,16 @@ public class FavouritesTest {
         List<String> words = new ArrayList<>();
         for (DictionaryListModels row : rows) words.add(row.getWord());
         return words;
+    }
+
+    @Test
+    public void theCopiedDictionaryTakesItsVersionAndKeepsCategoriesOnRestart() {
+        Db_Dic2 first = new Db_Dic2(RuntimeEnvironment.getApplication());
+        assertEquals(Db_Dic2.DVVERSION, first.database.getVersion());
+        DicCategoryModels category = new DicCategoryModels();
+        category.setTitle("Travel");
+        first.addToCategory(category);
+        List<DicCategoryModels> kept = new Db_Dic2(RuntimeEnvironment.getApplication()).getAllCategory();
+        assertEquals("Travel", kept.get(kept.size() - 1).getTitle());
     }
 }

@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -30,6 +32,9 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.privivan.english1100.activity.LessonsActivity;
 import com.privivan.english1100.activity.WordDetailActivity;
 import com.privivan.english1100.database.Db_Advance;
+import com.privivan.english1100.database.Db_Advance_Week;
+import com.privivan.english1100.database.Db_Part;
+import com.privivan.english1100.models.ExcelModels.QuizzesModels;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +151,9 @@ public class LessonsTest {
         assertEquals("1", advance.getAdvanceWordsByItemId(6).getKnowSmart());
         assertEquals("4", advance.getAdvanceLessonByItemId(5).getStepSmart());
         assertEquals(midnight(0), advance.getAdvanceLessonByItemId(5).getDateSmartReview());
+        SQLiteDatabase week = new Db_Advance_Week(lessons).database;
+        assertEquals("4", DatabaseUtils.stringForQuery(week, "SELECT stepSmart1 FROM lessons_week WHERE item_id = 1", null));
+        assertEquals(midnight(0), DatabaseUtils.stringForQuery(week, "SELECT dateSmartReview1 FROM lessons_week WHERE item_id = 1", null));
     }
 
     // ---- Rules the jobs rest on ----
@@ -352,5 +360,14 @@ public class LessonsTest {
         assertEquals(last, pager.getCurrentItem());
         assertEquals("1", new Db_Advance(detail).getAdvanceWordsByItemId(last + 1).getView());
         assertEquals((last + 1) + "/" + (last + 1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDaysQuizzesOfATypeLeaveOtherTypesOut() {
+        Db_Part part = new Db_Part(RuntimeEnvironment.getApplication());
+        part.database.execSQL("UPDATE quizzes SET type = '1' WHERE id = 2");
+        List<Integer> ids = new ArrayList<>();
+        for (QuizzesModels quiz : part.getAllQuizzByExamIdAndType(5, 0)) ids.add(quiz.getId());
+        assertEquals(Arrays.asList(1, 3, 4, 5, 6), ids);
     }
 }

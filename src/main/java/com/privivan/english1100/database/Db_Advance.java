@@ -42,7 +42,8 @@ public class Db_Advance extends SQLiteOpenHelper {
 	public static final String DB_NAME = "new1100_Advance.db";// Database name
 
 	/**
-	 * Opened once by openDataBase and reused. It is a separate connection from the ones
+	 * Opened once by openDataBase and reused (opened again only after the constructor's upgrade
+	 * copy). It is a separate connection from the ones
 	 * SQLiteOpenHelper hands out.
 	 */
 	public SQLiteDatabase database;
@@ -134,8 +135,11 @@ public class Db_Advance extends SQLiteOpenHelper {
 			// Блядский бог, у нас обновление!
 			try {
 				// Overwrites the file with the bundled copy, so every stored review date and step
-				// takes the asset's values.
+				// takes the asset's values. The handle is closed first and opened again on the
+				// copied file, so the version below is written to it.
+				database.close();
 				copyDatabaseFromAssets();
+				database = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 				Log.d(TAG, "Upgrade DB from v." + curVersion + " to v." + DVVERSION);
 				// Ёпта, похоже обновление ушло на ура! Пора поменять
 				// версию БД

@@ -97,7 +97,11 @@ public class Db_Advance_Week extends SQLiteOpenHelper {
 		if (curVersion < DVVERSION) {
 			// Блядский бог, у нас обновление!
 			try {
+				// The handle is closed before the copy and opened again on the copied file, so the
+				// version below is written to it.
+				database.close();
 				copyDatabaseFromAssets();
+				database = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 				Log.d(TAG, "Upgrade DB from v." + curVersion + " to v." + DVVERSION);
 				// Ёпта, похоже обновление ушло на ура! Пора поменять
 				// версию БД
@@ -193,6 +197,7 @@ public class Db_Advance_Week extends SQLiteOpenHelper {
 			//Вызывая метод getReadableDatabase() мы тем самым создадим базу
 			// в приложении
 			this.getReadableDatabase();
+			this.close();
 			try {
 				// Копирования базы из папки assets
 				copyDatabaseFromAssets();

@@ -85,7 +85,11 @@ public class Db_Dic extends SQLiteOpenHelper {
         // do not carry over.
         if (myVersion < DVVERSION) {
             try {
+                // The handle is closed before the copy and opened again on the copied file, so the
+                // version below is written to it.
+                database.close();
                 copyDataBase();
+                database = SQLiteDatabase.openDatabase(DB_PATH2, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                 Log.d(TAG, "Upgrade DB from v." + myVersion + " to v." + DVVERSION);
                 database.setVersion(DVVERSION);
             } catch (IOException e) {
@@ -663,6 +667,8 @@ public class Db_Dic extends SQLiteOpenHelper {
         if (cursor != null && cursor.moveToFirst()) {
             cursor.moveToFirst();
         } else {
+            if (cursor != null)
+                cursor.close();
             return null;
         }
 
@@ -725,6 +731,7 @@ public class Db_Dic extends SQLiteOpenHelper {
                     categoryModels.add(dicModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -785,6 +792,7 @@ public class Db_Dic extends SQLiteOpenHelper {
                     categoryModels.add(dicModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -896,6 +904,8 @@ public class Db_Dic extends SQLiteOpenHelper {
         if (cursor != null && cursor.moveToFirst()) {
             cursor.moveToFirst();
         } else {
+            if (cursor != null)
+                cursor.close();
             return null;
         }
 

@@ -84,7 +84,12 @@ public class Db_Dic2 extends SQLiteOpenHelper {
         }
         if (vrs < DVVERSION) {
             try {
+                // The handle is closed before the copy and opened again on the copied file, which
+                // then gets the version.
+                database.close();
                 copyDatabase();
+                database = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+                database.setVersion(DVVERSION);
                 Log.d(TAG, "Upgrade DB from v." + vrs + " to v." + DVVERSION);
             } catch (IOException e) {
                 Log.d(TAG, "Upgrade error");
@@ -147,8 +152,10 @@ public class Db_Dic2 extends SQLiteOpenHelper {
         boolean dbExist = checkDatabaseExists();
         if (!dbExist) {
             // Opening through the helper first creates the database directory, so FileOutputStream
-            // has a folder to write into. copyDatabase then overwrites the file it created.
+            // has a folder to write into. Its connection is closed before copyDatabase overwrites
+            // the file it created.
             this.getReadableDatabase();
+            this.close();
             try {
                 copyDatabase();
             } catch (IOException e) {

@@ -79,7 +79,11 @@ public class Db_Others extends SQLiteOpenHelper {
         }
         if (vrs < DVVERSION) {
             try {
+                // The handle is closed before the copy and opened again on the copied file, so the
+                // version below is written to it.
+                database.close();
                 copyDatabase();
+                database = SQLiteDatabase.openDatabase(DB_PATH + DB_OTHERS, null, SQLiteDatabase.OPEN_READWRITE);
                 Log.d(TAG, "Upgrade DB from v." + vrs + " to v." + DVVERSION);
                 // Recording DVVERSION after the copy means the next construction sees vrs ==
                 // DVVERSION and skips the copy.
@@ -135,8 +139,10 @@ public class Db_Others extends SQLiteOpenHelper {
     public void createDataBase() {
         boolean dbExist = checkDatabaseExists();
         if (!dbExist) {
-            // Opening through the helper first creates the database directory for the copy.
+            // Opening through the helper first creates the database directory for the copy; its
+            // connection is closed before the copy overwrites the file.
             this.getReadableDatabase();
+            this.close();
             try {
                 copyDatabase();
             } catch (IOException e) {

@@ -202,7 +202,11 @@ public class Db_Part extends SQLiteOpenHelper {
 		// raising DVVERSION.
 		if (databaseVersion < DVVERSION) {
 			try {
+				// The handle is closed before the copy and opened again on the copied file, so the
+				// version below is written to it.
+				database.close();
 				copyDataBase();
+				database = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 				Log.d(TAG, "Upgrade DB from v." + databaseVersion + " to v." + DVVERSION);
 				// For an upgrade from a nonzero version, the stamp comes only after a successful
 				// copy. A copy that throws therefore leaves the old version, and the copy runs
@@ -664,8 +668,8 @@ public List<ExamsModels> getAllExams(int weekId) {
 	try {
 		List<QuizzesModels> quizzesList = new ArrayList<>();
 		// Select All Query
-		String selectQuery = "SELECT * FROM " + TB_QUIZZ_NAME + " WHERE " + KEY_QUIZZ_LESSON_ID + " = '" + id + "'";
-		Cursor cursor = database.rawQuery(selectQuery, null);
+		String selectQuery = "SELECT * FROM " + TB_QUIZZ_NAME + " WHERE " + KEY_QUIZZ_LESSON_ID + " = '" + id + "'" + " AND " + KEY_QUIZZ_TYPE + " = ?";
+		Cursor cursor = database.rawQuery(selectQuery, new String[]{textToCode(String.valueOf(type))});
 		// looping through all rows and adding to list
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
