@@ -1,10 +1,27 @@
 package com.privivan.english1100;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.View.MeasureSpec;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.privivan.english1100.customButton.Button_IRANSansWeb_Bold;
+import com.privivan.english1100.customEditText.EditText_IRANSansWeb_Light;
+import com.privivan.english1100.element.HexagonMaskView;
+import com.privivan.english1100.element.textviewlight;
+import com.privivan.english1100.fragment.Page04Fragment;
+import org.robolectric.android.controller.ActivityController;
+import java.lang.reflect.Field;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -63,5 +80,39 @@ public class LayoutsTest {
         Robolectric.buildActivity(VideoPlayer.class, video).setup();
         Robolectric.buildActivity(IdiomsActivity.class).setup();
         Robolectric.buildActivity(Test.class).setup();
+    }
+
+    /** The custom font views show their own fonts, not the default one. */
+    @org.junit.Test
+    public void customFontViewsSetTheirFonts() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertNotEquals(new Button(context).getTypeface(), new Button_IRANSansWeb_Bold(context).getTypeface());
+        assertNotEquals(new EditText(context).getTypeface(), new EditText_IRANSansWeb_Light(context).getTypeface());
+        assertNotEquals(new TextView(context).getTypeface(), new textviewlight(context).getTypeface());
+    }
+
+    /** The hexagon mask is a regular hexagon centred in the view: radius 40 in a 200 x 100 view. */
+    @org.junit.Test
+    public void hexagonMaskIsRegularAndCentred() throws Exception {
+        HexagonMaskView hexagon = new HexagonMaskView(RuntimeEnvironment.getApplication());
+        hexagon.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+        Field clip = HexagonMaskView.class.getDeclaredField("clipPath");
+        clip.setAccessible(true);
+        RectF bounds = new RectF();
+        ((Path) clip.get(hexagon)).computeBounds(bounds, true);
+        float halfWidth = 20 * (float) Math.sqrt(3);
+        assertArrayEquals(new float[]{100 - halfWidth, 10, 100 + halfWidth, 90},
+                new float[]{bounds.left, bounds.top, bounds.right, bounds.bottom}, 0.01f);
+    }
+
+    /** A fragment that the system rebuilds, as after a rotation, keeps what it was made with. */
+    @org.junit.Test
+    public void page04FragmentSurvivesRecreation() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new Page04Fragment(2, 5, null), "page").commitNow();
+        controller.recreate();
+        Fragment page = controller.get().getSupportFragmentManager().findFragmentByTag("page");
+        assertEquals("Page > 2 > 5", ((TextView) page.getView().findViewById(R.id.txt1)).getText().toString());
     }
 }

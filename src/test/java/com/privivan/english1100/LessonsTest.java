@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import com.privivan.english1100.database.Db_Advance;
 import com.privivan.english1100.database.Db_Advance_Week;
 import com.privivan.english1100.database.Db_Part;
 import com.privivan.english1100.models.ExcelModels.QuizzesModels;
+import com.privivan.english1100.encryption.FileUtils;
+import com.privivan.english1100.utils.A;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -261,6 +265,23 @@ public class LessonsTest {
                 assertEquals("5", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("put_status"));
             }
         }
+    }
+
+    @Test
+    public void aWordPageRebuiltByTheSystemShowsItsWordAndChangesPictureMode() throws Exception {
+        AppRun.tap(((RecyclerView) wordList().findViewById(R.id.lessonList)).findViewHolderForAdapterPosition(1).itemView);
+        ActivityController<WordDetailActivity> detail = Robolectric.buildActivity(WordDetailActivity.class, AppRun.started(5000)).setup();
+        detail.recreate();
+        idle(1000);
+        AppRun.tap(page(detail.get(), "careful").findViewById(R.id.btnShow));
+        assertEquals(3, A.getInt(detail.get(), "sh_showPickType", 2));
+        assertEquals(View.GONE, page(detail.get(), "brave").findViewById(R.id.rootHideImage).getVisibility());
+    }
+
+    @Test
+    public void aFailedWriteOfAnEncodedFileIsReported() {
+        File missingFolder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "week1/Sounds/CODE");
+        assertThrows(IOException.class, () -> FileUtils.saveFile(new byte[]{1}, missingFolder + "/brave_br.mp3"));
     }
 
     // ---- Helpers ----

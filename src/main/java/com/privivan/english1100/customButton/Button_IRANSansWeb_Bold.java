@@ -11,9 +11,9 @@ public class Button_IRANSansWeb_Bold extends Button {
         loadFontAsset();
     }
 
-    // Loads the font asset but does not apply it to the button
+    // Loads the font asset and applies it to the button
     private void loadFontAsset() {
-        Typeface.createFromAsset(getContext().getAssets(), "font/IRANSansWeb_Bold.ttf");
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/IRANSansWeb_Bold.ttf"));
     }
 
     /**

@@ -11,9 +11,9 @@ public class EditText_IRANSansWeb_Light extends EditText {
         loadFontAsset();
     }
 
-    // Loads the font asset but does not apply it to the field
+    // Loads the font asset and applies it to the field
     private void loadFontAsset() {
-        Typeface.createFromAsset(getContext().getAssets(), "font/IRANSansWeb_Light.ttf");
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/IRANSansWeb_Light.ttf"));
     }
 
     /**

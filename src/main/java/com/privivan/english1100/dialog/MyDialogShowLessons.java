@@ -36,9 +36,10 @@ public class MyDialogShowLessons {
         dialog.setCancelable(true);
         String pathName = AppUtils.Base_Path(activity);
         File f = new File(pathName);
-        // File.list returns null when the path is not a readable directory, so the loop below
-        // requires the directory to exist. The order of names is unspecified.
+        // File.list returns null when the path is not a readable directory; that lists nothing.
+        // The order of names is unspecified.
         String[] names = f.list();
+        if (names == null) names = new String[0];
         UtilsApplication.setDialogOK(dialog);
 
         // keep only lesson folders, skipping archives and app/database folders

@@ -44,10 +44,10 @@ public class HexagonMaskView extends TextView {
 
     private void buildHexagon(float radius) {
         float a = radius/2;
-        float b = (float) (Math.sqrt(30) * a);
+        float b = (float) (Math.sqrt(3) * a);
 
         float x0 = getMeasuredWidth()/2f;
-        float y0 = getMeasuredHeight()/5f;
+        float y0 = getMeasuredHeight()/2f;
 
         clipPath.reset();
         clipPath.moveTo(x0 , y0+radius);

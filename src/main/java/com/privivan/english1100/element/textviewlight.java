@@ -21,7 +21,6 @@ public class textviewlight extends TextView {
         loadFont();
     }
     private void loadFont() {
-        // The font is loaded but not applied to this view
-        Typeface.createFromAsset(getContext().getAssets(), "font/IRANSans(FaNum)_UltraLight.ttf");
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/IRANSans(FaNum)_UltraLight.ttf"));
     }
 }

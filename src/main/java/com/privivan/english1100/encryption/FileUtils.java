@@ -113,7 +113,7 @@ public class FileUtils {
         return bs;
     }
 
-    public static void saveFile(byte[] source, String destPath) {
+    public static void saveFile(byte[] source, String destPath) throws IOException {
         try {
             File lsFile = new File(destPath);
             BufferedOutputStream buf = new BufferedOutputStream(
@@ -123,10 +123,13 @@ public class FileUtils {
             buf.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
     }

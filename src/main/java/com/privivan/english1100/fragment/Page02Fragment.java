@@ -117,12 +117,20 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         displayMode = i;
         mediaModel = new MediaModels();
         quizModel = quiz;
+        // Kept in the arguments, which the system hands back when it rebuilds the page.
+        Bundle args = new Bundle();
+        args.putInt("quizId", quiz.getId());
+        args.putInt("displayMode", i);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_page02, container, false);
         UtilsApplication.logFragment();
+        // A page rebuilt by the system comes through the no-argument constructor: take the pager's
+        // adapter from the container it is put in.
+        if (adapter == null) adapter = (FragmentAdapter) ((ViewPager) container).getAdapter();
 
 
         // Order matters. findViews loads mediaModel and binds every view. setupContent fills them
@@ -155,6 +163,10 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         hostActivity = getActivity();
         activity = getActivity();
         dbPart = new Db_Part(hostActivity);
+        if (quizModel == null) {
+            quizModel = dbPart.getQuizzById(getArguments().getInt("quizId"));
+            displayMode = getArguments().getInt("displayMode");
+        }
         // Built only for its side effects; the instance is not kept.
         new Player(new Handler());
         // Replaces the empty MediaModels made in the constructor with the row for this quiz id.

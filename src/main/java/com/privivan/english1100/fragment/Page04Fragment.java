@@ -28,6 +28,17 @@ public class Page04Fragment extends Fragment {
     public Page04Fragment(int section, int page, List<String> getDb100) {
         this.section = section;
         this.page = page;
+        Bundle args = new Bundle();
+        args.putInt("section", section);
+        args.putInt("page", page);
+        setArguments(args);
+    }
+
+    /**
+     * The system rebuilds the fragment through this constructor; section and page come back
+     * from the arguments.
+     */
+    public Page04Fragment() {
     }
 
     @Override
@@ -35,6 +46,8 @@ public class Page04Fragment extends Fragment {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_page04, container, false);
 
         TextView txt1;
+        section = getArguments().getInt("section");
+        page = getArguments().getInt("page");
 
         txt1 = v.findViewById(R.id.txt1);
 
