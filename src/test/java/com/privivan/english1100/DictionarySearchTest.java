@@ -1,6 +1,7 @@
 package com.privivan.english1100;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,18 @@ public class DictionarySearchTest {
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         screen.pause().stop().destroy();
         assertTrue(shadowOf(speech).isShutdown());
+    }
+
+    @Test
+    public void listedRowsShareOneSpeechEngine() {
+        Activity dictionary = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
+        search(dictionary, "آب");
+        RecyclerView list = dictionary.findViewById(R.id.recyClerView);
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        list.getChildAt(0).findViewById(R.id.btnSpeak).performClick();
+        assertEquals("water", shadowOf(engine).getLastSpokenText());
     }
 }

@@ -2,15 +2,18 @@ package com.privivan.english1100;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -196,5 +200,61 @@ public class FavouritesTest {
         first.addToCategory(category);
         List<DicCategoryModels> kept = new Db_Dic2(RuntimeEnvironment.getApplication()).getAllCategory();
         assertEquals("Travel", kept.get(kept.size() - 1).getTitle());
+    }
+
+    @Test
+    public void pickerKeepsOneCheckedRowAndSurvivesDeletingTheSavedOne() {
+        Activity dictionary = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
+        DictionarySearchTest.search(dictionary, "water");
+        AppRun.tap(row(dictionary, 0).findViewById(R.id.btnAddToFav));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView categories = picker.findViewById(R.id.rvList);
+        for (String title : new String[]{"Verbs", "Nouns"}) {
+            AppRun.tap(picker.findViewById(R.id.btnAddNewCategory));
+            ((EditText) picker.findViewById(R.id.edtNewCat)).setText(title);
+            AppRun.tap(picker.findViewById(R.id.btnAddNewCategoryOk));
+        }
+        // Another pick, then the rows bound again (as scrolling does): one row stays checked.
+        AppRun.tap(categories.getChildAt(1).findViewById(R.id.chTitle));
+        categories.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, checkedRows(categories));
+
+        // "Nouns" is saved as the pick; the next picker deletes it and lists the rest.
+        AppRun.tap(categories.getChildAt(2).findViewById(R.id.chTitle));
+        AppRun.tap(picker.findViewById(R.id.btnOk));
+        AppRun.tap(row(dictionary, 0).findViewById(R.id.btnAddToFav));
+        AppRun.tap(row(dictionary, 0).findViewById(R.id.btnAddToFav));
+        picker = ShadowDialog.getLatestDialog();
+        categories = picker.findViewById(R.id.rvList);
+        assertTrue(((RadioButton) categories.getChildAt(2).findViewById(R.id.chTitle)).isChecked());
+        AppRun.tap(categories.getChildAt(2).findViewById(R.id.btnDelete));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        assertEquals(List.of("دسته بندی 1", "Verbs"), AppRun.visibleTexts(categories));
+        assertEquals(1, checkedRows(categories));
+    }
+
+    @Test
+    public void favouriteRowsShareOneSpeechEngine() {
+        Db_Dic db = new Db_Dic(RuntimeEnvironment.getApplication());
+        DicCategoryModels category = new DicCategoryModels();
+        category.setTitle("دسته بندی 1");
+        db.addToCategory(category);
+        db.addToFavEn("water", 1, "1000");
+        db.addToFavEn("angry", 1, "3000");
+        Activity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        RecyclerView list = page(favorites, 1).findViewById(R.id.recyClerView);
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    private static int checkedRows(RecyclerView categories) {
+        int checked = 0;
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            if (((RadioButton) categories.getChildAt(i).findViewById(R.id.chTitle)).isChecked()) checked++;
+        }
+        return checked;
     }
 }

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -142,5 +144,25 @@ public class InfoScreensTest {
 
     private static String sharedText(Intent chooser) {
         return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void aRecycledFaqRowShowsItsQuestionClosed() throws Exception {
+        Activity menu = AppRun.start();
+        AppRun.tap(menu.findViewById(R.id.rootAnyQuestion));
+        Activity faq = AppRun.follow(5000);
+        RecyclerView rows = faq.findViewById(R.id.recyQuestion);
+        assertTrue(AppRun.idleUntil(() -> rows.getChildCount() == 4, 10000));
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
+        View row = holder.itemView;
+        adapter.bindViewHolder(holder, 0);
+        AppRun.tap(row);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtAnswer).getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.txtAnswer).getVisibility());
+        assertEquals(0f, row.findViewById(R.id.imgDown).getRotation(), 0f);
+        assertEquals(Color.BLACK, ((TextView) row.findViewById(R.id.txtQuestion)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) row.getBackground()).getColor());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,8 +24,11 @@ import com.privivan.english1100.fragment.Page04Fragment;
 import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +38,8 @@ import com.privivan.english1100.activity.OthersAppActivity;
 import com.privivan.english1100.activity.Test;
 import com.privivan.english1100.activity.VerifyCodeActivity;
 import com.privivan.english1100.activity.VideoPlayer;
+import com.privivan.english1100.adapter.OthersAppAdapter;
+import com.privivan.english1100.models.OthersAppModels;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
@@ -114,5 +121,21 @@ public class LayoutsTest {
         controller.recreate();
         Fragment page = controller.get().getSupportFragmentManager().findFragmentByTag("page");
         assertEquals("Page > 2 > 5", ((TextView) page.getView().findViewById(R.id.txt1)).getText().toString());
+    }
+
+    /** Other apps: each supplied app gets its own row after the fixed one. */
+    @org.junit.Test
+    public void otherAppsListShowsEachSuppliedApp() {
+        Activity others = Robolectric.buildActivity(OthersAppActivity.class).setup().get();
+        RecyclerView list = others.findViewById(R.id.recyClerView);
+        OthersAppModels app = new OthersAppModels();
+        app.setTitle("Sample App");
+        app.setLink("https://example.com/app");
+        list.setAdapter(new OthersAppAdapter(others, List.of(app)));
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Sample App", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+        row.findViewById(R.id.btnDownloadApp).performClick();
+        assertEquals("https://example.com/app", shadowOf(others).getNextStartedActivity().getDataString());
     }
 }

@@ -17,7 +17,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +33,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.privivan.english1100.activity.LessonsActivity;
+import com.privivan.english1100.activity.ListOfWordsActivity;
 import com.privivan.english1100.activity.WordDetailActivity;
+import com.privivan.english1100.adapter.lessons.ChildLessonsSmartAdapter;
 import com.privivan.english1100.database.Db_Advance;
 import com.privivan.english1100.database.Db_Advance_Week;
 import com.privivan.english1100.database.Db_Part;
@@ -52,7 +56,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -390,5 +396,51 @@ public class LessonsTest {
         List<Integer> ids = new ArrayList<>();
         for (QuizzesModels quiz : part.getAllQuizzByExamIdAndType(5, 0)) ids.add(quiz.getId());
         assertEquals(Arrays.asList(1, 3, 4, 5, 6), ids);
+    }
+
+    @Test
+    public void aRecycledWordRowShowsItsOwnWordAfterTheIdiom() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ListOfWordsActivity.class)
+                .putExtra("put_examid", 5).putExtra("put_type", 0).putExtra("put_examstitle", "Week 1 , Day 1");
+        RecyclerView list = Robolectric.buildActivity(ListOfWordsActivity.class, open).setup().get().findViewById(R.id.lessonList);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        View row = holder.itemView;
+        adapter.bindViewHolder(holder, 0);
+        // The idiom "break the ice" has no phonetic ("0"): brave's phonetic doesn't stay.
+        adapter.bindViewHolder(holder, 5);
+        assertEquals("", text(row, R.id.txtPhonetic));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtTitle).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtPhonetic).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.txtTitle03).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.txtPhonetic03).getVisibility());
+        assertEquals(Color.WHITE, ((ColorDrawable) row.findViewById(R.id.rootItem).getBackground()).getColor());
+        assertEquals("careful", text(row, R.id.txtTitle));
+    }
+
+    @Test
+    public void smartReviewCountsLocalDaysAcrossAClockChange() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            ChildLessonsSmartAdapter days = new ChildLessonsSmartAdapter(screen, new ArrayList<>(), 1);
+            // Reviewed at step 1 on 30 March 2024: due on the 31st (the clocks went forward that
+            // night), so on 1 April the review is a day late.
+            long due = localMidnight(2024, Calendar.MARCH, 30) + 86400;
+            assertEquals(0, days.dayLeft(due, localMidnight(2024, Calendar.MARCH, 31)));
+            assertEquals(-1, days.dayLeft(due, localMidnight(2024, Calendar.APRIL, 1)));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+
+    /** Local midnight of a date in seconds, as the lists compute "today". */
+    private static long localMidnight(int year, int month, int day) {
+        Calendar date = Calendar.getInstance();
+        date.clear();
+        date.set(year, month, day);
+        return date.getTimeInMillis() / 1000;
     }
 }

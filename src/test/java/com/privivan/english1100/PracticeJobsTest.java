@@ -18,6 +18,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +31,10 @@ import com.privivan.english1100.activity.IdiomsDetailActivity;
 import com.privivan.english1100.activity.ListOfExamsActivity;
 import com.privivan.english1100.activity.NewVideoActivity;
 import com.privivan.english1100.activity.RetryDictationActivity;
+import com.privivan.english1100.adapter.ExampleListIdiomsAdapter;
+import com.privivan.english1100.adapter.ListOfExamsAdapter;
+import com.privivan.english1100.adapter.lessons.ChildLessonsWritingAdapter;
+import com.privivan.english1100.adapter.lessons.LessonsWritingAdapter;
 import com.privivan.english1100.database.Db_Advance;
 import com.privivan.english1100.database.Db_Part;
 import com.privivan.english1100.models.ExcelModels.QuizzesModels;
@@ -38,6 +43,7 @@ import com.privivan.english1100.utils.AppUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,9 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -453,5 +461,53 @@ public class PracticeJobsTest {
         assertTrue(visibleTexts(video).contains("First line."));
         AppRun.tap(video.findViewById(R.id.videoForward));
         assertTrue(visibleTexts(video).contains("Second line."));
+    }
+
+    @Test
+    public void dictationCountsLocalDaysAcrossAClockChange() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            // Written at step 1 on 30 March 2024: due on the 31st (the clocks went forward that
+            // night), so on 1 April the review is a day late, on the day rows and the week rows.
+            Calendar date = Calendar.getInstance();
+            date.clear();
+            date.set(2024, Calendar.MARCH, 30);
+            long due = date.getTimeInMillis() / 1000 + 86400;
+            date.set(2024, Calendar.APRIL, 1);
+            long today = date.getTimeInMillis() / 1000;
+            assertEquals(-1, new ChildLessonsWritingAdapter(screen, new ArrayList<>(), 4).dayLeft(due, today));
+            assertEquals(-1, new LessonsWritingAdapter(screen, new ArrayList<>(), 4, null).dayLeft(due, today));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+
+    @Test
+    public void anExamRowBindsWhenItsLessonHasTooFewOtherQuestions() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // A quiz of Week 1 itself, which holds no questions (they belong to its days).
+        QuizzesModels quiz = new QuizzesModels();
+        quiz.setLesson_id("1");
+        quiz.setQuestion("brave");
+        quiz.setAnswer("0");
+        ListOfExamsAdapter adapter = new ListOfExamsAdapter(screen, new ArrayList<>(List.of(quiz)));
+        ListOfExamsAdapter.HOLDER_ListOfExams holder = adapter.createViewHolder(new FrameLayout(screen), 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("brave", text(holder.itemView, R.id.txtExam));
+    }
+
+    @Test
+    public void aRecycledIdiomRowClearsAPhoneticItDoesNotHave() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<QuizzesModels> idioms = new Db_Part(screen).getAllIdiomsByExamIdAndType(1, 0);
+        idioms.get(0).setPhonetic("/breɪk/");
+        ExampleListIdiomsAdapter adapter = new ExampleListIdiomsAdapter(screen, idioms, 3, 1);
+        ExampleListIdiomsAdapter.HOLDER_ExampleList holder = adapter.createViewHolder(new FrameLayout(screen), 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("/breɪk/", text(holder.itemView, R.id.txtPhonetic));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.txtPhonetic));
     }
 }

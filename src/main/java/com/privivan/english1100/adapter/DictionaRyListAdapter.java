@@ -83,7 +83,7 @@ public class DictionaRyListAdapter extends RecyclerView.Adapter<DictionaRyListAd
             holder.btnAddToFav.setImageResource(R.drawable.ic_heart_remove);
         }
         ///text to speech
-        textToSpeech = new TextToSpeech(activity, new TextToSpeech.OnInitListener() {
+        if (textToSpeech == null) textToSpeech = new TextToSpeech(activity, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
                 // if No error is found then only it will run
@@ -94,8 +94,7 @@ public class DictionaRyListAdapter extends RecyclerView.Adapter<DictionaRyListAd
             }
         });
 
-        // Every bind creates a new TextToSpeech in the one shared field, so Speak uses the engine
-        // from the most recent bind.
+        // The first bind creates the TextToSpeech, and every row's Speak uses that one engine.
         holder.btnSpeak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

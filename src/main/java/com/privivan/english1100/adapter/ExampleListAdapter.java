@@ -96,9 +96,11 @@ public class ExampleListAdapter extends RecyclerView.Adapter<ExampleListAdapter.
             holder.rootItem.setVisibility(View.VISIBLE);
             holder.rootItem02.setVisibility(View.GONE);
             final QuizzesModels quiz=quizzes.get(position);
-            // "0" marks a missing phonetic, and in that case the view is left as it is.
+            // "0" marks a missing phonetic, and in that case the view is cleared.
             if (!quiz.getPhonetic().equals("0")){
                 holder.phoneticText.setText(quiz.getPhonetic());
+            } else {
+                holder.phoneticText.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -174,13 +176,19 @@ public class ExampleListAdapter extends RecyclerView.Adapter<ExampleListAdapter.
                 }
             });
             // Idiom rows hide the word title and phonetic and show the idiom label and text
-            // instead.
+            // instead. Word rows set the layout's look back, as the holder may have shown an idiom.
             if (quiz.getIsIdioms().equals("1")) {
                 holder.titleText.setVisibility(View.INVISIBLE);
                 holder.phoneticText.setVisibility(View.INVISIBLE);
                 holder.idiomText.setVisibility(View.VISIBLE);
                 holder.phonetic03Text.setVisibility(View.VISIBLE);
                 holder.rootItem.setBackgroundColor(activity.getResources().getColor(R.color.c_backgroundIdiomsColor));
+            } else {
+                holder.titleText.setVisibility(View.VISIBLE);
+                holder.phoneticText.setVisibility(View.VISIBLE);
+                holder.idiomText.setVisibility(View.INVISIBLE);
+                holder.phonetic03Text.setVisibility(View.INVISIBLE);
+                holder.rootItem.setBackgroundColor(activity.getResources().getColor(R.color.white));
             }
         }
 

@@ -56,9 +56,12 @@ public class ExampleListIdiomsAdapter extends RecyclerView.Adapter<ExampleListId
     @Override
     public void onBindViewHolder(@NonNull HOLDER_ExampleList holder, int position) {
         final QuizzesModels quiz = quizzes.get(position);
+        // "0" marks a missing phonetic, which clears the view.
         if (!quiz.getPhonetic().equals("0")) {
 
             holder.phoneticText.setText(quiz.getPhonetic());
+        } else {
+            holder.phoneticText.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,8 +69,9 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.HOLDER_D
             holder.favButton.setImageResource(R.drawable.ic_heart_remove);
         }
 
-        // The UK locale is set only when engine setup does not report an error.
-        textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        // One engine per adapter, made on the first bind. The UK locale is set only when engine
+        // setup does not report an error.
+        if (textToSpeech == null) textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
                 if (i != TextToSpeech.ERROR) {

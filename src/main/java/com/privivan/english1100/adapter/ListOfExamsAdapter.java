@@ -17,8 +17,10 @@ import com.privivan.english1100.database.Db_Part;
 import com.privivan.english1100.models.ExcelModels.QuizzesModels;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Lists quiz items. For each one it collects the correct answer plus distinct question texts from
@@ -105,9 +107,11 @@ public class ListOfExamsAdapter extends RecyclerView.Adapter<ListOfExamsAdapter.
         // n is the last valid index. With d = 0 the draw covers 0..n; for 5 questions, n = 4 and
         // results run 0 to 4.
         int n = questionTexts.size() - 1;
-        // Ends only after three distinct texts other than the answer are found. This requires at
-        // least three such questions in the lesson.
-        while (anotherArray.size() < 4) {
+        // Ends after three distinct texts other than the answer are found, or after all of them
+        // when the lesson has fewer.
+        Set<String> otherTexts = new HashSet<>(questionTexts);
+        otherTexts.remove(quizzesModel.getAnswer());
+        while (anotherArray.size() < Math.min(4, otherTexts.size() + 1)) {
             Random rand = new Random();
             int result = rand.nextInt(n + d + 1) + d;
             String randomQuestion = examQuizzes.get(result).getQuestion();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.english1100.R;
 import com.privivan.english1100.models.OthersAppModels;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class OthersAppAdapter extends RecyclerView.Adapter<OthersAppAdapter.Hold
 
     @Override
     public void onBindViewHolder(@NonNull Holder_OthersApp holder, int position) {
-        // Only the first row is filled in here.
+        // Row 0 is the fixed entry; row n shows supplied app n - 1.
         if (position == 0) {
             holder.iconImage.setImageDrawable(activity.getResources().getDrawable(R.mipmap.otherproducts));
 
@@ -63,6 +64,16 @@ public class OthersAppAdapter extends RecyclerView.Adapter<OthersAppAdapter.Hold
                 }
             });
 
+        } else {
+            final OthersAppModels app = apps.get(position - 1);
+            Picasso.with(activity).load(app.getPicPath()).into(holder.iconImage);
+            holder.titleView.setText(app.getTitle());
+            holder.downloadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getLink(app.getLink());
+                }
+            });
         }
 
     }

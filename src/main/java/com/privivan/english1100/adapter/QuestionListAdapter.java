@@ -44,6 +44,12 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         LocalizedStrings.setFonts(activity, holder.questionView);
         LocalizedStrings.setFonts(activity, holder.answerView);
 
+        // Each row binds closed, as a recycled holder may still show another question open.
+        holder.answerView.setVisibility(View.GONE);
+        holder.arrowImage.setRotation(0);
+        holder.questionView.setTextColor(activity.getResources().getColor(R.color.black));
+        holder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.white));
+
         // The listener captures the position at bind time and reads it on click.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

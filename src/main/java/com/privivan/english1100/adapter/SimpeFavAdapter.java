@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Single-choice category list with edit and delete buttons. The selection lives both in each
- * model's selected flag and in the static fields below.
+ * model's selected flag and in the fields below.
  */
 public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER> {
 
@@ -28,11 +28,11 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
     private final List<DicCategoryModels> categories;
     private SetOnItemClickListener itemClickListener;
     /**
-     * Static, so the selected button and index are shared by every instance of this adapter and
-     * outlive any one of them.
+     * Per instance, so a list rebuilt after a category is deleted starts without the old list's
+     * button and index.
      */
-    private static RadioButton selectedButton;
-    private static int selectedPosition;
+    private RadioButton selectedButton;
+    private int selectedPosition;
 
     public SimpeFavAdapter(Activity activity, List<DicCategoryModels> categories,SetOnItemClickListener itemClickListener) {
         this.activity = activity;
@@ -116,7 +116,7 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
             if (position == s) {
                 if (selectedButton != null) {
                     selectedButton.setChecked(false);
-                    categories.get(s).setSelected(false);
+                    categories.get(selectedPosition).setSelected(false);
                 }
                 selectedButton = rbtn;
                 selectedPosition = rbtnPosition;

@@ -40,6 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Lists one row per exam and schedules its spaced reviews: the stored step picks how many days
@@ -115,13 +116,14 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
     }
 
     /**
-     * Turns both epoch-second values into whole day numbers by integer division, then subtracts
-     * them. For example, 190000 and 90000 give 2 and 1, so the result is 1. A difference outside
-     * the int range throws NumberFormatException when it is parsed back.
+     * Turns both epoch-second values into local day numbers (each moved by the device zone's
+     * offset, then integer division), then subtracts them. For example, in UTC 190000 and 90000
+     * give 2 and 1, so the result is 1. A difference outside the int range throws
+     * NumberFormatException when it is parsed back.
      */
     public int dayLeft(long examDate, long nowDate) {
-        long date_Diff = examDate / (60 * 60 * 24);
-        long now_Diff = nowDate / (60 * 60 * 24);
+        long date_Diff = (examDate + TimeZone.getDefault().getOffset(examDate * 1000L) / 1000) / (60 * 60 * 24);
+        long now_Diff = (nowDate + TimeZone.getDefault().getOffset(nowDate * 1000L) / 1000) / (60 * 60 * 24);
         return Integer.valueOf(String.valueOf(date_Diff - now_Diff));
     }
 

@@ -359,10 +359,10 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
                 new MyDownloadManager(1, activity, "https://content.example/public/uploads/1100/" + lesson.getFileName() + ".zip", lesson.getFileName() + ".zip", C.Base_Path(activity), new MyDownloadManager.AfterDownload() {
                     @Override
                     public void DownloadComplete(boolean b) {
-                        // Decompression runs whatever b reports; the later file check decides what
-                        // happens next.
+                        // Decompression runs only when b reports success; the later file check
+                        // decides what happens next.
                         new File(C.Base_Path(activity) + lesson.getFileName());
-                        decompressLesson(position, holder, lesson);
+                        if (b) decompressLesson(position, holder, lesson);
                     }
                 });
             }

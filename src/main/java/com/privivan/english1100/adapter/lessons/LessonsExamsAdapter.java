@@ -277,7 +277,8 @@ public class LessonsExamsAdapter extends RecyclerView.Adapter<LessonsExamsAdapte
                     @Override
                     public void DownloadComplete(boolean downloadCompleted) {
                         File file = new File(AppUtils.Base_Path(activity) + models.getFileName());
-                        decompressLesson(position, holder, models);
+                        // A failed download is not unzipped.
+                        if (downloadCompleted) decompressLesson(position, holder, models);
                     }
                 });
             }

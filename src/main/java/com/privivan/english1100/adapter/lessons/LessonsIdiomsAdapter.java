@@ -358,9 +358,9 @@ public class LessonsIdiomsAdapter extends RecyclerView.Adapter<LessonsIdiomsAdap
 
                         new File(AppUtils.Base_Path(activity) + lessons.getFileName());
 
-                        // Decompression starts on the callback whatever the downloadComplete value
-                        // is.
-                        decompressLesson(position, holder, lessons);
+                        // Decompression starts on the callback only when downloadComplete is
+                        // true.
+                        if (downloadComplete) decompressLesson(position, holder, lessons);
                     }
                 });
             }

@@ -277,10 +277,10 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
                 new MyDownloadManager(1, activity, "https://lessons.example/public/uploads/1100/" + myModel.getFileName() + ".zip", myModel.getFileName() + ".zip", AppUtils.Base_Path(activity), new MyDownloadManager.AfterDownload() {
                     @Override
                     public void DownloadComplete(boolean isSuccess) {
-                        // The unzip runs whether or not isSuccess is true. A missing or partial
-                        // zip is caught by the CheckFiles pass after extraction.
+                        // The unzip runs only when isSuccess is true, so a failed download's
+                        // missing or partial zip is not unpacked.
                         new File(AppUtils.Base_Path(activity) + myModel.getFileName());
-                        unzipLesson(position, holder, myModel);
+                        if (isSuccess) unzipLesson(position, holder, myModel);
                     }
                 });
             }

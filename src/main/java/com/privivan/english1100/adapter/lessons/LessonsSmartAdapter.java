@@ -450,7 +450,8 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                         AppUtils.Base_Path(activity), new MyDownloadManager.AfterDownload() {
                     @Override
                     public void DownloadComplete(boolean isSuccess) {
-                        decompressLesson(position, holder, model);
+                        // A failed download is not unzipped.
+                        if (isSuccess) decompressLesson(position, holder, model);
                     }
                 });
             }

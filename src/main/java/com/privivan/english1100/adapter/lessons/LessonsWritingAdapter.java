@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.commons.io.FileUtils;
 
@@ -301,9 +302,11 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
     }
 
     public int dayLeft(long soureday, long dateSystem) {
-        // This compares day numbers, not elapsed time. For example, 259200 s is day 3 and 86400 s
-        // is day 1, so the result is 2. A difference outside int range makes Integer.valueOf throw
-        // NumberFormatException.
+        // This compares local day numbers (each value moved by the device zone's offset), not
+        // elapsed time. For example, in UTC 259200 s is day 3 and 86400 s is day 1, so the result
+        // is 2. A difference outside int range makes Integer.valueOf throw NumberFormatException.
+        soureday += TimeZone.getDefault().getOffset(soureday * 1000L) / 1000;
+        dateSystem += TimeZone.getDefault().getOffset(dateSystem * 1000L) / 1000;
         int differ = Integer.valueOf(String.valueOf((soureday / (60 * 60 * 24)) - (dateSystem / (60 * 60 * 24))));
         return differ;
     }
@@ -625,7 +628,8 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                     public void DownloadComplete(boolean result) {
                         File ImageFile = new File(AppUtils.Base_Path(context) + model.getFileName());
 
-                        decompressLesson(position, holder, model);
+                        // A failed download is not unzipped.
+                        if (result) decompressLesson(position, holder, model);
 
                     }
                 });
