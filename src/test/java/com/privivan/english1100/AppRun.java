@@ -21,11 +21,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -167,6 +181,77 @@ public final class AppRun {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time until the condition holds, so that a test can act
+     * between two of them (e.g. before a download has reported anything).
+     */
+    public static boolean stepUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return true;
+    }
+
+    /**
+     * Until closed, the app's requests to URLs holding `part` go through a stand-in proxy that reads
+     * each request, writes `answer` and hangs up; with a null answer nothing listens there, as on a
+     * broken network. OkHttp (the web service) gives only the server's root URL, HttpURLConnection
+     * the whole one.
+     */
+    public static final class Detour implements AutoCloseable {
+        private final ProxySelector old = ProxySelector.getDefault();
+        private final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        private volatile boolean closed;
+        /** The connections sent here so far. */
+        public final AtomicInteger requests = new AtomicInteger();
+
+        public Detour(String part, String answer) throws IOException {
+            Proxy proxy = new Proxy(Proxy.Type.HTTP, socket.getLocalSocketAddress());
+            if (answer == null) {
+                socket.close();
+            } else {
+                Thread thread = new Thread(() -> {
+                    while (!socket.isClosed()) {
+                        try (Socket client = socket.accept()) {
+                            InputStream in = client.getInputStream();
+                            StringBuilder head = new StringBuilder();
+                            for (int c; head.indexOf("\r\n\r\n") < 0 && (c = in.read()) != -1; ) head.append((char) c);
+                            Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+                            if (length.find()) in.readNBytes(Integer.parseInt(length.group(1)));
+                            client.getOutputStream().write(answer.getBytes(StandardCharsets.UTF_8));
+                        } catch (IOException e) {
+                            // closed, or the app hung up first
+                        }
+                    }
+                }, "detour");
+                thread.setDaemon(true);
+                thread.start();
+            }
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    if (closed || !uri.toString().contains(part)) return old.select(uri);
+                    requests.incrementAndGet();
+                    return Collections.singletonList(proxy);
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
+        }
+
+        @Override
+        public void close() throws IOException {
+            closed = true;
+            ProxySelector.setDefault(old);
+            socket.close();
         }
     }
 }

@@ -42,6 +42,9 @@ import com.privivan.english1100.database.Db_Part;
 import com.privivan.english1100.models.ExcelModels.QuizzesModels;
 import com.privivan.english1100.encryption.FileUtils;
 import com.privivan.english1100.utils.A;
+import com.privivan.english1100.utils.AppUtils;
+import com.privivan.english1100.utils.FaraDownloader;
+import com.privivan.english1100.utils.MyDownloadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -442,5 +446,35 @@ public class LessonsTest {
         date.clear();
         date.set(year, month, day);
         return date.getTimeInMillis() / 1000;
+    }
+
+    @Test
+    public void aLessonDownloadIgnoresAnEarlyTapAndReportsAFailedLink() throws Exception {
+        Activity lessons = section(R.id.rootMain1100Words);
+        String url = "https://content.example/public/uploads/1100/week2.zip";
+        String dir = AppUtils.Base_Path(lessons);
+        List<Boolean> results = new ArrayList<>();
+        new FaraDownloader(1, lessons, url, dir, "week2.zip").WhenDownloadComplete((dialog, ok, type) -> results.add(ok));
+        TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.txtStart);
+        // Tapped as soon as the download has started, before it has reported anything.
+        assertTrue(AppRun.stepUntil(start::hasOnClickListeners, 10000));
+        start.performClick();
+        assertTrue(AppRun.idleUntil(() -> results.contains(true), 20000));
+        assertTrue(new File(dir, "week2.zip").isFile());
+
+        // The link request cannot connect, then gets another code than "1": both downloaders say so.
+        results.clear();
+        try (AppRun.Detour down = new AppRun.Detour("", null)) {
+            new FaraDownloader(1, lessons, url, dir, "week2.zip").WhenDownloadComplete((dialog, ok, type) -> results.add(ok));
+            new MyDownloadManager(1, lessons, url, "week2.zip", dir, results::add);
+            assertTrue(AppRun.idleUntil(() -> results.size() == 2, 10000));
+        }
+        try (AppRun.Detour refused = new AppRun.Detour("", "HTTP/1.1 200 OK\r\nContent-Type: application/json\r\n"
+                + "Content-Length: 12\r\nConnection: close\r\n\r\n{\"code\":\"0\"}")) {
+            new FaraDownloader(1, lessons, url, dir, "week2.zip").WhenDownloadComplete((dialog, ok, type) -> results.add(ok));
+            new MyDownloadManager(1, lessons, url, "week2.zip", dir, results::add);
+            assertTrue(AppRun.idleUntil(() -> results.size() == 4, 10000));
+        }
+        assertEquals(Arrays.asList(false, false, false, false), results);
     }
 }

@@ -39,6 +39,8 @@ import com.privivan.english1100.database.Db_Advance;
 import com.privivan.english1100.database.Db_Part;
 import com.privivan.english1100.models.ExcelModels.QuizzesModels;
 import com.privivan.english1100.utils.AppUtils;
+import com.privivan.english1100.utils.FaraVideoDownloader;
+import com.privivan.english1100.utils.MyVideoDownloadManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -509,5 +511,85 @@ public class PracticeJobsTest {
         assertEquals("/breɪk/", text(holder.itemView, R.id.txtPhonetic));
         adapter.bindViewHolder(holder, 1);
         assertEquals("", text(holder.itemView, R.id.txtPhonetic));
+    }
+
+    // ---- Job 22: word video, failures and the downloaders
+
+    @Test
+    public void aVideoLinkOrCopyThatFailsLeavesNoFileAndTheNextTapTriesAgain() throws Exception {
+        Activity video = videoScreen();
+        View play = video.findViewById(R.id.videoPlayPause);
+        StubServer server = AppRun.server();
+        // The link request cannot connect, then gets a server error, then the copy breaks off after
+        // 16 bytes: after each a later tap tries again, and no broken copy is kept.
+        try (AppRun.Detour down = new AppRun.Detour("", null)) {
+            AppRun.tap(play);
+            assertTrue(AppRun.idleUntil(() -> down.requests.get() > 0, 10000));
+        }
+        try (AppRun.Detour error = new AppRun.Detour("", "HTTP/1.1 500 Server Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n")) {
+            assertTrue(AppRun.idleUntil(() -> tapped(play, () -> error.requests.get() > 0), 10000));
+        }
+        int toasts = ShadowToast.shownToastCount();
+        try (AppRun.Detour broken = new AppRun.Detour("/Videos/", "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n"
+                + "Connection: close\r\n\r\n10\r\n0123456789abcdef\r\n")) {
+            assertTrue(AppRun.idleUntil(() -> tapped(play, () -> broken.requests.get() > 0), 10000));
+            assertTrue(AppRun.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000));
+        }
+        assertFalse(new File(AppUtils.Base_Path(video) + "week1/Videos", "brave1.mp4").exists());
+        int before = server.requests().size();
+        assertTrue(AppRun.idleUntil(() -> tapped(play, () -> server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(r -> r.path.equals("/files/videos/week1/Videos/brave1.mp4"))), 10000));
+        assertTrue(idleUntilQuiet(() -> !ShadowDialog.getLatestDialog().isShowing(), 30000));
+    }
+
+    @Test
+    public void aFinishedVideoDownloadIsReportedOnceAsDone() throws Exception {
+        Activity menu = AppRun.start();
+        String dir = AppUtils.Base_Path(menu) + "week1/Videos";
+        List<Boolean> results = new ArrayList<>();
+        new MyVideoDownloadManager(2, menu, "week1", "https://files.example/public/uploads/1100/week1/Videos/brave2.mp4", dir, results::add);
+        assertTrue(idleUntilQuiet(() -> !results.isEmpty(), 10000));
+        assertEquals(Arrays.asList(true), results);
+        assertEquals(1152, new File(dir, "brave2.mp4").length());
+    }
+
+    @Test
+    public void theVideoDownloaderIgnoresAnEarlyTapReportsAFailedLinkAndShowsGigabytes() throws Exception {
+        Activity menu = AppRun.start();
+        String dir = AppUtils.Base_Path(menu) + "week1/Videos";
+        String url = "https://files.example/public/uploads/1100/week1/Videos/brave2.mp4";
+        List<Boolean> results = new ArrayList<>();
+        new FaraVideoDownloader(0, menu, "week1", url, dir, "brave2.mp4").WhenDownloadComplete((dialog, ok, type) -> results.add(ok));
+        TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.txtStart);
+        // Tapped as soon as the download has started, before it has reported anything.
+        assertTrue(AppRun.stepUntil(start::hasOnClickListeners, 10000));
+        start.performClick();
+        assertTrue(AppRun.idleUntil(() -> results.contains(true), 10000));
+        assertEquals(1152, new File(dir, "brave2.mp4").length());
+
+        results.clear();
+        try (AppRun.Detour down = new AppRun.Detour("", null)) {
+            new FaraVideoDownloader(0, menu, "week1", url, dir, "brave2.mp4").WhenDownloadComplete((dialog, ok, type) -> results.add(ok));
+            assertTrue(AppRun.idleUntil(() -> !results.isEmpty(), 10000));
+        }
+        assertEquals(Arrays.asList(false), results);
+        assertEquals("2.00GB", FaraVideoDownloader.getDataSize(2L << 30));
+    }
+
+    /** Words, Week 1, Day 1, the first word's video button: the video screen. */
+    private static Activity videoScreen() throws Exception {
+        Activity words = openDay(openSection(R.id.rootMain1100Words));
+        RecyclerView list = words.findViewById(R.id.lessonList);
+        AppRun.idleUntil(() -> list.getChildCount() > 0, 5000);
+        AppRun.tap(list.getChildAt(0));
+        Activity word = AppRun.follow(5000);
+        AppRun.tap(word.findViewById(R.id.btnVideo));
+        return AppRun.follow(5000);
+    }
+
+    /** Taps the view, then tells whether the condition holds. */
+    private static boolean tapped(View view, BooleanSupplier done) {
+        AppRun.tap(view);
+        return done.getAsBoolean();
     }
 }

@@ -192,6 +192,8 @@ public class FaraDownloader {
                             // video
                             startDownload(response.body().getData().getVideo() + "/" + fileName);
                         }
+                    } else {
+                        afterDownload.WhenComplete(dialog, false, 0);
                     }
                 } else {
                     UtilsApplication.logClick();
@@ -202,6 +204,7 @@ public class FaraDownloader {
             @Override
             public void onFailure(Call<CallGetLink> call, Throwable t) {
                 UtilsApplication.logClick();
+                afterDownload.WhenComplete(dialog, false, 0);
             }
         });
     }
@@ -239,6 +242,8 @@ public class FaraDownloader {
         startText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No status before the first progress report: the download has not started yet.
+                if (status == null) return;
                 switch (status) {
                     case PAUSED:
                         Pump.resume(downloadInfo);

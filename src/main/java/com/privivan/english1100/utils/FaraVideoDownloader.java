@@ -102,7 +102,7 @@ public class FaraVideoDownloader {
             return decimalFormat.format(size / (float) kb) + "KB";
         } else if (size < qb) {
             return decimalFormat.format(size / (float) mb) + "MB";
-        } else if (size <0) {
+        } else if (size < qb * 1024) {
             return decimalFormat.format(size / (float) qb) + "GB";
         } else {
             return "size: error";
@@ -175,6 +175,8 @@ public class FaraVideoDownloader {
                         fileName = sourceUrl.substring(test.lastIndexOf("/") + 1);
                         UtilsApplication.logToast(response.body().getMsg());
                         startDownload(response.body().getData().getVideo() + subFolder + "/Videos/" + fileName);
+                    } else {
+                        afterDownload.WhenComplete(dialog, false, 0);
                     }
                 } else {
                     startDownload(sourceUrl);
@@ -183,7 +185,7 @@ public class FaraVideoDownloader {
 
             @Override
             public void onFailure(Call<CallGetLink> call, Throwable t) {
-
+                afterDownload.WhenComplete(dialog, false, 0);
             }
         });
     }
@@ -208,6 +210,8 @@ public class FaraVideoDownloader {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No status before the first progress report: the download has not started yet.
+                if (status == null) return;
                 switch (status) {
                     case WAIT:
                         // 下载在等待

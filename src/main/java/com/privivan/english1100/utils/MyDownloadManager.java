@@ -66,11 +66,13 @@ public class MyDownloadManager {
                             } else {
                                 startDownload(response.body().getData().getVideo() + "/" + DownloadedFileName);
                             }
+                        } else {
+                            AfterDownload.DownloadComplete(false);
                         }
                     }
                     @Override
                     public void onFailure(Call<CallGetLink> call, Throwable t) {
-
+                        AfterDownload.DownloadComplete(false);
                     }
                 });
     }
@@ -150,6 +152,13 @@ public class MyDownloadManager {
             } catch (IOException e) {
                 e.printStackTrace();
                 UtilsApplication.logToast(e.toString());
+            } finally {
+                try {
+                    if (outputStream != null) outputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }

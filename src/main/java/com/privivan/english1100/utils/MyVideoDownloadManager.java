@@ -126,14 +126,17 @@ public class MyVideoDownloadManager
                                 // The final address is the returned video host, then baseUrl, then
                                 // "/Videos/", then the file name.
                                 startDownload(response.body().getData().getVideo() + baseUrl + "/Videos/" + targetFileName);
+                                return;
                             }
                         }
-
+                        // No body or another code: nothing is downloaded, so the caller is told.
+                        callback.DownloadComplete(false);
                     }
 
                     @Override
                     public void onFailure(Call<CallGetLink> call, Throwable t)
                     {
+                        callback.DownloadComplete(false);
                     }
                 });
 
@@ -246,6 +249,7 @@ public class MyVideoDownloadManager
         protected String doInBackground(String... f_url)
         {
             int count;
+            File file = null;
             File folder = new File(directory);
 
             // If the folder cannot be created, opening the output file throws
@@ -281,7 +285,7 @@ public class MyVideoDownloadManager
                     targetFileName = fileName;
                 }
 
-                File file = new File(directory, targetFileName);
+                file = new File(directory, targetFileName);
                 if (!file.getParentFile().exists())
                     file.getParentFile().mkdirs();
 
@@ -328,10 +332,28 @@ public class MyVideoDownloadManager
 
                 UtilsApplication.logToast(e.toString());
 
+                // A cancelled or broken copy leaves no partial file for the next attempt.
+                if (file != null)
+                {
+                    file.delete();
+                }
+
                 // A null result makes onPostExecute show the connection toast and report false.
                 return null;
 
 
+            }
+            finally
+            {
+                try
+                {
+                    if (outputStream != null) outputStream.close();
+                    if (inputStream != null) inputStream.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -362,7 +384,6 @@ public class MyVideoDownloadManager
 
             if (progressDialog != null && progressDialog.isShowing())
             {
-                callback.DownloadComplete(false);
                 progressDialog.dismiss();
             }
 
