@@ -20,6 +20,7 @@ import com.privivan.english1100.activity.Main2Activity;
 import com.privivan.english1100.activity.ShoppingManager;
 import com.privivan.english1100.database.Db_Others;
 import com.privivan.english1100.models.newServerModels.DatumUser;
+import com.privivan.english1100.utils.A;
 import com.privivan.english1100.utils.C;
 
 import org.junit.Test;
@@ -292,5 +293,17 @@ public class AccountTest {
         user.setId(7);
         others.addToMKUT(user);
         assertEquals(7, new Db_Others(RuntimeEnvironment.getApplication()).getMKUT().getId());
+    }
+
+    @Test
+    public void inEnglishTheResendCountdownLeadsWithTheTime() throws Exception {
+        Activity main = AppRun.start();
+        A.setString(main, "language", "english");
+        sendNumber(main, R.id.imageView, 0, "09120000701");
+        Dialog pin = AppRun.dialogWith(R.id.pinview);
+        View resend = pin.findViewById(R.id.rootReSendCode);
+        assertTrue(AppRun.idleUntil(() -> AppRun.visibleTexts(resend).size() == 3, 5000));
+        String shown = String.join("", AppRun.visibleTexts(resend));
+        assertTrue(shown, shown.matches(" 00:5\\d Seconds to resend code"));
     }
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -45,6 +46,7 @@ import com.privivan.english1100.utils.A;
 import com.privivan.english1100.utils.AppUtils;
 import com.privivan.english1100.utils.FaraDownloader;
 import com.privivan.english1100.utils.MyDownloadManager;
+import com.privivan.english1100.utils.Decompress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubserver.StubServer;
 
@@ -476,5 +483,27 @@ public class LessonsTest {
             assertTrue(AppRun.idleUntil(() -> results.size() == 4, 10000));
         }
         assertEquals(Arrays.asList(false, false, false, false), results);
+    }
+
+    @Test
+    public void aDayWithMoreMediaRowsThanQuizzesStillOpensAndAZipEntryIsReadWhole() throws Exception {
+        Activity menu = AppRun.start();
+        ContentValues media = new ContentValues();
+        media.put("item_id", 9999);
+        media.put("lesson_id", 5);
+        new Db_Part(menu).database.insert("media", null, media);
+        AppRun.tap(menu.findViewById(R.id.rootMain1100Words));
+        View week = openWeek(AppRun.follow(5000), 0);
+        assertEquals(Arrays.asList("Week 1", "Day 1", "Day 2", "Day 3", "Day 4"), visibleTexts(week));
+
+        // A deflated entry, whose local header gives no size.
+        File zip = new File(menu.getCacheDir(), "text.zip");
+        String text = String.join(" ", Collections.nCopies(3000, "brave careful"));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("a.txt"));
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        new Decompress(zip.getPath(), new File(menu.getCacheDir(), "text").getPath(), () -> { });
+        assertTrue(text.equals(Decompress.unzip(zip.getPath(), "a.txt")));
     }
 }

@@ -41,6 +41,8 @@ import com.privivan.english1100.models.ExcelModels.QuizzesModels;
 import com.privivan.english1100.utils.AppUtils;
 import com.privivan.english1100.utils.FaraVideoDownloader;
 import com.privivan.english1100.utils.MyVideoDownloadManager;
+import com.privivan.english1100.utils.ChechLessonsIsReading;
+import com.privivan.english1100.utils.CheckWeekLessonsPartColor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +61,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -322,6 +325,41 @@ public class PracticeJobsTest {
         advance.updateDateReviewDictation(DAY1, midnight(0));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
         assertTrue(AppRun.idleUntil(() -> dots(menu).equals(" "), 5000));
+    }
+
+    @Test
+    public void dotsShowReviewsDueTheDayAfterTheClocksGoForward() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        try {
+            // Clocks go forward an hour at 01:00 yesterday (as in London in spring): yesterday's
+            // local midnight is 00:00 UTC, today's 23:00 UTC the day before.
+            Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            day.add(Calendar.HOUR_OF_DAY, 1);
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            int month = day.get(Calendar.MONTH), date = day.get(Calendar.DAY_OF_MONTH);
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            TimeZone.setDefault(new SimpleTimeZone(0, "Forward", month, date, 0, 3600000,
+                    day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 3600000));
+            // Reviewed yesterday at step 1: due today.
+            Db_Advance advance = new Db_Advance(RuntimeEnvironment.getApplication());
+            for (int lesson : new int[]{1, DAY1}) {
+                advance.updateStepExam(lesson, 1);
+                advance.updateDateReviewExam(lesson, midnight(1));
+            }
+            advance.updateStepDictation(DAY1, 1);
+            advance.updateDateReviewDictation(DAY1, midnight(1));
+            Activity menu = AppRun.start();
+            assertTrue(AppRun.idleUntil(() -> dots(menu).equals("smart dictation"), 5000));
+            int[] due = {0};
+            new ChechLessonsIsReading(menu, count -> due[0] = count);
+            assertEquals(1, due[0]);
+            Boolean[] week = {null};
+            new CheckWeekLessonsPartColor(menu, statuse -> week[0] = statuse).execute();
+            assertTrue(AppRun.idleUntil(() -> week[0] != null, 5000));
+            assertTrue(week[0]);
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     // ---- helpers

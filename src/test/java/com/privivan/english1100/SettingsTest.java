@@ -5,12 +5,14 @@ import static com.privivan.english1100.AppRun.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.Service;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -119,6 +121,14 @@ public class SettingsTest {
         Notification reminder = shadowOf(service).getLastForegroundNotification();
         assertEquals("Smart Review", reminder.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Time to review your lessons", reminder.extras.getString(Notification.EXTRA_TEXT));
+        // CLOSE stops the service and posts no new notification.
+        service.onStartCommand(new Intent(service, BackgroundService.class).setAction(BackgroundService.ACTION_CLOSE), 0, 2);
+        assertEquals(BackgroundService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertSame(reminder, shadowOf(service).getLastForegroundNotification());
+        // A sticky restart brings no intent: the reminder comes back.
+        BackgroundService restarted = Robolectric.buildService(BackgroundService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 3);
+        assertEquals("Smart Review", shadowOf(restarted).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
 
         tap(settings.findViewById(R.id.switchShowNotification));
         assertNull(alarms.getNextScheduledAlarm());

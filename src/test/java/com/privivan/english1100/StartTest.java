@@ -18,6 +18,8 @@ import com.privivan.english1100.activity.Main2Activity;
 import com.privivan.english1100.activity.SplashActivity;
 import com.privivan.english1100.database.Db_Dic;
 import com.privivan.english1100.utils.LocalizedStrings;
+import com.privivan.english1100.utils.MyCopyFileManager;
+import com.privivan.english1100.utils.MyCopyFileManager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -125,5 +128,26 @@ public class StartTest {
             server.setTopicField(13, 2, "19");
             server.setTopicField(13, 0, "https://play.google.com/store/apps/details?id=com.privivan.english1100");
         }
+    }
+
+    @Test
+    public void aCopyOfOldLessonsThatMissesAFileReportsFailure() throws Exception {
+        Activity menu = AppRun.start();
+        File old = new File(menu.getCacheDir(), "Podcasts/week1");
+        assertTrue(old.mkdirs());
+        Files.write(new File(old, "brave.jpg").toPath(), new byte[]{1, 2, 3});
+        // A file that cannot be read: a link to a file that is gone.
+        File lost = new File(old, "brave_br.mp3");
+        Files.createSymbolicLink(lost.toPath(), new File(old, "gone.mp3").toPath());
+        String from = old.getParent() + "/";
+        Boolean[] copied = new Boolean[3];
+        new MyCopyFileManager2(menu, from, menu.getCacheDir().getPath() + "/", "copy2", ok -> copied[0] = ok);
+        new MyCopyFileManager(menu, from, menu.getCacheDir().getPath() + "/copy1", ok -> copied[1] = ok);
+        new MyCopyFileManager2(menu, lost.getPath(), menu.getCacheDir().getPath() + "/", "copy3", ok -> copied[2] = ok);
+        assertTrue(AppRun.idleUntil(() -> copied[0] != null && copied[1] != null && copied[2] != null, 5000));
+        assertEquals(Arrays.asList(false, false, false), Arrays.asList(copied));
+        // The files that could be read are still copied.
+        assertTrue(new File(menu.getCacheDir(), "copy2/week1/brave.jpg").isFile());
+        assertTrue(new File(menu.getCacheDir(), "copy1/Podcasts/week1/brave.jpg").isFile());
     }
 }

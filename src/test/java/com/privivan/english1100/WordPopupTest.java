@@ -1,12 +1,14 @@
 package com.privivan.english1100;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.english1100.activity.ReadingActivity;
+import com.privivan.english1100.utils.MyDictionaryDialog;
 import com.privivan.library.GetWordTextView;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,5 +86,20 @@ public class WordPopupTest {
         int offset = text.toString().indexOf(word) + word.length() / 2;
         text.getSpans(offset, offset, ClickableSpan.class)[0].onClick(view);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anEmptyWordOpensTheDictionaryToTypeInAndClosingItStopsItsSpeech() throws Exception {
+        Activity menu = AppRun.start();
+        new MyDictionaryDialog(menu, "");
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        ((EditText) popup.findViewById(R.id.edtSearch)).setText("invite");
+        assertTrue(AppRun.idleUntil(() -> AppRun.visibleTexts(popup.findViewById(R.id.recyClerView))
+                .equals(List.of("invite", "دعوت کردن")), 2000));
+        AppRun.tap(popup.findViewById(R.id.btnClear));
+        assertFalse(popup.isShowing());
+        assertTrue(shadowOf(speech).isShutdown());
     }
 }

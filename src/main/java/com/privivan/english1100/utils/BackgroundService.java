@@ -43,6 +43,7 @@ public class BackgroundService extends Service {
         // The action is never null here, because onStartCommand replaces a null action with "".
         if (intent.getAction().equals(ACTION_CLOSE)) {
             stopService(new Intent(this, BackgroundService.class));
+            return;
         }
         // Notification channels exist only from API 26; before that the builder ignores the
         // channel id.
@@ -75,8 +76,10 @@ public class BackgroundService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Replaced with "" so the equals check in showForegroundNotification cannot throw on an
-        // intent that has no action.
+        // A sticky restart brings a null intent, and a null action is replaced with "", so the
+        // equals checks below cannot throw.
+        if (intent == null)
+            intent = new Intent();
         if (intent.getAction() == null)
             intent.setAction("");
         if (intent.getExtras() != null) {
@@ -85,12 +88,13 @@ public class BackgroundService extends Service {
         }
 
         // Any failure to get or play the ringtone is swallowed, so the notification is still
-        // shown.
+        // shown. The CLOSE action plays nothing.
         try {
 
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-            r.play();
+            if (!intent.getAction().equals(ACTION_CLOSE))
+                r.play();
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -73,12 +73,13 @@ public class ChechLessonsIsReading {
     }
 
     /**
-     * Whole-day difference taken from epoch seconds divided by 86400. Example: 172800 and 86400
+     * Whole-day difference of epoch seconds, rounded: both lie within the daylight-saving hour of
+     * a local midnight, so flooring each to UTC days could be a day off. Example: 172800 and 86400
      * give 1.
      */
     public int dayLeft(long t1, long t2) {
 
-        return Integer.valueOf(String.valueOf(t1 / 86400 - t2 / 86400));
+        return Integer.valueOf(String.valueOf(Math.round((t1 - t2) / 86400.0)));
     }
 
     public void seDayText(int stepDay, int windowDay, ExamsModels item) {

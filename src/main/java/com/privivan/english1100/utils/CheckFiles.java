@@ -44,7 +44,7 @@ public class CheckFiles {
             List<QuizzesModels> quizzesModelsList = db.getAllQuizzByExamIdAndType(examsModels1.getId(), 0);
             List<MediaModels> mediaModelsList = db.getAllMediaByLssonId(examsModels1.getId());
 
-            for (int j = 0; j < mediaModelsList.size(); j++) {
+            for (int j = 0; j < quizzesModelsList.size(); j++) {
                 MediaModels mediaModels;
                 mediaModels = db.getMedia(quizzesModelsList.get(j).getId());
                 String[] arr = mediaModels.getImage().split("/");

@@ -52,11 +52,12 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Difference in whole days between two timestamps in seconds; each is floored to epoch days
-     * first, e.g. 172799 and 86400 give 1 - 1 = 0.
+     * Difference in whole days between two timestamps in seconds, rounded: both lie within the
+     * daylight-saving hour of a local midnight, so flooring each to UTC days could be a day off.
+     * E.g. 172799 and 86400 give 1.
      */
     public int dayLeft(long Time1_Sec, long Time2_Sec) {
-        long dayLeft = Time1_Sec / (24 * 60 * 60) - Time2_Sec / (24 * 60 * 60);
+        long dayLeft = Math.round((Time1_Sec - Time2_Sec) / (24 * 60 * 60.0));
 
         return Integer.valueOf(String.valueOf(dayLeft));
 

@@ -49,11 +49,12 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
     }
 
     /**
-     * Whole-day difference of two second timestamps, each floored to epoch days first, e.g. 172799
-     * and 86400 give 0.
+     * Whole-day difference of two second timestamps, rounded: both lie within the daylight-saving
+     * hour of a local midnight, so flooring each to UTC days could be a day off. E.g. 172799 and
+     * 86400 give 1.
      */
     public int dayLeft(long Time1_Sec, long Time2_Sec) {
-        long dayLeft = Time1_Sec / (24 * 60 * 60) - Time2_Sec / (24 * 60 * 60);
+        long dayLeft = Math.round((Time1_Sec - Time2_Sec) / (24 * 60 * 60.0));
 
         return Integer.valueOf(String.valueOf(dayLeft));
 

@@ -51,11 +51,11 @@ public class CheckWeekLessonsPartColor extends AsyncTask<String, String, String>
     }
 
     /**
-     * Days between two second timestamps, each floored to epoch days, e.g. 259200 and 86399 give 3
-     * - 0 = 3.
+     * Days between two second timestamps, rounded: both lie within the daylight-saving hour of a
+     * local midnight, so flooring each to UTC days could be a day off. E.g. 259200 and 86399 give 2.
      */
     public int dayLeft(long Time1_Sec, long Time2_Sec) {
-        long dayLeft = Time1_Sec / (24 * 60 * 60) - Time2_Sec / (24 * 60 * 60);
+        long dayLeft = Math.round((Time1_Sec - Time2_Sec) / (24 * 60 * 60.0));
 
         return Integer.valueOf(String.valueOf(dayLeft));
 

@@ -3,6 +3,7 @@ package com.privivan.english1100.utils;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -116,11 +117,15 @@ public class Decompress {
                     ensureDirectory(ze.getName());
                 } else {
                     if (ze.getName().equals(Name)) {
-                        int size;
-                        size = (int) ze.getSize();
-                        byte[] buffer = new byte[size];
-                        zis.read(buffer, 0, buffer.length);
-                        data = new String(buffer, "UTF-8");
+                        // Read to the entry's end: the local header may give no size (-1), and
+                        // one read of a compressed entry may return only part of it.
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[8192];
+                        int count;
+                        while ((count = zis.read(buffer)) != -1) {
+                            out.write(buffer, 0, count);
+                        }
+                        data = out.toString("UTF-8");
                     }
                     zis.closeEntry();
                 }

@@ -547,8 +547,8 @@ public class L {
     /**
      * This is the text that goes before a separately supplied number. TimerSendlast is the text
      * that goes after it. Each piece carries its own surrounding spaces, so the caller adds none
-     * between piece and number. In Persian, prev + "30" + last reads like TimerSend with "30",
-     * with doubled spaces.
+     * between piece and number. In either language, prev + "30" + last reads like TimerSend with
+     * "30", with doubled spaces in Persian and a leading space in English.
      */
     public static String TimerSendPrev(Activity activity){
         if(A.getString(activity,"language","persian").equals("persian"))
@@ -556,12 +556,12 @@ public class L {
             return "برای ارسال مجدد کد  ";
         }
         else {
-            return " Seconds to resend code";
+            return " ";
         }
     }
     /**
-     * In English this is a single space, so appending it after the number only adds trailing
-     * whitespace.
+     * In English the number leads, so this carries the whole sentence and TimerSendPrev only a
+     * single space.
      */
     public static String TimerSendlast(Activity activity){
         if(A.getString(activity,"language","persian").equals("persian"))
@@ -569,7 +569,7 @@ public class L {
             return "  ثانیه صبر کنید";
         }
         else {
-            return " ";
+            return " Seconds to resend code";
         }
     }
 

@@ -20,6 +20,7 @@ public class MyCopyFileManager {
     private String statusMessage = "";
     private boolean cancelable = false;
     private AfterCopy callback;
+    private Exception copyError;
     private ProgressDialog progressDialog;
     OutputStream outputStream;
 
@@ -129,6 +130,7 @@ public class MyCopyFileManager {
                         }
                     }
                 }
+                if (copyError != null) throw copyError;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -176,6 +178,7 @@ public class MyCopyFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            copyError = e;
         }
     }
 }

@@ -25,6 +25,7 @@ public class MyCopyFileManager2 {
     private boolean showProgress = true;
     private String progressMessage = "";
     private boolean cancelable = false;
+    private Exception copyError;
 
     /**
      * The top-level item is written as copyTo/newName. Items below it keep their own names.
@@ -73,8 +74,8 @@ public class MyCopyFileManager2 {
 
     /**
      * Recursive helper. The target is toPath/<source name>, so each level keeps its original name.
-     * Any exception is printed and swallowed, so a failed child neither stops its siblings nor
-     * reaches the task result.
+     * Any exception is printed and kept in copyError, so a failed child does not stop its
+     * siblings, and the task result reports it.
      */
     public void copyFileOrDirectories(String path, String toPath) {
 
@@ -94,7 +95,7 @@ public class MyCopyFileManager2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            copyError = e;
         }
     }
 
@@ -159,6 +160,7 @@ public class MyCopyFileManager2 {
                 } else {
                     copyFile(sourceLocation, targetLocation);
                 }
+                if (copyError != null) throw copyError;
             } catch (Exception e) {
                 e.printStackTrace();
                 // onPostExecute relies on this prefix to tell a failure from "Ok".
@@ -169,14 +171,13 @@ public class MyCopyFileManager2 {
 
         @Override
         protected void onPostExecute(String result) {
-            // Only a null result passes false. An "ERROR:" result is shown as a toast and still
-            // passes true.
+            // A null or "ERROR:" result passes false; an "ERROR:" result is shown as a toast.
             if (result == null) {
                 Toast.makeText(context, "خطا در عملیات کپی", Toast.LENGTH_SHORT).show();
                 callback.copyComplete(false);
             } else if (result.contains("ERROR:")) {
                 Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
-                callback.copyComplete(true);
+                callback.copyComplete(false);
             } else {
                 callback.copyComplete(true);
             }

@@ -2,6 +2,7 @@ package com.privivan.english1100.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.speech.tts.TextToSpeech;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -60,6 +61,12 @@ public class MyDictionaryDialog {
                 }
             }
         });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                tts.shutdown();
+            }
+        });
 
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,6 +112,7 @@ public class MyDictionaryDialog {
             recyclerView.setAdapter(new DictionaRyListAdapter(context, dicArrayList, isPersian));
             emptyText.setVisibility(View.VISIBLE);
             emptyText2.setVisibility(View.VISIBLE);
+            dialog.show();
         }
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override

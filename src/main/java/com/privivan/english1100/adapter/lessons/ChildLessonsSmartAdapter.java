@@ -40,7 +40,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Lists one row per exam and schedules its spaced reviews: the stored step picks how many days
@@ -116,15 +115,13 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
     }
 
     /**
-     * Turns both epoch-second values into local day numbers (each moved by the device zone's
-     * offset, then integer division), then subtracts them. For example, in UTC 190000 and 90000
-     * give 2 and 1, so the result is 1. A difference outside the int range throws
-     * NumberFormatException when it is parsed back.
+     * Whole days between two epoch-second values, rounded: both lie within the daylight-saving
+     * hour of a local midnight, so flooring each to UTC days could be a day off. For example,
+     * 190000 and 90000 give 1. A difference outside the int range throws NumberFormatException
+     * when it is parsed back.
      */
     public int dayLeft(long examDate, long nowDate) {
-        long date_Diff = (examDate + TimeZone.getDefault().getOffset(examDate * 1000L) / 1000) / (60 * 60 * 24);
-        long now_Diff = (nowDate + TimeZone.getDefault().getOffset(nowDate * 1000L) / 1000) / (60 * 60 * 24);
-        return Integer.valueOf(String.valueOf(date_Diff - now_Diff));
+        return Integer.valueOf(String.valueOf(Math.round((examDate - nowDate) / (60 * 60 * 24.0))));
     }
 
 

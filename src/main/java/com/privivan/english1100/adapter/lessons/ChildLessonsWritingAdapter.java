@@ -39,7 +39,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLessonsWritingAdapter.HOLDER_Lessons> {
 
@@ -121,13 +120,11 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
 
     // both arguments are in seconds
     public int dayLeft(long inMills, long todayInMills) {
-        // Whole days between two second-based instants, each moved by the device zone's offset
-        // and truncated to its local day count since the epoch first: in UTC, finish 259200 (day
-        // 3) and today 100000 (day 1) give 2. Going through String and Integer.valueOf throws
-        // NumberFormatException if the difference falls outside int range.
-        long finishDate = (inMills + TimeZone.getDefault().getOffset(inMills * 1000L) / 1000) / 86400L;
-        long toDate = (todayInMills + TimeZone.getDefault().getOffset(todayInMills * 1000L) / 1000) / 86400L;
-        return Integer.valueOf((String.valueOf(finishDate - toDate)));
+        // Whole days between two second-based instants, rounded: both lie within the
+        // daylight-saving hour of a local midnight, so flooring each to UTC days could be a day
+        // off. Finish 259200 and today 86400 give 2. Going through String and Integer.valueOf
+        // throws NumberFormatException if the difference falls outside int range.
+        return Integer.valueOf((String.valueOf(Math.round((inMills - todayInMills) / 86400.0))));
     }
 
     /**

@@ -44,7 +44,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.apache.commons.io.FileUtils;
 
@@ -302,12 +301,11 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
     }
 
     public int dayLeft(long soureday, long dateSystem) {
-        // This compares local day numbers (each value moved by the device zone's offset), not
-        // elapsed time. For example, in UTC 259200 s is day 3 and 86400 s is day 1, so the result
-        // is 2. A difference outside int range makes Integer.valueOf throw NumberFormatException.
-        soureday += TimeZone.getDefault().getOffset(soureday * 1000L) / 1000;
-        dateSystem += TimeZone.getDefault().getOffset(dateSystem * 1000L) / 1000;
-        int differ = Integer.valueOf(String.valueOf((soureday / (60 * 60 * 24)) - (dateSystem / (60 * 60 * 24))));
+        // Whole days, rounded: both values lie within the daylight-saving hour of a local
+        // midnight, so flooring each to UTC days could be a day off. For example, 259200 s and
+        // 86400 s give 2. A difference outside int range makes Integer.valueOf throw
+        // NumberFormatException.
+        int differ = Integer.valueOf(String.valueOf(Math.round((soureday - dateSystem) / (60 * 60 * 24.0))));
         return differ;
     }
 
