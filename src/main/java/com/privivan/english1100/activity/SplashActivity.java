@@ -197,7 +197,8 @@ public class SplashActivity extends AppCompatActivity {
             MyCopyFileManager2 myCopyFileManager = new MyCopyFileManager2(hostActivity, podcastDir.getPath() + "/", newPath.replace("/" + newPath2, "") + "/", newPath2, new MyCopyFileManager2.AfterCopy() {
                 @Override
                 public void copyComplete(boolean Result) {
-                    cleanPathAndCheckUpdate(podcastDir.getPath());
+                    // A failed copy keeps the old folder, so the next start copies it again.
+                    if (Result) cleanPathAndCheckUpdate(podcastDir.getPath()); else checkForUpdate();
                 }
             });
         } else {
@@ -241,7 +242,8 @@ public class SplashActivity extends AppCompatActivity {
                                 new MyCopyFileManager(hostActivity, AppUtils.Base_OldPath(hostActivity), AppUtils.Base_Path01(), new MyCopyFileManager.AfterCopy() {
                                     @Override
                                     public void copyComplete(boolean Result) {
-                                        UtilsApplication.deletDirectory(AppUtils.Base_OldPath01(hostActivity));
+                                        // A failed copy keeps the old folder for the next start.
+                                        if (Result) UtilsApplication.deletDirectory(AppUtils.Base_OldPath01(hostActivity));
                                         if (UtilsApplication.getBooleanTrue(hostActivity, "isFirstTime")) {
                                             new MyDialogSelectLanguage(hostActivity, "زبان رابط کاربری", "زبان رابط کاربری خود را انتخاب کنید\n Select your language", "فارسی", "English", new MyDialogSelectLanguage.setYesDialog() {
                                                 @Override
