@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 4-6: login (SMS in Iran, e-mail elsewhere), profile, buying packages. */
+/** Login (SMS in Iran, e-mail elsewhere), profile, buying packages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

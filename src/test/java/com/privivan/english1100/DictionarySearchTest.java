@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
 
-/** Job 25: the dictionary search of DictionaryActivity on the shipped new1100_dic.db. */
+/** The dictionary search of DictionaryActivity on the shipped new1100_dic.db. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionarySearchTest {
 

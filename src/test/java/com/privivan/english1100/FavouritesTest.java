@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 26: the heart of a dictionary row, the category picker MyFavDialog and FavoritesActivity. */
+/** The heart of a dictionary row, the category picker MyFavDialog and FavoritesActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Agent list, advertisements, FAQ and support, about / share / rate / other apps (jobs 7-10). */
+/** Agent list, advertisements, FAQ and support, about / share / rate / other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

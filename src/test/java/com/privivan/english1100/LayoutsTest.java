@@ -70,7 +70,7 @@ public class LayoutsTest {
         assertTrue(count >= 86);
     }
 
-    /** The screens that nothing in the app opens still open by intent with their layouts (job 28). */
+    /** The screens that nothing in the app opens still open by intent with their layouts. */
     @org.junit.Test
     public void screensOpenedOnlyByIntentOpen() throws Exception {
         Intent verify = new Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity.class)

@@ -73,11 +73,11 @@ import java.util.zip.ZipOutputStream;
 
 import stubserver.StubServer;
 
-/** The course sections (jobs 13-18): lesson list, help, lesson download, words, reading, smart review. */
+/** The course sections: lesson list, help, lesson download, words, reading, smart review. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
 
-    // ---- Jobs ----
+    // ---- The sections ----
 
     @Test
     public void wordsTileListsTheWeeksAndALockedWeekAsksForLogin() throws Exception {
@@ -177,7 +177,7 @@ public class LessonsTest {
         assertEquals(midnight(0), DatabaseUtils.stringForQuery(week, "SELECT dateSmartReview1 FROM lessons_week WHERE item_id = 1", null));
     }
 
-    // ---- Rules the jobs rest on ----
+    // ---- Rules the sections rest on ----
 
     @Test
     public void weeksOpenByPositionAndBoughtPackage() throws Exception {

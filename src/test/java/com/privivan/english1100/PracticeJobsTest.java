@@ -67,7 +67,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Jobs 19-24: dictation, exams, idioms, word video, deleting a week's videos, review-due dots. */
+/** Dictation, exams, idioms, word video, deleting a week's videos, review-due dots. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobsTest {
     private static final String BLANK = "..........";
@@ -79,7 +79,7 @@ public class PracticeJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    // ---- Job 19: dictation
+    // ---- Dictation
 
     @Test
     public void dictationRecordsSpellingsStepDateAndRing() throws Exception {
@@ -146,7 +146,7 @@ public class PracticeJobsTest {
         assertEquals("1", advance.getAdvanceLessonByItemId(DAY1).getStepDictation());
     }
 
-    // ---- Job 20: exams
+    // ---- Exams
 
     @Test
     public void examScoresShowsAnswersAndRetries() throws Exception {
@@ -211,7 +211,7 @@ public class PracticeJobsTest {
         assertEquals(9, part.getQuizz_KnowExams_ById(DAY1));
     }
 
-    // ---- Job 21: idioms
+    // ---- Idioms
 
     @Test
     public void idiomsOpenAWeekAndPageThroughIt() throws Exception {
@@ -235,7 +235,7 @@ public class PracticeJobsTest {
         assertEquals("4/4", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- Job 22: word video
+    // ---- Word video
 
     @Test
     public void videoDownloadsThenStopsAtDecryption() throws Exception {
@@ -270,7 +270,7 @@ public class PracticeJobsTest {
         assertTrue(visibleTexts(video).contains("It was brave of you to speak in front of the whole school."));
     }
 
-    // ---- Job 23: delete a week's videos
+    // ---- Delete a week's videos
 
     @Test
     public void deleteAWeeksVideosFromTheDrawer() throws Exception {
@@ -296,7 +296,7 @@ public class PracticeJobsTest {
         assertTrue(week1.exists());
     }
 
-    // ---- Job 24: review-due dots
+    // ---- Review-due dots
 
     @Test
     public void dotsShowDueSmartAndDictationReviews() throws Exception {
@@ -551,7 +551,7 @@ public class PracticeJobsTest {
         assertEquals("", text(holder.itemView, R.id.txtPhonetic));
     }
 
-    // ---- Job 22: word video, failures and the downloaders
+    // ---- Word video, failures and the downloaders
 
     @Test
     public void aVideoLinkOrCopyThatFailsLeavesNoFileAndTheNextTapTriesAgain() throws Exception {

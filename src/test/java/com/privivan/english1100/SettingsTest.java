@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
-/** Settings (job 11) and the review reminder (job 12). */
+/** Settings and the review reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Jobs 1-3: start, update notice, intro slides. */
+/** Start, update notice, intro slides. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-/** Job 27: a tapped word of a GetWordTextView opens MyDictionaryDialog on it. */
+/** A tapped word of a GetWordTextView opens MyDictionaryDialog on it. */
 @RunWith(RobolectricTestRunner.class)
 public class WordPopupTest {
 
