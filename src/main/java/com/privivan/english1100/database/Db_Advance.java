@@ -322,19 +322,19 @@ public class Db_Advance extends SQLiteOpenHelper {
 
 
 	//Quizzes Start
-	public int getQuizz_StemSmart_ById(int stepSmart) {
+	public int getQuizz_StemSmart_ById(int quizId) {
 		try {
-			int point = 0;
+			int stepSmart = 0;
 			// The argument is matched against item_id. No row gives 0. A null or non-numeric
 			// stepSmart value throws inside and also yields 0.
-			String sql = "SELECT * FROM " + TB_QUIZZ_NAME + " WHERE " + KEY_QUIZZ_ID + " = '" + stepSmart + "'";
+			String sql = "SELECT * FROM " + TB_QUIZZ_NAME + " WHERE " + KEY_QUIZZ_ID + " = '" + quizId + "'";
 			Cursor cur = database.rawQuery(sql, null);
 			if (cur.moveToFirst()) {
-				point = Integer.valueOf(cur.getString(cur.getColumnIndex(KEY_QUIZZ_STEP_SMART)));
+				stepSmart = Integer.valueOf(cur.getString(cur.getColumnIndex(KEY_QUIZZ_STEP_SMART)));
 
 			}
 			cur.close();
-			return point;
+			return stepSmart;
 		} catch (Exception e) {
 			return 0;
 		}
@@ -343,10 +343,10 @@ public class Db_Advance extends SQLiteOpenHelper {
 	/**
 	 * Same contract as the smart variant, reading stepDictation.
 	 */
-	public int getQuizz_StemDictation_ById(int stepDiction) {
+	public int getQuizz_StemDictation_ById(int quizId) {
 		try {
 			int stepDictation = 0;
-			String sql = "SELECT * FROM " + TB_QUIZZ_NAME + " WHERE " + KEY_QUIZZ_ID + " = '" + stepDiction + "'";
+			String sql = "SELECT * FROM " + TB_QUIZZ_NAME + " WHERE " + KEY_QUIZZ_ID + " = '" + quizId + "'";
 			Cursor cur = database.rawQuery(sql, null);
 			if (cur.moveToFirst()) {
 				stepDictation = Integer.valueOf(cur.getString(cur.getColumnIndex(KEY_QUIZZ_STEP_DICTATION)));
@@ -411,10 +411,10 @@ public class Db_Advance extends SQLiteOpenHelper {
 		}
 	}
 
-	public void updateKnowDictation(int idQuiz, int daqigh) {
+	public void updateKnowDictation(int idQuiz, int dictationKnow) {
 		try {
 			ContentValues values = new ContentValues();
-			values.put(KEY_QUIZZ_KNOW_DICTATION, daqigh);
+			values.put(KEY_QUIZZ_KNOW_DICTATION, dictationKnow);
 			database.update(TB_QUIZZ_NAME, values, KEY_QUIZZ_ID + " = ?"
 					, new String[]{String.valueOf(idQuiz)});
 		} catch (Exception e) {
