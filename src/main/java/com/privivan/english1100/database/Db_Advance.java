@@ -446,9 +446,8 @@ public class Db_Advance extends SQLiteOpenHelper {
 			// Stored as text, so progress 3 is written as "3". Returns the rows changed; 0 means
 			// either no matching row or a failure.
 			values.put(KEY_QUIZZ_STEP_SMART, progressView + "");
-			long l = database.update(TB_QUIZZ_NAME, values, KEY_QUIZZ_ID + " = ? "
+			return database.update(TB_QUIZZ_NAME, values, KEY_QUIZZ_ID + " = ? "
 					, new String[]{String.valueOf(idQuizz)});
-			return l;
 		} catch (Exception e) {
 			return 0;
 		}
@@ -458,9 +457,8 @@ public class Db_Advance extends SQLiteOpenHelper {
 		try {
 			ContentValues values = new ContentValues();
 			values.put(KEY_QUIZZ_STEP_DICTATION, dictationQuiz + "");
-			long l = database.update(TB_QUIZZ_NAME, values, KEY_QUIZZ_ID + " = ? "
+			return database.update(TB_QUIZZ_NAME, values, KEY_QUIZZ_ID + " = ? "
 					, new String[]{String.valueOf(idQuizz)});
-			return l;
 		} catch (Exception e) {
 			return 0;
 		}
