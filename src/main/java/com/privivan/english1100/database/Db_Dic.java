@@ -141,36 +141,36 @@ public class Db_Dic extends SQLiteOpenHelper {
         myInputStream.close();
     }
 
-    public String encodeBase64(String qe) {
+    public String encodeBase64(String text) {
 
 
         try {
 
-            qe = UtilsApplication.enCodeBase64(qe);
+            text = UtilsApplication.enCodeBase64(text);
 
             // Every "==" in the output is removed, so "YQ==" becomes "YQ" while a single "=" as in
             // "YWI=" stays. If encoding throws, the input is returned unchanged.
-            qe = qe.replace("==", "");
+            text = text.replace("==", "");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        return qe;
+        return text;
     }
 
-    public String decodeBase64(String qe) {
+    public String decodeBase64(String text) {
 
         try {
-            qe = UtilsApplication.deCodeBase64(qe);
+            text = UtilsApplication.deCodeBase64(text);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         // This removes the two characters slash and n, not a newline. On a decoding failure the
         // undecoded input is still stripped and returned.
-        qe = qe.replace("/n", "");
-        return qe;
+        text = text.replace("/n", "");
+        return text;
     }
 
     public void addTDIC_EnToFa(DicFAModels dicModel) {
