@@ -810,7 +810,7 @@ public class Db_Dic extends SQLiteOpenHelper {
         // off keeps all content in the single main file, which is the file copyDataBase
         // overwrites. This runs only for connections opened through the helper, not for the
         // database field opened directly.
-        if (sdkVersion >= 28)
+        if (sdkVersion >= Build.VERSION_CODES.P)
             db.disableWriteAheadLogging();
     }
 

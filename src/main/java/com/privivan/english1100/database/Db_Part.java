@@ -227,7 +227,7 @@ public class Db_Part extends SQLiteOpenHelper {
 		// From API 28 the platform can open helper connections with write-ahead logging, which
 		// keeps -wal and -shm files beside the main file. Turning it off keeps the content in the
 		// single file that copyDataBase overwrites.
-		if (sdkVersion >= 28) {
+		if (sdkVersion >= Build.VERSION_CODES.P) {
 			db.disableWriteAheadLogging();
 		}
 	}
