@@ -440,7 +440,7 @@ public class Db_Dic extends SQLiteOpenHelper {
     }
 
     public List<DicFAModels> getAllDicEnToFa() {
-        List<DicFAModels> categoryModels = new ArrayList<>();
+        List<DicFAModels> entries = new ArrayList<>();
 
         // Select All Query
         String selectQuery = "SELECT * FROM dic_en_fa";
@@ -461,17 +461,17 @@ public class Db_Dic extends SQLiteOpenHelper {
                 dicModel.setWord((cursor.getString(4)));
                 dicModel.setResult((cursor.getString(5)));
 
-                categoryModels.add(dicModel);
+                entries.add(dicModel);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
 
-        return categoryModels;
+        return entries;
     }
 
     public List<DicFAModels> getAllDicFa() {
-        List<DicFAModels> categoryModels = new ArrayList<>();
+        List<DicFAModels> entries = new ArrayList<>();
 
         // Select All Query
         String selectQuery = "SELECT * FROM dic_fa_en";
@@ -490,17 +490,17 @@ public class Db_Dic extends SQLiteOpenHelper {
                 dicModel.setWord((cursor.getString(4)));
                 dicModel.setResult((cursor.getString(5)));
 
-                categoryModels.add(dicModel);
+                entries.add(dicModel);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
 
-        return categoryModels;
+        return entries;
     }
 
     public List<DicFAModels> getAllFavDic() {
-        List<DicFAModels> categoryModels = new ArrayList<>();
+        List<DicFAModels> entries = new ArrayList<>();
 
         // Select All Query
         String selectQuery = "SELECT * FROM dic_en_fa WHERE favorites = 1";
@@ -519,7 +519,7 @@ public class Db_Dic extends SQLiteOpenHelper {
                 dicModel.setWord((cursor.getString(4)));
                 dicModel.setResult((cursor.getString(5)));
 
-                categoryModels.add(dicModel);
+                entries.add(dicModel);
             } while (cursor.moveToNext());
         }
 
@@ -547,18 +547,18 @@ public class Db_Dic extends SQLiteOpenHelper {
                 dicModel.setWord((cursor.getString(4)));
                 dicModel.setResult((cursor.getString(5)));
 
-                categoryModels.add(dicModel);
+                entries.add(dicModel);
             } while (cursor.moveToNext());
         }
 
         if (cursor != null && !cursor.isClosed())
             cursor.close();
 
-        return categoryModels;
+        return entries;
     }
 
     public List<DictionaryListModels> getAllFavorites(int edit, int sort) {
-        List<DictionaryListModels> categoryModels = new ArrayList<>();
+        List<DictionaryListModels> entries = new ArrayList<>();
 
         try {
 
@@ -601,7 +601,7 @@ public class Db_Dic extends SQLiteOpenHelper {
                     dicModel.setHistory((cursor.getString(3)));
                     dicModel.setWord((cursor.getString(4)));
                     dicModel.setResult((cursor.getString(5)));
-                    categoryModels.add(dicModel);
+                    entries.add(dicModel);
                 } while (cursor.moveToNext());
             }
 
@@ -634,7 +634,7 @@ public class Db_Dic extends SQLiteOpenHelper {
                     dicModel.setWord((cursor.getString(4)));
                     dicModel.setResult((cursor.getString(5)));
 
-                    categoryModels.add(dicModel);
+                    entries.add(dicModel);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -651,7 +651,7 @@ public class Db_Dic extends SQLiteOpenHelper {
             }
         }
 
-        return categoryModels;
+        return entries;
     }
 
     /**
@@ -703,7 +703,7 @@ public class Db_Dic extends SQLiteOpenHelper {
     }
 
     public List<DictionaryListModels> getResultByWord(String word, boolean wordIsEn) {
-        List<DictionaryListModels> categoryModels = new ArrayList<>();
+        List<DictionaryListModels> entries = new ArrayList<>();
         try {
             String selectQuery;
             // wordIsEn true selects dic_fa_en and false selects dic_en_fa.
@@ -728,7 +728,7 @@ public class Db_Dic extends SQLiteOpenHelper {
                     dicModel.setWord((cursor.getString(4)));
                     dicModel.setResult((cursor.getString(5)));
 
-                    categoryModels.add(dicModel);
+                    entries.add(dicModel);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -739,12 +739,12 @@ public class Db_Dic extends SQLiteOpenHelper {
         }
 
 
-        return categoryModels;
+        return entries;
     }
 
     public List<DictionaryListModels> getResultByWordInFav(String word, boolean wordIsEn, int sort) {
 
-        List<DictionaryListModels> categoryModels = new ArrayList<>();
+        List<DictionaryListModels> entries = new ArrayList<>();
         try {
             String selectQuery = "";
 
@@ -789,7 +789,7 @@ public class Db_Dic extends SQLiteOpenHelper {
                     dicModel.setWord((cursor.getString(4)));
                     dicModel.setResult((cursor.getString(5)));
 
-                    categoryModels.add(dicModel);
+                    entries.add(dicModel);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -800,7 +800,7 @@ public class Db_Dic extends SQLiteOpenHelper {
         }
 
 
-        return categoryModels;
+        return entries;
     }
 
     @Override
