@@ -76,13 +76,13 @@ public class Db_Dic2 extends SQLiteOpenHelper {
         // full path.
         DB_PATH = DB_PATH.replace(DB_NAME,"");
         openDataBase();
-        // vrs keeps the version read before setVersion, so a fresh file at 0 is still below
+        // curVersion keeps the version read before setVersion, so a fresh file at 0 is still below
         // DVVERSION and gets copied again below.
-        int vrs = database.getVersion();
-        if (vrs == 0) {
+        int curVersion = database.getVersion();
+        if (curVersion == 0) {
             database.setVersion(DVVERSION);
         }
-        if (vrs < DVVERSION) {
+        if (curVersion < DVVERSION) {
             try {
                 // The handle is closed before the copy and opened again on the copied file, which
                 // then gets the version.
@@ -90,7 +90,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
                 copyDatabase();
                 database = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
                 database.setVersion(DVVERSION);
-                Log.d(TAG, "Upgrade DB from v." + vrs + " to v." + DVVERSION);
+                Log.d(TAG, "Upgrade DB from v." + curVersion + " to v." + DVVERSION);
             } catch (IOException e) {
                 Log.d(TAG, "Upgrade error");
                 // An Error, not an Exception, so the catch (Exception) blocks in callers do not

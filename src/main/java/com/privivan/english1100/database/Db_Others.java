@@ -72,20 +72,20 @@ public class Db_Others extends SQLiteOpenHelper {
         DB_PATH = context.getDatabasePath(DB_OTHERS).toString();
         DB_PATH = DB_PATH.replace(DB_OTHERS, "");
         openDataBase();
-        // vrs is read before setVersion, so a fresh file at 0 is copied below as well.
-        int vrs = database.getVersion();
-        if (vrs == 0) {
+        // curVersion is read before setVersion, so a fresh file at 0 is copied below as well.
+        int curVersion = database.getVersion();
+        if (curVersion == 0) {
             database.setVersion(DVVERSION);
         }
-        if (vrs < DVVERSION) {
+        if (curVersion < DVVERSION) {
             try {
                 // The handle is closed before the copy and opened again on the copied file, so the
                 // version below is written to it.
                 database.close();
                 copyDatabase();
                 database = SQLiteDatabase.openDatabase(DB_PATH + DB_OTHERS, null, SQLiteDatabase.OPEN_READWRITE);
-                Log.d(TAG, "Upgrade DB from v." + vrs + " to v." + DVVERSION);
-                // Recording DVVERSION after the copy means the next construction sees vrs ==
+                Log.d(TAG, "Upgrade DB from v." + curVersion + " to v." + DVVERSION);
+                // Recording DVVERSION after the copy means the next construction sees curVersion ==
                 // DVVERSION and skips the copy.
                 database.setVersion(DVVERSION);
             } catch (IOException e) {
