@@ -259,24 +259,24 @@ public class Db_Dic2 extends SQLiteOpenHelper {
 
     /**
      * filter > 0 keeps only favorites filed under that category id (edited column); filter <= 0
-     * keeps all favorites. pageNumber 0 sorts by word and 1 by history; no other value builds a
+     * keeps all favorites. sortOrder 0 sorts by word and 1 by history; no other value builds a
      * query.
      */
-    public List<DictionaryListModels> getAllFavorites(int filter, int pageNumber) {
+    public List<DictionaryListModels> getAllFavorites(int filter, int sortOrder) {
         // Select All Query
         List<DictionaryListModels> dictionaryListModels = new ArrayList<>();
         String selectQuery = "";
-        String countQuery2 = "";
+        String selectQuery2 = "";
         try {
             SQLiteDatabase database2 = this.getReadableDatabase();
             // --- FA_EN ---//
-            if (pageNumber == 0) {
+            if (sortOrder == 0) {
                 if (filter > 0) {
                     selectQuery = "SELECT * FROM " + TB_DIC_FA_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_WORD;
                 } else {
                     selectQuery = "SELECT * FROM " + TB_DIC_FA_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " ORDER BY " + KEY_DIC_WORD;
                 }
-            } else if (pageNumber == 1) {
+            } else if (sortOrder == 1) {
                 if (filter > 0) {
                     selectQuery = "SELECT * FROM " + TB_DIC_FA_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_HISTORY;
                 } else {
@@ -304,24 +304,24 @@ public class Db_Dic2 extends SQLiteOpenHelper {
             }
 
             // Same filter and order as the first query, against the other table.
-            if (pageNumber == 0) {
+            if (sortOrder == 0) {
                 if (filter > 0) {
-                    countQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_WORD;
+                    selectQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_WORD;
                 } else {
-                    countQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " ORDER BY " + KEY_DIC_WORD;
+                    selectQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " ORDER BY " + KEY_DIC_WORD;
                 }
-            } else if (pageNumber == 1) {
+            } else if (sortOrder == 1) {
                 if (filter > 0) {
 
-                    countQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_HISTORY;
+                    selectQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_HISTORY;
                 } else {
-                    countQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " ORDER BY " + KEY_DIC_HISTORY;
+                    selectQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " ORDER BY " + KEY_DIC_HISTORY;
                 }
             }
             cursor.close();
             database2.close();
             SQLiteDatabase database2B = this.getReadableDatabase();
-            Cursor cursor2 = database2B.rawQuery(countQuery2, null);
+            Cursor cursor2 = database2B.rawQuery(selectQuery2, null);
             // looping through all rows and adding to list
             cursor2.moveToFirst();
             if (!cursor2.isAfterLast()) {
