@@ -429,14 +429,14 @@ public List<ExamsModels> getAllExams(int weekId) {
 		try {
 		// id here is a week id. The week's lessons are fetched first, then one quizzes query runs
 		// per lesson, so results come grouped in lesson order.
-		List<ExamsModels> idiomsList = getAllExams(id);
+		List<ExamsModels> lessons = getAllExams(id);
 
 		List<QuizzesModels> listIdioms = new ArrayList<>();
-		for (int idiom = 0; idiom < idiomsList.size(); idiom++)
+		for (int i = 0; i < lessons.size(); i++)
 		{
 			// Select All Query
 			String selectQuery = "SELECT * FROM " + TB_QUIZZ_NAME + " WHERE "
-					+ KEY_QUIZZ_LESSON_ID + " = '" + idiomsList.get(idiom).getId() +"'"+ " AND " + KEY_QUIZZ_TYPE + " = '" + textToCode(String.valueOf(type)) + "' AND " + KEY_QUIZZ_ISIDIOMS + " = '" + textToCode(String.valueOf(1)) + "'";
+					+ KEY_QUIZZ_LESSON_ID + " = '" + lessons.get(i).getId() +"'"+ " AND " + KEY_QUIZZ_TYPE + " = '" + textToCode(String.valueOf(type)) + "' AND " + KEY_QUIZZ_ISIDIOMS + " = '" + textToCode(String.valueOf(1)) + "'";
 			// type and the isIdioms flag are compared after textToCode because those columns hold
 			// encoded text. lesson_id is compared as stored, unencoded.
 			Cursor cursor = database.rawQuery(selectQuery, null);
@@ -777,7 +777,7 @@ public List<ExamsModels> getAllExams(int weekId) {
 			return null;
 		}
    /*Return All Quizz_ById_LessonId_AND_TYPE_And_KNOW*/
-	public List<QuizzesModels> getAllQuizzByExamIdAndTypeAndKnow(int lessonId,int type,int knf) {
+	public List<QuizzesModels> getAllQuizzByExamIdAndTypeAndKnow(int lessonId,int type,int knowSmart) {
 
 		try{
 		List<QuizzesModels> quizzes = new ArrayList<>();
@@ -785,7 +785,7 @@ public List<ExamsModels> getAllExams(int weekId) {
 		String selectQuery = "SELECT * FROM "+TB_QUIZZ_NAME + " WHERE " + KEY_QUIZZ_LESSON_ID
 				+ " = "+lessonId+" AND " + KEY_QUIZZ_TYPE + " = '" + textToCode(String.valueOf(type)) + "'";
 		UtilsApplication.logToast(selectQuery);
-		// type is filtered in SQL through textToCode, while knf is checked in Java below.
+		// type is filtered in SQL through textToCode, while knowSmart is checked in Java below.
 		Cursor cursor = database.rawQuery(selectQuery, null);
 		UtilsApplication.logToast(selectQuery);
 		// looping through all rows and adding to list
@@ -824,9 +824,9 @@ public List<ExamsModels> getAllExams(int weekId) {
 				quizz.setMedias(getMedia(cursor.getInt(CUL_QUIZZ_ID)));
 				quizz.setSimage(codeToText(cursor.getString(CUL_SIMAGE)));
 
-				String knowSmart = modelAdvance.getKnowSmart();
-				// knf is compared with knowSmart only, never with knowDictation.
-				if (knowSmart.equals(String.valueOf(knf)))
+				String knowSmartInString = modelAdvance.getKnowSmart();
+				// knowSmart is compared with the stored knowSmart only, never with knowDictation.
+				if (knowSmartInString.equals(String.valueOf(knowSmart)))
 				{
 					// Adding quiz to list
 					quizzes.add(quizz);
