@@ -233,10 +233,9 @@ public class MyLoginDialog
     */
    public String getUniqueIMEIId ()
    {
-      String unique_id = Settings.Secure.getString(
+      return Settings.Secure.getString(
               activity.getContentResolver(),
               Settings.Secure.ANDROID_ID );
-      return unique_id;
    }
 
    /**
@@ -802,9 +801,8 @@ public class MyLoginDialog
 
       String minutesText = String.format( Locale.ENGLISH, "%02d", min );
       String secondsText = String.format( Locale.ENGLISH, "%02d", sec );
-      String axes = ":";
 
-      return (minutesText + axes + secondsText);
+      return (minutesText + ":" + secondsText);
    }
 
    /**
@@ -818,9 +816,7 @@ public class MyLoginDialog
       contentView.setText( L.Dialog05( activity ) );
       loginButton.setText( L.Ok( activity ) );
       languageView.setText( L.chnageLanguage( activity ) );
-      String wait = L.RulesSentence( MyLoginDialog.this.activity );
-      String forClick = L.RulesClickWords( MyLoginDialog.this.activity );
-      highlightRulesLink( wait, forClick );
+      highlightRulesLink( L.RulesSentence( MyLoginDialog.this.activity ), L.RulesClickWords( MyLoginDialog.this.activity ) );
    }
 
    /**
