@@ -408,12 +408,12 @@ public class MyLoginDialog
    {
 
 
-      int valid = phoneInput.getText().toString().length();
+      int phoneLength = phoneInput.getText().toString().length();
 
       if ( countryPicker.getSelectedCountryCode().equals( "98" ) || countryPicker.getSelectedCountryCode().equals( "+98" ) )
       {
 
-         if ( valid < 11 )
+         if ( phoneLength < 11 )
             Toast.makeText( activity, "تعداد ارقام وارد شده صحیح نیست",
                     Toast.LENGTH_SHORT ).show();
          else
@@ -436,7 +436,7 @@ public class MyLoginDialog
       }
       else
       {
-         if ( valid < 8 )
+         if ( phoneLength < 8 )
             Toast.makeText( activity, "تعداد ارقام وارد شده صحیح نیست",
                     Toast.LENGTH_SHORT ).show();
          else
