@@ -29,10 +29,10 @@ public class GetParamDialog {
     private TextView noButton;
 
     /**
-     * hint, yesb and nob must be non-null, and an empty string keeps the layout's own hint or
-     * button text. d is dismissed on success, so it must be non-null too.
+     * hint, yesText and noText must be non-null, and an empty string keeps the layout's own hint
+     * or button text. parentDialog is dismissed on success, so it must be non-null too.
      */
-    public GetParamDialog(Activity activity, int type, Dialog d, String hint, String tit0, String tit1, String yesb, String nob, final SetOnClikListener listener) {
+    public GetParamDialog(Activity activity, int type, Dialog parentDialog, String hint, String subTitleText, String titleText, String yesText, String noText, final SetOnClikListener listener) {
         this.activity = activity;
         UtilsApplication.logDialog();
         dialog = new Dialog(activity);
@@ -63,14 +63,14 @@ public class GetParamDialog {
         });
         // The yes button does not close this dialog itself. SendEmailCallback closes it, and only
         // on a success reply.
-        yesButton.setOnClickListener(new SendEmailClickListener(this, type, d, listener, activity));
-        subTitle.setText(tit0);
-        title.setText(tit1);
-        if (!yesb.equals("")) {
-            yesButton.setText(yesb);
+        yesButton.setOnClickListener(new SendEmailClickListener(this, type, parentDialog, listener, activity));
+        subTitle.setText(subTitleText);
+        title.setText(titleText);
+        if (!yesText.equals("")) {
+            yesButton.setText(yesText);
         }
-        if (!nob.equals("")) {
-            noButton.setText(nob);
+        if (!noText.equals("")) {
+            noButton.setText(noText);
         }
         LocalizedStrings.setFonts(activity, title, subTitle, yesButton, noButton, paramEdit);
     }
