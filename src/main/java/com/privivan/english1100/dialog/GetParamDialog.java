@@ -18,7 +18,7 @@ import com.privivan.english1100.utils.LocalizedStrings;
 
 /**
  * Builds and immediately shows a non-cancelable dialog that reads one text value and submits it,
- * along with type, to the verify-email request when the yes button is tapped.
+ * along with userId, to the verify-email request when the yes button is tapped.
  */
 public class GetParamDialog {
     private Activity activity;
@@ -32,7 +32,7 @@ public class GetParamDialog {
      * hint, yesText and noText must be non-null, and an empty string keeps the layout's own hint
      * or button text. parentDialog is dismissed on success, so it must be non-null too.
      */
-    public GetParamDialog(Activity activity, int type, Dialog parentDialog, String hint, String subTitleText, String titleText, String yesText, String noText, final SetOnClikListener listener) {
+    public GetParamDialog(Activity activity, int userId, Dialog parentDialog, String hint, String subTitleText, String titleText, String yesText, String noText, final SetOnClikListener listener) {
         this.activity = activity;
         UtilsApplication.logDialog();
         dialog = new Dialog(activity);
@@ -63,7 +63,7 @@ public class GetParamDialog {
         });
         // The yes button does not close this dialog itself. SendEmailCallback closes it, and only
         // on a success reply.
-        yesButton.setOnClickListener(new SendEmailClickListener(this, type, parentDialog, listener, activity));
+        yesButton.setOnClickListener(new SendEmailClickListener(this, userId, parentDialog, listener, activity));
         subTitle.setText(subTitleText);
         title.setText(titleText);
         if (!yesText.equals("")) {
