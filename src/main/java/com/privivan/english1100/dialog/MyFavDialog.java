@@ -48,7 +48,7 @@ public class MyFavDialog {
     List<String> categoryTitles;
     private Activity activity;
 
-    public MyFavDialog(Activity activity, String selected, String title, String btnARE, String btnCARE, final setYesDialog listener) {
+    public MyFavDialog(Activity activity, String selected, String title, String okText, String cancelText, final setYesDialog listener) {
         this.activity = activity;
         UtilsApplication.logDialog();
         database = new Db_Dic(activity);
@@ -238,11 +238,11 @@ public class MyFavDialog {
             }
         });
         this.title.setText(title);
-        if (!btnARE.equals("")) {
-            okButton.setText(btnARE);
+        if (!okText.equals("")) {
+            okButton.setText(okText);
         }
-        if (!btnCARE.equals("")) {
-            cancelButton.setText(btnCARE);
+        if (!cancelText.equals("")) {
+            cancelButton.setText(cancelText);
         }
         LocalizedStrings.setFonts(activity, this.title, okButton, cancelButton, addCategoryButton);
         Typeface tp = Typeface.createFromAsset(activity.getAssets(), "font/IRANSansWeb_Medium.ttf");
