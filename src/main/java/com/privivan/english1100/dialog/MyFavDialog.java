@@ -283,13 +283,13 @@ public class MyFavDialog {
             reloadCategories();
         }
 
-        List<DicCategoryModels> drs = database.getAllCategory();
+        List<DicCategoryModels> categories = database.getAllCategory();
 
 
-        adapter = new SimpeFavAdapter(activity, drs, new SimpeFavAdapter.SetOnItemClickListener() {
+        adapter = new SimpeFavAdapter(activity, categories, new SimpeFavAdapter.SetOnItemClickListener() {
             @Override
-            public void OnDeleteClickListener(int val, DicCategoryModels dr) {
-                categoryId = dr.getId();
+            public void OnDeleteClickListener(int val, DicCategoryModels category) {
+                categoryId = category.getId();
                 new MyDialog(activity, "با حذف این دسته، لغات آن نیز حذف میگردد", "حذف", "انصراف", new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean isOk) {
@@ -306,20 +306,20 @@ public class MyFavDialog {
             }
 
             @Override
-            public void OnEditClickListener(int val, DicCategoryModels dr) {
-                categoryId = dr.getId();
+            public void OnEditClickListener(int val, DicCategoryModels category) {
+                categoryId = category.getId();
                 // Puts the current title into the editor and switches confirm into rename mode.
-                newCategoryEdit.setText(dr.getTitle());
+                newCategoryEdit.setText(category.getTitle());
                 editCategoryLayout.setVisibility(View.VISIBLE);
                 isEditing = true;
 
             }
 
             @Override
-            public void OnItemSelected(int position, DicCategoryModels dr) {
+            public void OnItemSelected(int position, DicCategoryModels category) {
                 // Tapping only records the row. Nothing is written until OK.
-                categoryId = dr.getId();
-                selectedTitle = dr.getTitle();
+                categoryId = category.getId();
+                selectedTitle = category.getTitle();
                 selectedPosition = position;
             }
         });
