@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -56,7 +57,7 @@ public class MyGetParamDialog {
 
 
         okButton.setOnClickListener(new View.OnClickListener() {
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onClick(View v) {
                 // OK does not dismiss the dialog itself; the callback must. The text is passed as
