@@ -22,7 +22,7 @@ class ResendCountdownTick implements Runnable {
       ResendClickListener click = task.click;
       if (--click.dialog.remainingSeconds > 0) {
          click.lastView.setVisibility(View.VISIBLE);
-         task.click.timeView.setVisibility(View.VISIBLE);
+         click.timeView.setVisibility(View.VISIBLE);
          click.prevView.setText(L.TimerSendPrev(click.dialog.activity));
          click.timeView.setText(click.dialog.formatTime(click.dialog.remainingSeconds));
          click.lastView.setText(L.TimerSendlast(click.dialog.activity));
