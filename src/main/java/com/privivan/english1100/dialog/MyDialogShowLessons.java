@@ -43,30 +43,30 @@ public class MyDialogShowLessons {
         UtilsApplication.setDialogOK(dialog);
 
         // keep only lesson folders, skipping archives and app/database folders
-        List<String> dbs = new ArrayList<>();
+        List<String> folders = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             // This uses contains, not endsWith, so any name with ".zip" anywhere in it, such as
             // "a.zip.old", is dropped.
             if (!names[i].contains(".zip")) {
                 if (!names[i].contains("privivan") && !names[i].contains("databases")) {
-                    dbs.add(names[i]);
+                    folders.add(names[i]);
                 }
             }
         }
         title = (TextView) dialog.findViewById(R.id.txtTitle);
         lessonList = (RecyclerView) dialog.findViewById(R.id.recyClerView);
         lessonList.setLayoutManager(new LinearLayoutManager(activity));
-        SimpeAdapter adapter = new SimpeAdapter(activity, dbs, new SimpeAdapter.SetOnItemClickListener() {
+        SimpeAdapter adapter = new SimpeAdapter(activity, folders, new SimpeAdapter.SetOnItemClickListener() {
             @Override
             public void OnItemSelected(int position, String val) {
-                // position indexes dbs, not names. The dialog stays open, and the listener
+                // position indexes folders, not names. The dialog stays open, and the listener
                 // receives it so it can dismiss it.
                 listener.setOkDialog(dialog, position, val);
             }
         });
         title.setText(LocalizedStrings.deleteLessonsFolder(activity));
         lessonList.setAdapter(adapter);
-        if (dbs.size() > 0)
+        if (folders.size() > 0)
             dialog.show();
         LocalizedStrings.setFonts(activity, title);
     }
