@@ -76,13 +76,13 @@ public class Db_Dic2 extends SQLiteOpenHelper {
         // full path.
         DB_PATH = DB_PATH.replace(DB_NAME,"");
         openDataBase();
-        // vrs keeps the version read before setVersion, so a fresh file at 0 is still below
+        // curVersion keeps the version read before setVersion, so a fresh file at 0 is still below
         // DVVERSION and gets copied again below.
-        int vrs = database.getVersion();
-        if (vrs == 0) {
+        int curVersion = database.getVersion();
+        if (curVersion == 0) {
             database.setVersion(DVVERSION);
         }
-        if (vrs < DVVERSION) {
+        if (curVersion < DVVERSION) {
             try {
                 // The handle is closed before the copy and opened again on the copied file, which
                 // then gets the version.
@@ -90,7 +90,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
                 copyDatabase();
                 database = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
                 database.setVersion(DVVERSION);
-                Log.d(TAG, "Upgrade DB from v." + vrs + " to v." + DVVERSION);
+                Log.d(TAG, "Upgrade DB from v." + curVersion + " to v." + DVVERSION);
             } catch (IOException e) {
                 Log.d(TAG, "Upgrade error");
                 // An Error, not an Exception, so the catch (Exception) blocks in callers do not
@@ -259,24 +259,24 @@ public class Db_Dic2 extends SQLiteOpenHelper {
 
     /**
      * filter > 0 keeps only favorites filed under that category id (edited column); filter <= 0
-     * keeps all favorites. pageNumber 0 sorts by word and 1 by history; no other value builds a
+     * keeps all favorites. sortOrder 0 sorts by word and 1 by history; no other value builds a
      * query.
      */
-    public List<DictionaryListModels> getAllFavorites(int filter, int pageNumber) {
+    public List<DictionaryListModels> getAllFavorites(int filter, int sortOrder) {
         // Select All Query
         List<DictionaryListModels> dictionaryListModels = new ArrayList<>();
         String selectQuery = "";
-        String countQuery2 = "";
+        String selectQuery2 = "";
         try {
             SQLiteDatabase database2 = this.getReadableDatabase();
             // --- FA_EN ---//
-            if (pageNumber == 0) {
+            if (sortOrder == 0) {
                 if (filter > 0) {
                     selectQuery = "SELECT * FROM " + TB_DIC_FA_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_WORD;
                 } else {
                     selectQuery = "SELECT * FROM " + TB_DIC_FA_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " ORDER BY " + KEY_DIC_WORD;
                 }
-            } else if (pageNumber == 1) {
+            } else if (sortOrder == 1) {
                 if (filter > 0) {
                     selectQuery = "SELECT * FROM " + TB_DIC_FA_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_HISTORY;
                 } else {
@@ -304,24 +304,24 @@ public class Db_Dic2 extends SQLiteOpenHelper {
             }
 
             // Same filter and order as the first query, against the other table.
-            if (pageNumber == 0) {
+            if (sortOrder == 0) {
                 if (filter > 0) {
-                    countQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_WORD;
+                    selectQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_WORD;
                 } else {
-                    countQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " ORDER BY " + KEY_DIC_WORD;
+                    selectQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " ORDER BY " + KEY_DIC_WORD;
                 }
-            } else if (pageNumber == 1) {
+            } else if (sortOrder == 1) {
                 if (filter > 0) {
 
-                    countQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_HISTORY;
+                    selectQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " AND " + KEY_DIC_EDITED + " = '" + filter + "'" + " ORDER BY " + KEY_DIC_HISTORY;
                 } else {
-                    countQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " ORDER BY " + KEY_DIC_HISTORY;
+                    selectQuery2 = "SELECT * FROM " + TB_DIC_EN_NAME + " WHERE " + KEY_DIC_FAVORITES + " = '1'" + " ORDER BY " + KEY_DIC_HISTORY;
                 }
             }
             cursor.close();
             database2.close();
             SQLiteDatabase database2B = this.getReadableDatabase();
-            Cursor cursor2 = database2B.rawQuery(countQuery2, null);
+            Cursor cursor2 = database2B.rawQuery(selectQuery2, null);
             // looping through all rows and adding to list
             cursor2.moveToFirst();
             if (!cursor2.isAfterLast()) {

@@ -48,7 +48,7 @@ public class MyFavDialog {
     List<String> categoryTitles;
     private Activity activity;
 
-    public MyFavDialog(Activity activity, String selected, String title, String btnARE, String btnCARE, final setYesDialog listener) {
+    public MyFavDialog(Activity activity, String selected, String title, String okText, String cancelText, final setYesDialog listener) {
         this.activity = activity;
         UtilsApplication.logDialog();
         database = new Db_Dic(activity);
@@ -238,11 +238,11 @@ public class MyFavDialog {
             }
         });
         this.title.setText(title);
-        if (!btnARE.equals("")) {
-            okButton.setText(btnARE);
+        if (!okText.equals("")) {
+            okButton.setText(okText);
         }
-        if (!btnCARE.equals("")) {
-            cancelButton.setText(btnCARE);
+        if (!cancelText.equals("")) {
+            cancelButton.setText(cancelText);
         }
         LocalizedStrings.setFonts(activity, this.title, okButton, cancelButton, addCategoryButton);
         Typeface tp = Typeface.createFromAsset(activity.getAssets(), "font/IRANSansWeb_Medium.ttf");
@@ -283,13 +283,13 @@ public class MyFavDialog {
             reloadCategories();
         }
 
-        List<DicCategoryModels> drs = database.getAllCategory();
+        List<DicCategoryModels> categories = database.getAllCategory();
 
 
-        adapter = new SimpeFavAdapter(activity, drs, new SimpeFavAdapter.SetOnItemClickListener() {
+        adapter = new SimpeFavAdapter(activity, categories, new SimpeFavAdapter.SetOnItemClickListener() {
             @Override
-            public void OnDeleteClickListener(int val, DicCategoryModels dr) {
-                categoryId = dr.getId();
+            public void OnDeleteClickListener(int val, DicCategoryModels category) {
+                categoryId = category.getId();
                 new MyDialog(activity, "با حذف این دسته، لغات آن نیز حذف میگردد", "حذف", "انصراف", new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean isOk) {
@@ -306,20 +306,20 @@ public class MyFavDialog {
             }
 
             @Override
-            public void OnEditClickListener(int val, DicCategoryModels dr) {
-                categoryId = dr.getId();
+            public void OnEditClickListener(int val, DicCategoryModels category) {
+                categoryId = category.getId();
                 // Puts the current title into the editor and switches confirm into rename mode.
-                newCategoryEdit.setText(dr.getTitle());
+                newCategoryEdit.setText(category.getTitle());
                 editCategoryLayout.setVisibility(View.VISIBLE);
                 isEditing = true;
 
             }
 
             @Override
-            public void OnItemSelected(int position, DicCategoryModels dr) {
+            public void OnItemSelected(int position, DicCategoryModels category) {
                 // Tapping only records the row. Nothing is written until OK.
-                categoryId = dr.getId();
-                selectedTitle = dr.getTitle();
+                categoryId = category.getId();
+                selectedTitle = category.getTitle();
                 selectedPosition = position;
             }
         });

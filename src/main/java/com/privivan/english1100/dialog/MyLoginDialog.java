@@ -233,10 +233,9 @@ public class MyLoginDialog
     */
    public String getUniqueIMEIId ()
    {
-      String unique_id = Settings.Secure.getString(
+      return Settings.Secure.getString(
               activity.getContentResolver(),
               Settings.Secure.ANDROID_ID );
-      return unique_id;
    }
 
    /**
@@ -409,12 +408,12 @@ public class MyLoginDialog
    {
 
 
-      int valid = phoneInput.getText().toString().length();
+      int phoneLength = phoneInput.getText().toString().length();
 
       if ( countryPicker.getSelectedCountryCode().equals( "98" ) || countryPicker.getSelectedCountryCode().equals( "+98" ) )
       {
 
-         if ( valid < 11 )
+         if ( phoneLength < 11 )
             Toast.makeText( activity, "تعداد ارقام وارد شده صحیح نیست",
                     Toast.LENGTH_SHORT ).show();
          else
@@ -437,7 +436,7 @@ public class MyLoginDialog
       }
       else
       {
-         if ( valid < 8 )
+         if ( phoneLength < 8 )
             Toast.makeText( activity, "تعداد ارقام وارد شده صحیح نیست",
                     Toast.LENGTH_SHORT ).show();
          else
@@ -802,9 +801,8 @@ public class MyLoginDialog
 
       String minutesText = String.format( Locale.ENGLISH, "%02d", min );
       String secondsText = String.format( Locale.ENGLISH, "%02d", sec );
-      String axes = ":";
 
-      return (minutesText + axes + secondsText);
+      return (minutesText + ":" + secondsText);
    }
 
    /**
@@ -818,9 +816,7 @@ public class MyLoginDialog
       contentView.setText( L.Dialog05( activity ) );
       loginButton.setText( L.Ok( activity ) );
       languageView.setText( L.chnageLanguage( activity ) );
-      String wait = L.RulesSentence( MyLoginDialog.this.activity );
-      String forClick = L.RulesClickWords( MyLoginDialog.this.activity );
-      highlightRulesLink( wait, forClick );
+      highlightRulesLink( L.RulesSentence( MyLoginDialog.this.activity ), L.RulesClickWords( MyLoginDialog.this.activity ) );
    }
 
    /**
