@@ -218,22 +218,22 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         // The "sh_showPickType" preference picks the image mode: 1 hides the picture, 2 shows half
         // of it, 3 shows it fully. The default is 2. Any other value leaves the layout's own
         // visibility and icons.
-        int fontType = UtilsApplication.getInt(activity, "sh_showPickType", 2);
-        if (fontType == 1) {
+        int pictureMode = UtilsApplication.getInt(activity, "sh_showPickType", 2);
+        if (pictureMode == 1) {
             imgHide.setVisibility(View.VISIBLE);
             imgHalfShow.setVisibility(View.GONE);
             rootHideImage.setVisibility(View.VISIBLE);
             btnHideImage.setImageResource(R.drawable.ic_sv_image_off_outline_on);
             btnHalfShow.setImageResource(R.drawable.ic_sv_image_multiple_outline);
             btnShow.setImageResource(R.drawable.ic_sv_image_multiple);
-        } else if (fontType == 2) {
+        } else if (pictureMode == 2) {
             imgHide.setVisibility(View.GONE);
             imgHalfShow.setVisibility(View.VISIBLE);
             rootHideImage.setVisibility(View.VISIBLE);
             btnHideImage.setImageResource(R.drawable.ic_sv_image_off_outline);
             btnHalfShow.setImageResource(R.drawable.ic_sv_image_multiple_outline_on);
             btnShow.setImageResource(R.drawable.ic_sv_image_multiple);
-        } else if (fontType == 3) {
+        } else if (pictureMode == 3) {
             imgHide.setVisibility(View.GONE);
             imgHalfShow.setVisibility(View.GONE);
             rootHideImage.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
     /**
      * Asks the pager's adapter to refresh its pages after the image-mode preference changes.
      */
-    public void setDefault2() {
+    public void refreshPages() {
         adapter.notifyDataSetChanged();
     }
 
@@ -549,18 +549,18 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         btnTranslate02.setOnClickListener(this);
         btnHideImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showB0001();
+                hidePicture();
             }
         });
         btnHalfShow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showB002();
+                showHalfPicture();
 
             }
         });
         btnShow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showB003();
+                showWholePicture();
 
             }
         });
@@ -648,10 +648,10 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
      * Each mode button saves its mode first, then refreshes the adapter, then updates this page's
      * overlay and the three icons to match setupContent.
      */
-    private void showB0001() {
+    private void hidePicture() {
         UtilsApplication.setInt(activity, "sh_showPickType", 1);
 
-        setDefault2();
+        refreshPages();
         imgHide.setVisibility(View.VISIBLE);
         imgHalfShow.setVisibility(View.GONE);
         btnHideImage.setImageResource(R.drawable.ic_sv_image_off_outline_on);
@@ -659,10 +659,10 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         btnShow.setImageResource(R.drawable.ic_sv_image_multiple);
     }
 
-    private void showB002() {
+    private void showHalfPicture() {
         UtilsApplication.setInt(activity, "sh_showPickType", 2);
 
-        setDefault2();
+        refreshPages();
         imgHide.setVisibility(View.GONE);
         imgHalfShow.setVisibility(View.VISIBLE);
         btnHideImage.setImageResource(R.drawable.ic_sv_image_off_outline);
@@ -670,9 +670,9 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         btnShow.setImageResource(R.drawable.ic_sv_image_multiple);
     }
 
-    private void showB003() {
+    private void showWholePicture() {
         UtilsApplication.setInt(activity, "sh_showPickType", 3);
-        setDefault2();
+        refreshPages();
         adapter.notifyDataSetChanged();
         imgHide.setVisibility(View.GONE);
         imgHalfShow.setVisibility(View.GONE);
