@@ -108,19 +108,20 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
 
     /**
      * The lint check is suppressed because a fragment is meant to have only a no-argument
-     * constructor. i is the display mode, and pa is refreshed when the image mode changes.
+     * constructor. mode is the display mode, and pagerAdapter is refreshed when the image mode
+     * changes.
      */
     @SuppressLint("ValidFragment")
-    public Page02Fragment(QuizzesModels quiz, int i, FragmentAdapter pa) {
-        adapter = pa;
+    public Page02Fragment(QuizzesModels quiz, int mode, FragmentAdapter pagerAdapter) {
+        adapter = pagerAdapter;
         pageIndex = pageIndex;
-        displayMode = i;
+        displayMode = mode;
         mediaModel = new MediaModels();
         quizModel = quiz;
         // Kept in the arguments, which the system hands back when it rebuilds the page.
         Bundle args = new Bundle();
         args.putInt("quizId", quiz.getId());
-        args.putInt("displayMode", i);
+        args.putInt("displayMode", mode);
         setArguments(args);
     }
 
@@ -262,11 +263,11 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
             btnLongman.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ExamsModels ExamsModels = dbPart.getExamsById(quizModel.getLesson_id());
+                    ExamsModels exam = dbPart.getExamsById(quizModel.getLesson_id());
                     Intent intent = new Intent(activity, ReadingActivity.class);
-                    intent.putExtra("put_examid", ExamsModels.getId());
+                    intent.putExtra("put_examid", exam.getId());
                     intent.putExtra("put_type", displayMode);
-                    intent.putExtra("put_examstitle", ExamsModels.getTitle());
+                    intent.putExtra("put_examstitle", exam.getTitle());
                     // This is started on the host activity, so result code 10 is delivered to that
                     // activity, not to this fragment.
                     activity.startActivityForResult(intent, 10);
