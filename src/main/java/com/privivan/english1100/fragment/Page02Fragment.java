@@ -368,13 +368,12 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         String option_2a = this.optionsA[1];
         String option_1b = this.optionsB[0];
         String option_2b = this.optionsB[1];
-        // On API 24 and up, 63 is Html.FROM_HTML_MODE_COMPACT. Older versions only have the
-        // one-argument overload.
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.txtSentens01.setText(Html.fromHtml(option_1a, 63));
-            this.txtSentensT01.setText(Html.fromHtml(option_2a, 63));
-            this.txtSentens02.setText(Html.fromHtml(option_1b, 63));
-            this.txtSentensT02.setText(Html.fromHtml(option_2b, 63));
+        // Versions before API 24 only have the one-argument overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.txtSentens01.setText(Html.fromHtml(option_1a, Html.FROM_HTML_MODE_COMPACT));
+            this.txtSentensT01.setText(Html.fromHtml(option_2a, Html.FROM_HTML_MODE_COMPACT));
+            this.txtSentens02.setText(Html.fromHtml(option_1b, Html.FROM_HTML_MODE_COMPACT));
+            this.txtSentensT02.setText(Html.fromHtml(option_2b, Html.FROM_HTML_MODE_COMPACT));
         } else {
             this.txtSentens01.setText(Html.fromHtml(option_1a));
             this.txtSentensT01.setText(Html.fromHtml(option_2a));
