@@ -590,56 +590,56 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         txtSentens01.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtSentensAll01.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtSentensAll.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtSentens02.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtSentensT01.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtSentensT02.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtLongman.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtTranslateAll.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
     }
