@@ -48,9 +48,9 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
     public int getItemPosition(@NonNull Object object) {
         // The cast assumes the pager holds only pages made by getItem. Each page is updated before
         // POSITION_NONE makes the pager drop and recreate it.
-        Page02Fragment bd = ((Page02Fragment) object);
-        if (bd != null) {
-            bd.update();
+        Page02Fragment page = ((Page02Fragment) object);
+        if (page != null) {
+            page.update();
         }
         // Forces the pager to recreate pages on every data change
         return POSITION_NONE;

@@ -51,9 +51,9 @@ public class FragmentDictationAdapter extends FragmentStatePagerAdapter {
     public int getItemPosition(@NonNull Object object) {
         // Each existing page is updated before POSITION_NONE forces it to be recreated. Only
         // PageDictationFragment objects are expected here.
-        PageDictationFragment bd = ((PageDictationFragment) object);
-        if (bd != null) {
-            bd.update();
+        PageDictationFragment page = ((PageDictationFragment) object);
+        if (page != null) {
+            page.update();
         }
         // Forces the pager to recreate pages on every data change
         return POSITION_NONE;
