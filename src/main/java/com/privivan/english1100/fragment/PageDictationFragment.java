@@ -44,8 +44,8 @@ public class PageDictationFragment extends Fragment implements View.OnClickListe
      * constructor. position is the page index, title the lesson title shown on every page.
      */
     @SuppressLint("ValidFragment")
-    public PageDictationFragment(int position, QuizzesModels quiz, String title, FragmentDictationAdapter pa) {
-        adapter = pa;
+    public PageDictationFragment(int position, QuizzesModels quiz, String title, FragmentDictationAdapter pagerAdapter) {
+        adapter = pagerAdapter;
         pageIndex = position;
         quizModel = quiz;
         this.title = title;
