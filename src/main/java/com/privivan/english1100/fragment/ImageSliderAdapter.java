@@ -96,8 +96,7 @@ public class ImageSliderAdapter extends PagerAdapter {
 
             return out;
         } catch (Exception ex) {
-            final String exceptionString = ex.getMessage();
-            updateUI("File Decryption failed.\nException: " + exceptionString);
+            updateUI("File Decryption failed.\nException: " + ex.getMessage());
             return null;
         }
     }
