@@ -88,8 +88,8 @@ public class HexagonMaskView extends TextView {
         int mHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(mWidth,mHeight);
 
-        float max = Math.min((float)mWidth/2,(float)mHeight/2)-10;
-        buildHexagon(max);
+        float radius = Math.min((float)mWidth/2,(float)mHeight/2)-10;
+        buildHexagon(radius);
     }
 
     public void setBorderColor(int color){
