@@ -97,27 +97,27 @@ public class FileUtils {
 
 
     public static byte[] readFile(String path) {
-        File ls = new File(path);
-        int size = (int) ls.length();
-        byte[] bs = new byte[size];
+        File file = new File(path);
+        int size = (int) file.length();
+        byte[] data = new byte[size];
         BufferedInputStream buf = null;
         try {
-            buf = new BufferedInputStream(new FileInputStream(ls));
-            buf.read(bs);
+            buf = new BufferedInputStream(new FileInputStream(file));
+            buf.read(data);
             buf.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return bs;
+        return data;
     }
 
     public static void saveFile(byte[] source, String destPath) throws IOException {
         try {
-            File lsFile = new File(destPath);
+            File file = new File(destPath);
             BufferedOutputStream buf = new BufferedOutputStream(
-                    new FileOutputStream(lsFile));
+                    new FileOutputStream(file));
             buf.write(source);
             buf.flush();
             buf.close();
