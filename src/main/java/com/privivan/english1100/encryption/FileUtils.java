@@ -60,8 +60,7 @@ public class FileUtils {
     public static FileDescriptor getTempFileDescriptor(Context context, byte[] data, String suffix) throws IOException {
         File tempFile = createTempFile(context, data, suffix);
         FileInputStream fis = new FileInputStream(tempFile);
-        FileDescriptor fd = fis.getFD();
-        return fd;
+        return fis.getFD();
     }
 
 
@@ -71,8 +70,7 @@ public class FileUtils {
             File tempFile = createTempFile(audioFileName, suffix, context, data);
             if (null != tempFile) {
                 FileInputStream fis = new FileInputStream(tempFile);
-                FileDescriptor fd = fis.getFD();
-                return fd;
+                return fis.getFD();
             } else {
                 return null;
             }
