@@ -85,8 +85,8 @@ public class PlayDecAudio {
 		}
 	}
 
-    public final void updateUI(String audioFileName) {
-        UtilsApplication.logToast(audioFileName);
+    public final void updateUI(String message) {
+        UtilsApplication.logToast(message);
     }
 
     public void playAudio(FileDescriptor fdp) {
