@@ -60,8 +60,7 @@ public class FileUtils {
     public static FileDescriptor getTempFileDescriptor(Context context, byte[] data, String suffix) throws IOException {
         File tempFile = createTempFile(context, data, suffix);
         FileInputStream fis = new FileInputStream(tempFile);
-        FileDescriptor fd = fis.getFD();
-        return fd;
+        return fis.getFD();
     }
 
 
@@ -71,8 +70,7 @@ public class FileUtils {
             File tempFile = createTempFile(audioFileName, suffix, context, data);
             if (null != tempFile) {
                 FileInputStream fis = new FileInputStream(tempFile);
-                FileDescriptor fd = fis.getFD();
-                return fd;
+                return fis.getFD();
             } else {
                 return null;
             }
@@ -97,27 +95,27 @@ public class FileUtils {
 
 
     public static byte[] readFile(String path) {
-        File ls = new File(path);
-        int size = (int) ls.length();
-        byte[] bs = new byte[size];
+        File file = new File(path);
+        int size = (int) file.length();
+        byte[] data = new byte[size];
         BufferedInputStream buf = null;
         try {
-            buf = new BufferedInputStream(new FileInputStream(ls));
-            buf.read(bs);
+            buf = new BufferedInputStream(new FileInputStream(file));
+            buf.read(data);
             buf.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return bs;
+        return data;
     }
 
     public static void saveFile(byte[] source, String destPath) throws IOException {
         try {
-            File lsFile = new File(destPath);
+            File file = new File(destPath);
             BufferedOutputStream buf = new BufferedOutputStream(
-                    new FileOutputStream(lsFile));
+                    new FileOutputStream(file));
             buf.write(source);
             buf.flush();
             buf.close();

@@ -108,19 +108,20 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
 
     /**
      * The lint check is suppressed because a fragment is meant to have only a no-argument
-     * constructor. i is the display mode, and pa is refreshed when the image mode changes.
+     * constructor. mode is the display mode, and pagerAdapter is refreshed when the image mode
+     * changes.
      */
     @SuppressLint("ValidFragment")
-    public Page02Fragment(QuizzesModels quiz, int i, FragmentAdapter pa) {
-        adapter = pa;
+    public Page02Fragment(QuizzesModels quiz, int mode, FragmentAdapter pagerAdapter) {
+        adapter = pagerAdapter;
         pageIndex = pageIndex;
-        displayMode = i;
+        displayMode = mode;
         mediaModel = new MediaModels();
         quizModel = quiz;
         // Kept in the arguments, which the system hands back when it rebuilds the page.
         Bundle args = new Bundle();
         args.putInt("quizId", quiz.getId());
-        args.putInt("displayMode", i);
+        args.putInt("displayMode", mode);
         setArguments(args);
     }
 
@@ -218,22 +219,22 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         // The "sh_showPickType" preference picks the image mode: 1 hides the picture, 2 shows half
         // of it, 3 shows it fully. The default is 2. Any other value leaves the layout's own
         // visibility and icons.
-        int fontType = UtilsApplication.getInt(activity, "sh_showPickType", 2);
-        if (fontType == 1) {
+        int pictureMode = UtilsApplication.getInt(activity, "sh_showPickType", 2);
+        if (pictureMode == 1) {
             imgHide.setVisibility(View.VISIBLE);
             imgHalfShow.setVisibility(View.GONE);
             rootHideImage.setVisibility(View.VISIBLE);
             btnHideImage.setImageResource(R.drawable.ic_sv_image_off_outline_on);
             btnHalfShow.setImageResource(R.drawable.ic_sv_image_multiple_outline);
             btnShow.setImageResource(R.drawable.ic_sv_image_multiple);
-        } else if (fontType == 2) {
+        } else if (pictureMode == 2) {
             imgHide.setVisibility(View.GONE);
             imgHalfShow.setVisibility(View.VISIBLE);
             rootHideImage.setVisibility(View.VISIBLE);
             btnHideImage.setImageResource(R.drawable.ic_sv_image_off_outline);
             btnHalfShow.setImageResource(R.drawable.ic_sv_image_multiple_outline_on);
             btnShow.setImageResource(R.drawable.ic_sv_image_multiple);
-        } else if (fontType == 3) {
+        } else if (pictureMode == 3) {
             imgHide.setVisibility(View.GONE);
             imgHalfShow.setVisibility(View.GONE);
             rootHideImage.setVisibility(View.GONE);
@@ -262,11 +263,11 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
             btnLongman.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ExamsModels ExamsModels = dbPart.getExamsById(quizModel.getLesson_id());
+                    ExamsModels exam = dbPart.getExamsById(quizModel.getLesson_id());
                     Intent intent = new Intent(activity, ReadingActivity.class);
-                    intent.putExtra("put_examid", ExamsModels.getId());
+                    intent.putExtra("put_examid", exam.getId());
                     intent.putExtra("put_type", displayMode);
-                    intent.putExtra("put_examstitle", ExamsModels.getTitle());
+                    intent.putExtra("put_examstitle", exam.getTitle());
                     // This is started on the host activity, so result code 10 is delivered to that
                     // activity, not to this fragment.
                     activity.startActivityForResult(intent, 10);
@@ -367,13 +368,12 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         String option_2a = this.optionsA[1];
         String option_1b = this.optionsB[0];
         String option_2b = this.optionsB[1];
-        // On API 24 and up, 63 is Html.FROM_HTML_MODE_COMPACT. Older versions only have the
-        // one-argument overload.
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.txtSentens01.setText(Html.fromHtml(option_1a, 63));
-            this.txtSentensT01.setText(Html.fromHtml(option_2a, 63));
-            this.txtSentens02.setText(Html.fromHtml(option_1b, 63));
-            this.txtSentensT02.setText(Html.fromHtml(option_2b, 63));
+        // Versions before API 24 only have the one-argument overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.txtSentens01.setText(Html.fromHtml(option_1a, Html.FROM_HTML_MODE_COMPACT));
+            this.txtSentensT01.setText(Html.fromHtml(option_2a, Html.FROM_HTML_MODE_COMPACT));
+            this.txtSentens02.setText(Html.fromHtml(option_1b, Html.FROM_HTML_MODE_COMPACT));
+            this.txtSentensT02.setText(Html.fromHtml(option_2b, Html.FROM_HTML_MODE_COMPACT));
         } else {
             this.txtSentens01.setText(Html.fromHtml(option_1a));
             this.txtSentensT01.setText(Html.fromHtml(option_2a));
@@ -498,7 +498,7 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
     /**
      * Asks the pager's adapter to refresh its pages after the image-mode preference changes.
      */
-    public void setDefault2() {
+    public void refreshPages() {
         adapter.notifyDataSetChanged();
     }
 
@@ -549,18 +549,18 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         btnTranslate02.setOnClickListener(this);
         btnHideImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showB0001();
+                hidePicture();
             }
         });
         btnHalfShow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showB002();
+                showHalfPicture();
 
             }
         });
         btnShow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showB003();
+                showWholePicture();
 
             }
         });
@@ -590,56 +590,56 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         txtSentens01.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtSentensAll01.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtSentensAll.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtSentens02.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtSentensT01.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtSentensT02.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtLongman.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
 
         txtTranslateAll.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String text) {
-                MyDictionaryDialog dialog = new MyDictionaryDialog(activity, text);
+                new MyDictionaryDialog(activity, text);
             }
         });
     }
@@ -648,10 +648,10 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
      * Each mode button saves its mode first, then refreshes the adapter, then updates this page's
      * overlay and the three icons to match setupContent.
      */
-    private void showB0001() {
+    private void hidePicture() {
         UtilsApplication.setInt(activity, "sh_showPickType", 1);
 
-        setDefault2();
+        refreshPages();
         imgHide.setVisibility(View.VISIBLE);
         imgHalfShow.setVisibility(View.GONE);
         btnHideImage.setImageResource(R.drawable.ic_sv_image_off_outline_on);
@@ -659,10 +659,10 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         btnShow.setImageResource(R.drawable.ic_sv_image_multiple);
     }
 
-    private void showB002() {
+    private void showHalfPicture() {
         UtilsApplication.setInt(activity, "sh_showPickType", 2);
 
-        setDefault2();
+        refreshPages();
         imgHide.setVisibility(View.GONE);
         imgHalfShow.setVisibility(View.VISIBLE);
         btnHideImage.setImageResource(R.drawable.ic_sv_image_off_outline);
@@ -670,9 +670,9 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
         btnShow.setImageResource(R.drawable.ic_sv_image_multiple);
     }
 
-    private void showB003() {
+    private void showWholePicture() {
         UtilsApplication.setInt(activity, "sh_showPickType", 3);
-        setDefault2();
+        refreshPages();
         adapter.notifyDataSetChanged();
         imgHide.setVisibility(View.GONE);
         imgHalfShow.setVisibility(View.GONE);
