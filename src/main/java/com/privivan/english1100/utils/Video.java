@@ -1,20 +1,17 @@
 package com.privivan.english1100.utils;
 
-/**
- * The constructor and the setter store their title argument as the URL.
- */
 public class Video {
     private String url;
 
-    public Video(String title) {
-        this.url = title;
+    public Video(String url) {
+        this.url = url;
     }
 
     public String getVideoUrl() {
         return url;
     }
 
-    public void setVideoUrl(String title) {
-        this.url = title;
+    public void setVideoUrl(String url) {
+        this.url = url;
     }
 }
