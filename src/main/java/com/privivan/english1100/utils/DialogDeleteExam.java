@@ -3,6 +3,7 @@ package com.privivan.english1100.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,7 +30,7 @@ public class DialogDeleteExam {
 
         UtilsApplication.logDialog();
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_delete_week_videos);
         dialog.setCancelable(true);
         UtilsApplication.setDialogOK(dialog);
