@@ -49,8 +49,8 @@ public class DialogDeleteExam {
                         "آیا از حذف کلیه ویدئو های این هفته اطمینان دارید ؟", "حذف", "انصراف",
                         new MyDialog.setYesDialog() {
                             @Override
-                            public void setOkDialog(Dialog dialog, boolean b) {
-                                if (b) {
+                            public void setOkDialog(Dialog dialog, boolean ok) {
+                                if (ok) {
                                     UtilsApplication.deletDirectory(AppUtils.Base_Path(activity) + examsModels.getFileName() + "/Videos");
                                 }
                                 dialog.dismiss();
