@@ -906,15 +906,15 @@ public class L {
         if(A.getString(context,"language","persian").equals("persian"))
         {
             // One Typeface instance is shared by all the views, rather than one per view.
-            Typeface okBtn=Typeface.createFromAsset(context.getAssets(), IRANSansWeb_Medium);
+            Typeface face=Typeface.createFromAsset(context.getAssets(), IRANSansWeb_Medium);
             for(int i=0;i<textViews.length;i++)
-                textViews[i].setTypeface(okBtn);
+                textViews[i].setTypeface(face);
         }
         else
         {
-            Typeface okBtn=Typeface.createFromAsset(context.getAssets(), Montserrat_Bold);
+            Typeface face=Typeface.createFromAsset(context.getAssets(), Montserrat_Bold);
             for(int i=0;i<textViews.length;i++)
-                textViews[i].setTypeface(okBtn);
+                textViews[i].setTypeface(face);
         }
     }
     /**
