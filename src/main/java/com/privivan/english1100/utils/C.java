@@ -462,7 +462,7 @@ public class C {
         int matchParentMeasureSpec = View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY);
         int wrapContentMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         v.measure(matchParentMeasureSpec, wrapContentMeasureSpec);
-        final int targetHeight1 = v.getMeasuredHeight();
+        final int measuredHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 1;
         v.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class C {
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 v.getLayoutParams().height = interpolatedTime == 1
                         ? targetHeight
-                        : (int) (targetHeight1 * interpolatedTime);
+                        : (int) (measuredHeight * interpolatedTime);
                 v.requestLayout();
             }
 
@@ -482,7 +482,7 @@ public class C {
         };
 
 // Expansion speed of 1dp/ms
-        a.setDuration((int) (targetHeight1 / v.getContext().getResources().getDisplayMetrics().density));
+        a.setDuration((int) (measuredHeight / v.getContext().getResources().getDisplayMetrics().density));
         v.startAnimation(a);
     }
 
