@@ -23,7 +23,7 @@ public class CheckFiles {
      * One entry per missing file or missing directory, filled by checkIsFile for both the Images
      * and Sounds checks.
      */
-    List<String> Ls = new ArrayList<>();
+    List<String> missingItems = new ArrayList<>();
     Db_Part db;
 
     public CheckFiles(Activity activity, ExamsModels examsModels, CheckFileDir checkFileDir) {
@@ -81,20 +81,20 @@ public class CheckFiles {
 //////////////////////////////////////Check upload Sound : checkIsFile
 
         checkIsFile(basePath + examsModels.getFileName() + "/Sounds", listSound);
-        File Files = new File(basePath + examsModels.getFileName());
+        File lessonDir = new File(basePath + examsModels.getFileName());
 
 
         // Outcomes: no lesson folder gives (false, true), nothing missing gives (true, false), and
         // missing items open a dialog that ends with (false, isDelete).
-        if (Files.exists()) {
-            if (Ls.size() > 0) {
+        if (lessonDir.exists()) {
+            if (missingItems.size() > 0) {
                 // The loading view is hidden before the dialog of missing items is shown.
                 LessonsActivity.rootLoading.setVisibility(View.GONE);
-                new MyDialogShowLists(activity, Ls, isDelete -> {
+                new MyDialogShowLists(activity, missingItems, isDelete -> {
 
                     if (isDelete) {
-                        UtilsApplication.deleteDir2(Files);
-                        UtilsApplication.deleteDir(Files);
+                        UtilsApplication.deleteDir2(lessonDir);
+                        UtilsApplication.deleteDir(lessonDir);
                     }
                     checkFileDir.WhenCheckisComplete(false, isDelete);
                 });
@@ -110,14 +110,14 @@ public class CheckFiles {
      * Matches names exactly, only among entries directly inside Path; subfolders are not searched.
      */
     public void checkIsFile(String Path, List<String> listMustFile) {
-        File Files = new File(Path);
-        if (Files.exists()) {
-            File[] listAllFile = Files.listFiles();
+        File dir = new File(Path);
+        if (dir.exists()) {
+            File[] listAllFile = dir.listFiles();
             List<String> FileNames = new ArrayList<>();
             for (int i = 0; i < listAllFile.length; i++) {FileNames.add(listAllFile[i].getName());}
             for (int j = 0; j < listMustFile.size(); j++) {
                 if (!FileNames.contains(listMustFile.get(j))) {
-                    Ls.add("File : " + listMustFile.get(j));
+                    missingItems.add("File : " + listMustFile.get(j));
                 }
             }
         } else {
@@ -125,7 +125,7 @@ public class CheckFiles {
             // gives "Directory : Sounds", and none of its files are listed.
             UtilsApplication.logToast(Path + " Is Not Ready");
             String[] arr = Path.split("/");
-            Ls.add("Directory : " + arr[arr.length - 1]);
+            missingItems.add("Directory : " + arr[arr.length - 1]);
         }
     }
 
