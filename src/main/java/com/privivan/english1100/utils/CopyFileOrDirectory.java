@@ -9,17 +9,17 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 
 /**
- * Copies path s into directory d on a background thread, keeping s's own name under d; the result
- * is always null.
+ * Copies sourcePath into destinationDir on a background thread, keeping the source's own name
+ * under destinationDir; the result is always null.
  */
 public class CopyFileOrDirectory extends AsyncTask<String, String, String> {
 
-    private final String s;
-    private final String d;
+    private final String sourcePath;
+    private final String destinationDir;
 
-    public CopyFileOrDirectory(String s, String d) {
-        this.s = s;
-        this.d = d;
+    public CopyFileOrDirectory(String sourcePath, String destinationDir) {
+        this.sourcePath = sourcePath;
+        this.destinationDir = destinationDir;
     }
 
     /**
@@ -79,7 +79,7 @@ public class CopyFileOrDirectory extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        copyFileOrDirectories(s, d);
+        copyFileOrDirectories(sourcePath, destinationDir);
         return null;
     }
 
