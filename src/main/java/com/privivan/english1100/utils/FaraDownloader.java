@@ -47,13 +47,13 @@ public class FaraDownloader {
     private final int type;
     boolean useLinkApi = true;
 
-    public FaraDownloader(int dialogType, Activity activityFara, String urlTemp, String dirTemp, String fileTemp) {
+    public FaraDownloader(int dialogType, Activity activity, String url, String downloadDir, String fileName) {
         this.type = dialogType;
-        activity = activityFara;
+        this.activity = activity;
         dialog = new Dialog(activity);
-        url = urlTemp;
-        downloadDir = dirTemp;
-        fileName = fileTemp;
+        this.url = url;
+        this.downloadDir = downloadDir;
+        this.fileName = fileName;
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.download_item_layout);
@@ -209,8 +209,7 @@ public class FaraDownloader {
         });
     }
 
-    private void startDownload(String fileUri) {
-        String url = fileUri;
+    private void startDownload(String url) {
         UtilsApplication.logToast(url);
 
 
