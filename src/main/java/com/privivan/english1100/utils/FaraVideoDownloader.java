@@ -47,12 +47,12 @@ public class FaraVideoDownloader {
     RelativeLayout cancelLayout;
     AfterDownload afterDownload;
 
-    public FaraVideoDownloader(int pos, Activity activity, String subFolderName, String content, String saveDir, String fileName) {
+    public FaraVideoDownloader(int pos, Activity activity, String subFolderName, String sourceUrl, String saveDir, String fileName) {
         useApiLink = true;
         this.activity = activity;
         dialog = new Dialog(activity);
         this.subFolder = subFolderName;
-        this.sourceUrl = content;
+        this.sourceUrl = sourceUrl;
         this.saveDir = saveDir;
         this.fileName = fileName;
 
@@ -170,9 +170,9 @@ public class FaraVideoDownloader {
             public void onResponse(Call<CallGetLink> call, Response<CallGetLink> response) {
                 if (response.body() != null) {
                     if (response.body().getCode().equals("1")) {
-                        String test = sourceUrl.replace("%", "_");
-                        UtilsApplication.logMessage("tt", test);
-                        fileName = sourceUrl.substring(test.lastIndexOf("/") + 1);
+                        String fileUrl = sourceUrl.replace("%", "_");
+                        UtilsApplication.logMessage("tt", fileUrl);
+                        fileName = sourceUrl.substring(fileUrl.lastIndexOf("/") + 1);
                         UtilsApplication.logToast(response.body().getMsg());
                         startDownload(response.body().getData().getVideo() + subFolder + "/Videos/" + fileName);
                     } else {
@@ -190,8 +190,8 @@ public class FaraVideoDownloader {
         });
     }
 
-    private void startDownload(String content) {
-        UtilsApplication.logMessage("TT_URL_VIDEO", content);
+    private void startDownload(String url) {
+        UtilsApplication.logMessage("TT_URL_VIDEO", url);
         UtilsApplication.logMessage("TT_PATH_VIDEO", saveDir);
         UtilsApplication.logMessage("TT_PATH_VIDEO", fileName);
         new DownloadObserver() {
@@ -206,7 +206,7 @@ public class FaraVideoDownloader {
         }.enable();
         nameView.setText(fileName);
         startButton.setText("PAUSE");
-        Pump.download(content, saveDir + "/" + fileName);
+        Pump.download(url, saveDir + "/" + fileName);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,14 +306,14 @@ public class FaraVideoDownloader {
     }
 
     private boolean isApkFile(String path) {
-        String fileName = "";
+        String extension = "";
         if (path.contains(".")) {
-            String tarr[] = path.split("/");
-            int size = tarr.length;
-             fileName = tarr[size - 1].substring(tarr[size - 1].lastIndexOf("."));
+            String parts[] = path.split("/");
+            int size = parts.length;
+             extension = parts[size - 1].substring(parts[size - 1].lastIndexOf("."));
             Log.i("Test", "test");
         }
-        if(fileName.equals(".apk") ||fileName.equals(".Apk"))
+        if(extension.equals(".apk") ||extension.equals(".Apk"))
         return true;
         else
          return false;
