@@ -110,13 +110,13 @@ public class MyVideoDownloadManager
 
                                 if (fileName.isEmpty())
                                 {
-                                    String tt = url.replace("%", "_");
-                                    UtilsApplication.logMessage("tt", tt);
+                                    String fileUrl = url.replace("%", "_");
+                                    UtilsApplication.logMessage("tt", fileUrl);
 
                                     // Replacing "%" with "_" keeps the length, so the index found
-                                    // in tt is valid in url. For ".../a%20b.mp4" the name is
+                                    // in fileUrl is valid in url. For ".../a%20b.mp4" the name is
                                     // "a%20b.mp4", taken from url with the % kept.
-                                    targetFileName = url.substring((tt).lastIndexOf("/") + 1);
+                                    targetFileName = url.substring(fileUrl.lastIndexOf("/") + 1);
                                 }
                                 else
                                 {
@@ -194,10 +194,10 @@ public class MyVideoDownloadManager
 
             if (fileName.isEmpty())
             {
-                String tt = url.replace("%", "_");
-                UtilsApplication.logMessage("tt", tt);
+                String fileUrl = url.replace("%", "_");
+                UtilsApplication.logMessage("tt", fileUrl);
 
-                resolvedFileName = url.substring((tt).lastIndexOf("/") + 1);
+                resolvedFileName = url.substring(fileUrl.lastIndexOf("/") + 1);
             }
             else
             {
@@ -275,10 +275,10 @@ public class MyVideoDownloadManager
                 if (fileName.isEmpty())
                 {
 
-                    String tt = MyVideoDownloadManager.this.url.replace("%", "_");
-                    UtilsApplication.logMessage("tt", tt);
+                    String fileUrl = MyVideoDownloadManager.this.url.replace("%", "_");
+                    UtilsApplication.logMessage("tt", fileUrl);
 
-                    targetFileName = MyVideoDownloadManager.this.url.substring(tt.lastIndexOf("/") + 1);
+                    targetFileName = MyVideoDownloadManager.this.url.substring(fileUrl.lastIndexOf("/") + 1);
                 }
                 else
                 {
