@@ -124,9 +124,9 @@ public class MyDownloadManager {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
-            File files1 = new File(saveDir);
-            if (!files1.exists()) {
-                files1.mkdirs();
+            File folder = new File(saveDir);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             try {
                 URL url = new URL(f_url[0]);
