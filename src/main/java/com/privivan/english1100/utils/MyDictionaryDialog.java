@@ -84,7 +84,7 @@ public class MyDictionaryDialog {
         });
         UtilsApplication.logToast(selectedText);
         if (selectedText.length() > 0) {
-            if (!selectedText.toString().substring(1).matches(".*[a-z].*")) {
+            if (!selectedText.substring(1).matches(".*[a-z].*")) {
                 isPersian = true;
             } else {
                 isPersian = false;
