@@ -13,15 +13,15 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Runs over every exam group and marks each exam "1" in ls when its smart review is due or overdue
- * and "0" otherwise; the callback gets true when any exam is due.
+ * Runs over every exam group and marks each exam "1" in dueFlags when its smart review is due or
+ * overdue and "0" otherwise; the callback gets true when any exam is due.
  */
 public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
 
     Db_Part db;
     Activity activity;
     List<ExamsModels> examsModelsList;
-    List<String> ls = new ArrayList<>();
+    List<String> dueFlags = new ArrayList<>();
     List<Integer> weekId_Smart = new ArrayList<>();
 
     /**
@@ -77,10 +77,10 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
         dateTimeCalendar.set(Calendar.MINUTE, 0);
         dateTimeCalendar.set(Calendar.SECOND, 0);
         dateTimeCalendar.set(Calendar.MILLISECOND, 0);
-        long RTC = dateTimeCalendar.getTimeInMillis();
+        long todayStart = dateTimeCalendar.getTimeInMillis();
 
-        // "0" means never reviewed: nothing is added to ls, and only positions 0 to 3 get the
-        // secondary text colour.
+        // "0" means never reviewed: nothing is added to dueFlags, and only positions 0 to 3 get
+        // the secondary text colour.
         if (examsModels.getDateSmartReview().equals("0")) {
             if (j == 0) {
                 examsModelsList.get(i).setColor1(activity.getResources().getColor(R.color.textColorSecondary));
@@ -97,12 +97,12 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
             }
         } else  {
             if (step == stepWrong) {
-                ls.add("1");
+                dueFlags.add("1");
             } else {
                 // The stored review date is in milliseconds and is cut to seconds. Example: last
                 // review on epoch day 100 at step 3 (4 days) is due on day 104; day 103 gives day1
                 // = 1 (not due), day 104 gives 0, and later days give negative values.
-                long TimeNow = Long.valueOf(String.valueOf(RTC)) / 1000;
+                long TimeNow = Long.valueOf(String.valueOf(todayStart)) / 1000;
                 int dayint = 60 * 60 * 24;
                 long beforDay = Long.valueOf(String.valueOf(dayint * step));
                 long beforDay2 = Long.valueOf(String.valueOf(dayint * countDay));
@@ -114,17 +114,17 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
                 // Due today and overdue are handled the same way: "1" is added and the exam's week
                 // id is recorded.
                 if (day1 > 0) {
-                    ls.add("0");
+                    dueFlags.add("0");
 
                 } else if (day1 == 0) {
-                    ls.add("1");
+                    dueFlags.add("1");
                     int weekId = db.getWeekIdById(examsModels.getId());
                     weekId_Smart.add(weekId);
 
                 } else {
                     int weekId = db.getWeekIdById(examsModels.getId());
                     weekId_Smart.add(weekId);
-                    ls.add("1");
+                    dueFlags.add("1");
                 }
             }
         }
@@ -139,7 +139,7 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
             for (int j = 0; j < examsModels.size(); j++) {
                 // A null step on the group makes every exam in it count as not due.
                 if (examsModelsList.get(i1).getStepSmart() == null) {
-                    ls.add("0");
+                    dueFlags.add("0");
                 } else if (examsModels.get(j).getStepSmart().equals("1")) {
                     seDayText(step1, countDay1, examsModels.get(j), i1, j);
 
@@ -167,7 +167,7 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
             UtilsApplication.logClick();
         }
         /////////////// check statuse : after all exams are checked
-        if (ls.contains("1")) {
+        if (dueFlags.contains("1")) {
             return "Ok";
         } else {
             return "no";

@@ -19,7 +19,7 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
 
     Db_Part db;
     List<ExamsModels> examsModelsList;
-    List<String> ls = new ArrayList<>();
+    List<String> dueFlags = new ArrayList<>();
     List<Integer> weekId_Dictation = new ArrayList<>();
 
     /**
@@ -73,16 +73,16 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
         dateTimeCalendar.set(Calendar.MINUTE, 0);
         dateTimeCalendar.set(Calendar.SECOND, 0);
         dateTimeCalendar.set(Calendar.MILLISECOND, 0);
-        long RTC = dateTimeCalendar.getTimeInMillis();
+        long todayStart = dateTimeCalendar.getTimeInMillis();
 
         // A dictation that was never reviewed ("0") counts as not due.
         if (examsModels.getDateReviewDictation().equals("0")) {
-            ls.add("0");
+            dueFlags.add("0");
         } else {
             if (step == stepWrong) {
-                ls.add("1");
+                dueFlags.add("1");
             } else {
-                long TimeNow = Long.valueOf(String.valueOf(RTC)) / 1000;
+                long TimeNow = Long.valueOf(String.valueOf(todayStart)) / 1000;
                 int dayint = 60 * 60 * 24;
                 long beforDay = Long.valueOf(String.valueOf(dayint * step));
                 long beforDay2 = Long.valueOf(String.valueOf(dayint * countDay));
@@ -94,13 +94,13 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
                 int day1 = dayLeft(dateReviewSmartTime, TimeNow);
                 int day2 = dayLeft(dateReviewSmartTime + beforDay2, TimeNow);
                 if (day1 > 0) {
-                    ls.add("0");
+                    dueFlags.add("0");
 
                 } else if (day1 == 0) {
 
                     // Set whenever any dictation is due or overdue; nothing here sets it back.
                     AppUtils.isShowImageWriting = 1;
-                    ls.add("1");
+                    dueFlags.add("1");
                     int weekId = db.getWeekIdById(examsModels.getId());
                     weekId_Dictation.add(weekId);
 
@@ -108,7 +108,7 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
                     AppUtils.isShowImageWriting = 1;
                     int weekId = db.getWeekIdById(examsModels.getId());
                     weekId_Dictation.add(weekId);
-                    ls.add("1");
+                    dueFlags.add("1");
                 }
             }
         }
@@ -123,7 +123,7 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
             for (int j = 0; j < examsModels.size(); j++) {
                 // A null dictation step on the group marks all of its exams as not due.
                 if (examsModelsList.get(i1).getStepDictation() == null) {
-                    ls.add("0");
+                    dueFlags.add("0");
                 } else if (examsModels.get(j).getStepDictation().equals("1")) {
                     seDayText(step1, countDay1, examsModels.get(j), i1, j);
 
@@ -150,7 +150,7 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
             AppUtils.lsitOfWeekIdDictation = weekId_Dictation;
         }
         /////////////// check statuse : after all exams are checked
-        if (ls.contains("1")) {
+        if (dueFlags.contains("1")) {
             return "Ok";
         } else {
             return "no";

@@ -21,7 +21,7 @@ public class CheckWeekLessonsPartColor extends AsyncTask<String, String, String>
     Db_Part db;
     Activity activity;
     List<ExamsModels> examsModelsList;
-    List<String> ls = new ArrayList<>();
+    List<String> dueFlags = new ArrayList<>();
 
     /**
      * Steps 1 to 5 wait 1, 2, 4, 8 and 16 days after the last smart review; stepWrong marks any
@@ -74,10 +74,10 @@ public class CheckWeekLessonsPartColor extends AsyncTask<String, String, String>
         dateTimeCalendar.set(Calendar.MINUTE, 0);
         dateTimeCalendar.set(Calendar.SECOND, 0);
         dateTimeCalendar.set(Calendar.MILLISECOND, 0);
-        long RTC = dateTimeCalendar.getTimeInMillis();
+        long todayStart = dateTimeCalendar.getTimeInMillis();
 
-        // A never-reviewed exam ("0") adds nothing to ls; positions 0 to 3 get the secondary text
-        // colour.
+        // A never-reviewed exam ("0") adds nothing to dueFlags; positions 0 to 3 get the secondary
+        // text colour.
         if (examsModels.getDateSmartReview().equals("0")) {
             if (j == 0) {
                 examsModelsList.get(i).setColor1(activity.getResources().getColor(R.color.textColorSecondary));
@@ -94,11 +94,11 @@ public class CheckWeekLessonsPartColor extends AsyncTask<String, String, String>
             }
         } else  {
             if (step == stepWrong) {
-                ls.add("1");
+                dueFlags.add("1");
             } else {
                 // The stored date is in milliseconds. Example: review on epoch day 10 at step 5
                 // (16 days) is due from day 26.
-                long TimeNow = Long.valueOf(String.valueOf(RTC)) / 1000;
+                long TimeNow = Long.valueOf(String.valueOf(todayStart)) / 1000;
                 int dayint = 60 * 60 * 24;
                 long beforDay = Long.valueOf(String.valueOf(dayint * step));
                 long beforDay2 = Long.valueOf(String.valueOf(dayint * countDay));
@@ -109,13 +109,13 @@ public class CheckWeekLessonsPartColor extends AsyncTask<String, String, String>
                 int day2 = dayLeft(dateReviewSmartTime + beforDay2, TimeNow);
                 // Due today and overdue both count as "1".
                 if (day1 > 0) {
-                    ls.add("0");
+                    dueFlags.add("0");
 
                 } else if (day1 == 0) {
-                    ls.add("1");
+                    dueFlags.add("1");
 
                 } else {
-                    ls.add("1");
+                    dueFlags.add("1");
                 }
             }
         }
@@ -130,7 +130,7 @@ public class CheckWeekLessonsPartColor extends AsyncTask<String, String, String>
             for (int j = 0; j < examsModels.size(); j++) {
                 // A null step on the group counts every exam in it as not due.
                 if (examsModelsList.get(i1).getStepSmart() == null) {
-                    ls.add("0");
+                    dueFlags.add("0");
                 } else if (examsModels.get(j).getStepSmart().equals("1")) {
                     seDayText(step1, countDay1, examsModels.get(j), i1, j);
 
@@ -153,7 +153,7 @@ public class CheckWeekLessonsPartColor extends AsyncTask<String, String, String>
 
         }
         /////////////// check statuse : after all exams are checked
-        if (ls.contains("1")) {
+        if (dueFlags.contains("1")) {
             return "Ok";
         } else {
             return "no";
