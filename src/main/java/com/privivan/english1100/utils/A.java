@@ -226,34 +226,34 @@ public class A extends MultiDexApplication {
    * Html.fromHtml, so any markup characters in them are parsed.
    */
   public void changeTextColorInSentence(TextView view, String sentence, String textColor) {
-    String str = "";
-    String str2 = "";
-    String str3 = "";
-    String[] s = sentence.split(" ");
+    String before = "";
+    String coloured = "";
+    String after = "";
+    String[] words = sentence.split(" ");
     int index = 0;
-    for (int i = 0; i < s.length - 1; i++) {
-      if (s[i].contains(textColor)) {
+    for (int i = 0; i < words.length - 1; i++) {
+      if (words[i].contains(textColor)) {
         index = i;
         break;
       }
     }
-    for (int i = 0; i < index; i++) { // part 1
-      str = str + s[i] + " ";
+    for (int i = 0; i < index; i++) {
+      before = before + words[i] + " ";
     }
-    str2 = s[index] + " "; // part 2
-    for (int i = index + 1; i < s.length; i++) { // part 3
-      str3 = str3 + s[i] + " ";
+    coloured = words[index] + " ";
+    for (int i = index + 1; i < words.length; i++) {
+      after = after + words[i] + " ";
     }
     // getResources() needs this Application instance, which is why this method is not static.
     view.setText(
         Html.fromHtml(
-            str
+            before
                 + "<font color='"
                 + getResources().getColor(R.color.reviewDayLeftColor)
                 + "'>"
-                + str2
+                + coloured
                 + "</font> "
-                + str3),
+                + after),
         TextView.BufferType.SPANNABLE);
   }
 
