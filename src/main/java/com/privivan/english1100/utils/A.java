@@ -322,15 +322,13 @@ public class A extends MultiDexApplication {
   public static String getformat(String strUrl) {
     // Returns the text from the last dot, dot included: "x/song.mp3" gives ".mp3". Without a dot,
     // substring(-1) throws StringIndexOutOfBoundsException.
-    String strFormat = strUrl.substring(strUrl.lastIndexOf("."));
-    return strFormat;
+    return strUrl.substring(strUrl.lastIndexOf("."));
   }
 
   public static String getname(String strUrl) {
     // split drops trailing empty strings, so "a/b/" yields "b".
-    String[] s = strUrl.split("/");
-    int s_length = s.length;
-    String strName = s[s_length - 1];
+    String[] parts = strUrl.split("/");
+    String strName = parts[parts.length - 1];
     // "My%20Song%281%29.mp3" becomes "My_Song(1).mp3". A space becomes an underscore, not a space.
     return strName.replace("%28", "(").replace("%29", ")").replace("%20", "_");
   }
@@ -581,8 +579,7 @@ public class A extends MultiDexApplication {
   }
 
   public static String serialiseListString(ArrayList<String> numbersList) {
-    String json = new Gson().toJson(numbersList);
-    return json;
+    return new Gson().toJson(numbersList);
   }
 
   public static ArrayList<String> deSerialiseListString(String json) {
