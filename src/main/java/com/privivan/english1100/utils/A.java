@@ -440,11 +440,11 @@ public class A extends MultiDexApplication {
     return (res && SDCard);
   }
 
-  public static String freeSpace(Activity activity, File fileb) {
-    if (fileb == null) {
-      fileb = Environment.getDataDirectory();
+  public static String freeSpace(Activity activity, File file) {
+    if (file == null) {
+      file = Environment.getDataDirectory();
     }
-    StatFs stat = new StatFs(fileb.getPath());
+    StatFs stat = new StatFs(file.getPath());
     // Multiplied as long because 4096 × 1,000,000 already exceeds Integer.MAX_VALUE.
     long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
     return Formatter.formatFileSize(activity, bytesAvailable);
@@ -473,10 +473,10 @@ public class A extends MultiDexApplication {
     // nothing.
     view.setScaleX(0);
     // for scale upper
-    ObjectAnimator animxx =
+    ObjectAnimator animator =
         ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", 1));
-    animxx.setDuration(50);
-    animxx.start();
+    animator.setDuration(50);
+    animator.start();
   }
 
   // call this method after specific time dalay
@@ -669,9 +669,9 @@ public class A extends MultiDexApplication {
             .replace("/", " ")
             .replace(".", " ");
 
-    String letters[] = string.split(" ");
-    for (int j = 0; j < letters.length; j++) {
-      if (!letters[j].equals("")) myList.add(letters[j]);
+    String words[] = string.split(" ");
+    for (int j = 0; j < words.length; j++) {
+      if (!words[j].equals("")) myList.add(words[j]);
     }
     return myList;
   }
@@ -706,12 +706,12 @@ public class A extends MultiDexApplication {
     dir.delete();
   }
 
-  public static void deleteDir(File children) {
-    if (children.isDirectory()) {
+  public static void deleteDir(File dir) {
+    if (dir.isDirectory()) {
       // Removes only direct children, and the directory itself is kept.
-      String[] oldContents = children.list();
+      String[] oldContents = dir.list();
       for (int i = 0; i < oldContents.length; i++) {
-        new File(children, oldContents[i]).delete();
+        new File(dir, oldContents[i]).delete();
       }
     }
   }
