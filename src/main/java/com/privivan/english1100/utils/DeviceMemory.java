@@ -13,9 +13,9 @@ public class DeviceMemory {
 
     public static float getInternalStorageSpace() {
         StatFs internalStatFs = new StatFs(INTERNALPATH);
-        float availableInternalBlocks = internalStatFs.getBlockCount();
+        float totalInternalBlocks = internalStatFs.getBlockCount();
         float sizeOfBlock = internalStatFs.getBlockSize();
-        return (availableInternalBlocks * sizeOfBlock) / one_MB;
+        return (totalInternalBlocks * sizeOfBlock) / one_MB;
     }
 
     public static float getInternalFreeSpace() {
@@ -27,35 +27,35 @@ public class DeviceMemory {
 
     public static float getInternalUsedSpace() {
         StatFs internalStatFs = new StatFs(INTERNALPATH);
-        float availableInternalBlocks = internalStatFs.getBlockCount();
+        float totalInternalBlocks = internalStatFs.getBlockCount();
         float freeInternalBlocks = internalStatFs.getAvailableBlocks();
         float sizeOfBlock = internalStatFs.getBlockSize();
-        float totalSize = (availableInternalBlocks * sizeOfBlock);
+        float totalSize = (totalInternalBlocks * sizeOfBlock);
         float freeSpace = (freeInternalBlocks * sizeOfBlock);
         return (totalSize / one_MB) - (freeSpace / one_MB);
     }
 
     public static float getExternalStorageSpace() {
-        StatFs internalStatFs = new StatFs(EXTERNALPATH);
-        float availableInternalBlocks = internalStatFs.getBlockCount();
-        float sizeOfBlock = internalStatFs.getBlockSize();
-        return (availableInternalBlocks * sizeOfBlock) / one_MB;
+        StatFs externalStatFs = new StatFs(EXTERNALPATH);
+        float totalExternalBlocks = externalStatFs.getBlockCount();
+        float sizeOfBlock = externalStatFs.getBlockSize();
+        return (totalExternalBlocks * sizeOfBlock) / one_MB;
     }
 
     public static float getExternalFreeSpace() {
-        StatFs internalStatFs = new StatFs(EXTERNALPATH);
-        float freeInternalBlocks = internalStatFs.getAvailableBlocks();
-        float sizeOfBlock = internalStatFs.getBlockSize();
-        return (freeInternalBlocks * sizeOfBlock) / one_MB;
+        StatFs externalStatFs = new StatFs(EXTERNALPATH);
+        float freeExternalBlocks = externalStatFs.getAvailableBlocks();
+        float sizeOfBlock = externalStatFs.getBlockSize();
+        return (freeExternalBlocks * sizeOfBlock) / one_MB;
     }
 
     public static float getInExternalUsedSpace() {
-        StatFs internalStatFs = new StatFs(EXTERNALPATH);
-        float availableInternalBlocks = internalStatFs.getBlockCount();
-        float freeInternalBlocks = internalStatFs.getAvailableBlocks();
-        float sizeOfBlock = internalStatFs.getBlockSize();
-        float totalSize = (availableInternalBlocks * sizeOfBlock);
-        float freeSpace = (freeInternalBlocks * sizeOfBlock);
+        StatFs externalStatFs = new StatFs(EXTERNALPATH);
+        float totalExternalBlocks = externalStatFs.getBlockCount();
+        float freeExternalBlocks = externalStatFs.getAvailableBlocks();
+        float sizeOfBlock = externalStatFs.getBlockSize();
+        float totalSize = (totalExternalBlocks * sizeOfBlock);
+        float freeSpace = (freeExternalBlocks * sizeOfBlock);
         return (totalSize / one_MB) - (freeSpace / one_MB);
     }
 
