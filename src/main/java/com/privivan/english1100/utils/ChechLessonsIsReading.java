@@ -38,7 +38,7 @@ public class ChechLessonsIsReading {
         void GetCounter(int count);
     }
 
-    public ChechLessonsIsReading(Context context, ReturnCounter ReturnCounter) {
+    public ChechLessonsIsReading(Context context, ReturnCounter returnCounter) {
         partDb = new Db_Part(context);
 
 
@@ -48,7 +48,7 @@ public class ChechLessonsIsReading {
 
             checkExamStep(listSmartReviewEntity.get(i));
         }
-        ReturnCounter.GetCounter(dueCount);
+        returnCounter.GetCounter(dueCount);
     }
 
     private void checkExamStep(ExamsModels item) {
