@@ -69,7 +69,7 @@ public class MyCopyFileManager2 {
     }
 
     public interface AfterCopy {
-        void copyComplete(boolean strings);
+        void copyComplete(boolean success);
     }
 
     /**
