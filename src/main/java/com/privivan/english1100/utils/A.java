@@ -226,34 +226,34 @@ public class A extends MultiDexApplication {
    * Html.fromHtml, so any markup characters in them are parsed.
    */
   public void changeTextColorInSentence(TextView view, String sentence, String textColor) {
-    String str = "";
-    String str2 = "";
-    String str3 = "";
-    String[] s = sentence.split(" ");
+    String before = "";
+    String coloured = "";
+    String after = "";
+    String[] words = sentence.split(" ");
     int index = 0;
-    for (int i = 0; i < s.length - 1; i++) {
-      if (s[i].contains(textColor)) {
+    for (int i = 0; i < words.length - 1; i++) {
+      if (words[i].contains(textColor)) {
         index = i;
         break;
       }
     }
-    for (int i = 0; i < index; i++) { // part 1
-      str = str + s[i] + " ";
+    for (int i = 0; i < index; i++) {
+      before = before + words[i] + " ";
     }
-    str2 = s[index] + " "; // part 2
-    for (int i = index + 1; i < s.length; i++) { // part 3
-      str3 = str3 + s[i] + " ";
+    coloured = words[index] + " ";
+    for (int i = index + 1; i < words.length; i++) {
+      after = after + words[i] + " ";
     }
     // getResources() needs this Application instance, which is why this method is not static.
     view.setText(
         Html.fromHtml(
-            str
+            before
                 + "<font color='"
                 + getResources().getColor(R.color.reviewDayLeftColor)
                 + "'>"
-                + str2
+                + coloured
                 + "</font> "
-                + str3),
+                + after),
         TextView.BufferType.SPANNABLE);
   }
 
@@ -322,15 +322,13 @@ public class A extends MultiDexApplication {
   public static String getformat(String strUrl) {
     // Returns the text from the last dot, dot included: "x/song.mp3" gives ".mp3". Without a dot,
     // substring(-1) throws StringIndexOutOfBoundsException.
-    String strFormat = strUrl.substring(strUrl.lastIndexOf("."));
-    return strFormat;
+    return strUrl.substring(strUrl.lastIndexOf("."));
   }
 
   public static String getname(String strUrl) {
     // split drops trailing empty strings, so "a/b/" yields "b".
-    String[] s = strUrl.split("/");
-    int s_length = s.length;
-    String strName = s[s_length - 1];
+    String[] parts = strUrl.split("/");
+    String strName = parts[parts.length - 1];
     // "My%20Song%281%29.mp3" becomes "My_Song(1).mp3". A space becomes an underscore, not a space.
     return strName.replace("%28", "(").replace("%29", ")").replace("%20", "_");
   }
@@ -442,11 +440,11 @@ public class A extends MultiDexApplication {
     return (res && SDCard);
   }
 
-  public static String freeSpace(Activity activity, File fileb) {
-    if (fileb == null) {
-      fileb = Environment.getDataDirectory();
+  public static String freeSpace(Activity activity, File file) {
+    if (file == null) {
+      file = Environment.getDataDirectory();
     }
-    StatFs stat = new StatFs(fileb.getPath());
+    StatFs stat = new StatFs(file.getPath());
     // Multiplied as long because 4096 × 1,000,000 already exceeds Integer.MAX_VALUE.
     long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
     return Formatter.formatFileSize(activity, bytesAvailable);
@@ -475,10 +473,10 @@ public class A extends MultiDexApplication {
     // nothing.
     view.setScaleX(0);
     // for scale upper
-    ObjectAnimator animxx =
+    ObjectAnimator animator =
         ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", 1));
-    animxx.setDuration(50);
-    animxx.start();
+    animator.setDuration(50);
+    animator.start();
   }
 
   // call this method after specific time dalay
@@ -581,8 +579,7 @@ public class A extends MultiDexApplication {
   }
 
   public static String serialiseListString(ArrayList<String> numbersList) {
-    String json = new Gson().toJson(numbersList);
-    return json;
+    return new Gson().toJson(numbersList);
   }
 
   public static ArrayList<String> deSerialiseListString(String json) {
@@ -672,9 +669,9 @@ public class A extends MultiDexApplication {
             .replace("/", " ")
             .replace(".", " ");
 
-    String letters[] = string.split(" ");
-    for (int j = 0; j < letters.length; j++) {
-      if (!letters[j].equals("")) myList.add(letters[j]);
+    String words[] = string.split(" ");
+    for (int j = 0; j < words.length; j++) {
+      if (!words[j].equals("")) myList.add(words[j]);
     }
     return myList;
   }
@@ -709,12 +706,12 @@ public class A extends MultiDexApplication {
     dir.delete();
   }
 
-  public static void deleteDir(File children) {
-    if (children.isDirectory()) {
+  public static void deleteDir(File dir) {
+    if (dir.isDirectory()) {
       // Removes only direct children, and the directory itself is kept.
-      String[] oldContents = children.list();
+      String[] oldContents = dir.list();
       for (int i = 0; i < oldContents.length; i++) {
-        new File(children, oldContents[i]).delete();
+        new File(dir, oldContents[i]).delete();
       }
     }
   }
