@@ -103,8 +103,6 @@ public class ChechLessonsIsReading {
             long windowCount = Long.valueOf(String.valueOf(windowDay * 86400));
             int leftDay = dayLeft(dayShouldReview, currentDate);
             int leftDayWindow = dayLeft(dayShouldReview + windowCount, currentDate);
-            Math.abs(leftDay);
-            Math.abs(leftDayWindow);
 
             dayText = " (R" + item.getStepSmart() + ")";
 

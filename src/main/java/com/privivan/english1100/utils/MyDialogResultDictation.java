@@ -15,7 +15,6 @@ import com.privivan.english1100.R;
 import com.privivan.english1100.adapter.ResultDictationAdapter;
 import com.privivan.english1100.models.DictationResultModels;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,7 +57,6 @@ public class MyDialogResultDictation {
         resultAdapter = new ResultDictationAdapter(activity, data);
 
         resultList.setLayoutManager(new LinearLayoutManager(activity));
-        new ArrayList<>();
 
         if (passed) {
             cupImage.setImageResource(R.mipmap.cup02);
