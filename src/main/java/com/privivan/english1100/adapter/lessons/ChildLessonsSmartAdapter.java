@@ -61,8 +61,8 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
     int step4Days = 8;
     int step5Days = 16;
     /**
-     * Marks the final step rather than a real gap. dddd and seDayText compare the step gap against
-     * this value and skip all date arithmetic when it matches.
+     * Marks the final step rather than a real gap. openReaderByDueDate and seDayText compare the
+     * step gap against this value and skip all date arithmetic when it matches.
      */
     int forgetDays = 16000;
 
@@ -131,7 +131,7 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
      * Example at step 3 (gap 4, grace 1), last reviewed on day D: on day D+2 the dialog reports 2
      * days; on D+4 or D+5 the reader opens with "4"; from D+6 the overdue dialog leads to "5".
      */
-    public void dddd(int stepDay, int forgetStepDay, ExamsModels exams, int position) {
+    public void openReaderByDueDate(int stepDay, int forgetStepDay, ExamsModels exams, int position) {
         // Today at local midnight, so only the date decides the result and the time of day does
         // not.
         Calendar calendar = Calendar.getInstance();
@@ -497,21 +497,21 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
         if (!exams.getDateSmartReview().equals("0")) {
 
             if (exams.getStepSmart().equals("1")) {
-                dddd(step1Days, step1ReviewDays, exams, position);
+                openReaderByDueDate(step1Days, step1ReviewDays, exams, position);
 
             } else if (exams.getStepSmart().equals("2")) {
-                dddd(step2Days, step2ReviewDays, exams, position);
+                openReaderByDueDate(step2Days, step2ReviewDays, exams, position);
 
 
             } else if (exams.getStepSmart().equals("3")) {
-                dddd(step3Days, step3ReviewDays, exams, position);
+                openReaderByDueDate(step3Days, step3ReviewDays, exams, position);
 
 
             } else if (exams.getStepSmart().equals("4")) {
-                dddd(step4Days, step4ReviewDays, exams, position);
+                openReaderByDueDate(step4Days, step4ReviewDays, exams, position);
 
             } else if (exams.getStepSmart().equals("5")) {
-                dddd(step5Days, step5ReviewDays, exams, position);
+                openReaderByDueDate(step5Days, step5ReviewDays, exams, position);
 
 
             } else {
