@@ -132,7 +132,7 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
      * and dayr the grace window after it, both in days. A day equal to maxDays skips the date
      * check and opens status "3".
      */
-    public void dddd(int day,int dayr, ExamsModels item, int position) {
+    public void openDictationByDueDate(int day,int dayr, ExamsModels item, int position) {
         Calendar myCalendar = Calendar.getInstance();
         myCalendar.set(Calendar.HOUR_OF_DAY, 0);
         myCalendar.set(Calendar.MINUTE, 0);
@@ -258,9 +258,9 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
     }
 
     /**
-     * Same date arithmetic as dddd, shown as text and colour instead of opening anything. A date
-     * of "0" clears the text, and maxDays shows the fixed message without reaching the
-     * day-to-second multiplication.
+     * Same date arithmetic as openDictationByDueDate, shown as text and colour instead of opening
+     * anything. A date of "0" clears the text, and maxDays shows the fixed message without
+     * reaching the day-to-second multiplication.
      */
     public void seDayText( HOLDER_Lessons holder,int day,int dayr, ExamsModels item, int position) {
         Calendar myCalendar = Calendar.getInstance();
@@ -453,15 +453,15 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
     private void dispatchByStep(int position, HOLDER_Lessons holder, ExamsModels item) {
         if (!item.getDateReviewDictation().equals("0")) {
             if (item.getStepDictation().equals("1")) {
-                dddd(interval1,reviewDays1, item, position);
+                openDictationByDueDate(interval1,reviewDays1, item, position);
             } else if (item.getStepDictation().equals("2")) {
-                dddd(interval2,reviewDays2, item, position);
+                openDictationByDueDate(interval2,reviewDays2, item, position);
             } else if (item.getStepDictation().equals("3")) {
-                dddd(interval3,reviewDays3, item, position);
+                openDictationByDueDate(interval3,reviewDays3, item, position);
             } else if (item.getStepDictation().equals("4")) {
-                dddd(interval4,reviewDays4,item, position);
+                openDictationByDueDate(interval4,reviewDays4,item, position);
             }else if (item.getStepDictation().equals("5")) {
-                dddd(interval5,reviewDays5, item, position);
+                openDictationByDueDate(interval5,reviewDays5, item, position);
 
             }else {
                 openDictation("3", lessonType, item);
