@@ -128,25 +128,25 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
     }
 
     /**
-     * Picks the dictation status for an item whose review date is set. day is the step interval
-     * and dayr the grace window after it, both in days. A day equal to maxDays skips the date
-     * check and opens status "3".
+     * Picks the dictation status for an item whose review date is set. intervalDays is the step
+     * interval and graceDays the grace window after it. An interval equal to maxDays skips the
+     * date check and opens status "3".
      */
-    public void openDictationByDueDate(int day,int dayr, ExamsModels item, int position) {
+    public void openDictationByDueDate(int intervalDays,int graceDays, ExamsModels item, int position) {
         Calendar myCalendar = Calendar.getInstance();
         myCalendar.set(Calendar.HOUR_OF_DAY, 0);
         myCalendar.set(Calendar.MINUTE, 0);
         myCalendar.set(Calendar.SECOND, 0);
         myCalendar.set(Calendar.MILLISECOND, 0);
-        if(day==maxDays){
+        if(intervalDays==maxDays){
             openDictation("3", lessonType, item);
         }else {
 
             // Local midnight in seconds, so every review on the same calendar day gives the same
             // result.
             long todayInMills = Long.valueOf(String.valueOf(myCalendar.getTimeInMillis())) / 1000;
-            long reviewInMills = Long.valueOf(String.valueOf(day * 24 * 60 * 60));
-            long reviewReInMills = Long.valueOf(String.valueOf(dayr * 24 * 60 * 60));
+            long reviewInMills = Long.valueOf(String.valueOf(intervalDays * 24 * 60 * 60));
+            long reviewReInMills = Long.valueOf(String.valueOf(graceDays * 24 * 60 * 60));
             // The stored review date is a millisecond count as text; dividing by 1000 puts it in
             // the same seconds unit as todayInMills.
             long dateInMills = Long.valueOf(String.valueOf(item.getDateReviewDictation())) / 1000;
@@ -262,7 +262,7 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
      * anything. A date of "0" clears the text, and maxDays shows the fixed message without
      * reaching the day-to-second multiplication.
      */
-    public void seDayText( HOLDER_Lessons holder,int day,int dayr, ExamsModels item, int position) {
+    public void seDayText( HOLDER_Lessons holder,int intervalDays,int graceDays, ExamsModels item, int position) {
         Calendar myCalendar = Calendar.getInstance();
         myCalendar.set(Calendar.HOUR_OF_DAY, 0);
         myCalendar.set(Calendar.MINUTE, 0);
@@ -270,15 +270,15 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
         myCalendar.set(Calendar.MILLISECOND, 0);
         if (item.getDateReviewDictation().equals("0")) {
             holder.dayText.setText("");
-        }else if(day==maxDays){
+        }else if(intervalDays==maxDays){
             holder.dayText.setText("این درس را فراموش نخواهید کرد!");
             holder.dayText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
             holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
         }else {
             long todayInMills=Long.valueOf(String.valueOf(myCalendar.getTimeInMillis()))/1000;
-            long reviewInMills=Long.valueOf(String.valueOf(day*24*60*60));
-            long reviewReInMills=Long.valueOf(String.valueOf(dayr*24*60*60));
+            long reviewInMills=Long.valueOf(String.valueOf(intervalDays*24*60*60));
+            long reviewReInMills=Long.valueOf(String.valueOf(graceDays*24*60*60));
             long dateInMills=Long.valueOf(String.valueOf(item.getDateReviewDictation()))/1000;
             long insertInMills=dateInMills+reviewInMills;
             int daysLeft=dayLeft(insertInMills,todayInMills);
