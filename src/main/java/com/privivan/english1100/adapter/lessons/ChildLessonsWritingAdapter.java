@@ -285,28 +285,28 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
             int dayResete=dayLeft(insertInMills+reviewReInMills,todayInMills);
 
             String mStepName="";
-            int aa=0;
+            int stepIndex=0;
             // Steps "1" to "6" map to 0 to 5 and pick the step name below; any other step leaves
             // the name empty.
             switch (item.getStepDictation()) {
-                case "1":aa=0;
+                case "1":stepIndex=0;
                     break;
-                case "2":aa=1;
+                case "2":stepIndex=1;
                     break;
-                case "3":aa=2;
+                case "3":stepIndex=2;
                     break;
-                case "4":aa=3;
+                case "4":stepIndex=3;
                     break;
-                case "5":aa=4;
+                case "5":stepIndex=4;
                     break;
-                case "6":aa=5;
+                case "6":stepIndex=5;
                     break;
                 default:
-                    aa=-1;
+                    stepIndex=-1;
                     break;
             }
 
-            switch (aa) {
+            switch (stepIndex) {
                 case 0:mStepName="اول";
                     break;
                 case 1:mStepName="دوم";
