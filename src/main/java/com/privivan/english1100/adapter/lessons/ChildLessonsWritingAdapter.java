@@ -119,12 +119,12 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
 
 
     // both arguments are in seconds
-    public int dayLeft(long inMills, long todayInMills) {
+    public int dayLeft(long targetInSeconds, long todayInSeconds) {
         // Whole days between two second-based instants, rounded: both lie within the
         // daylight-saving hour of a local midnight, so flooring each to UTC days could be a day
         // off. Finish 259200 and today 86400 give 2. Going through String and Integer.valueOf
         // throws NumberFormatException if the difference falls outside int range.
-        return Integer.valueOf((String.valueOf(Math.round((inMills - todayInMills) / 86400.0))));
+        return Integer.valueOf((String.valueOf(Math.round((targetInSeconds - todayInSeconds) / 86400.0))));
     }
 
     /**
@@ -144,17 +144,17 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
 
             // Local midnight in seconds, so every review on the same calendar day gives the same
             // result.
-            long todayInMills = Long.valueOf(String.valueOf(myCalendar.getTimeInMillis())) / 1000;
-            long reviewInMills = Long.valueOf(String.valueOf(intervalDays * 24 * 60 * 60));
-            long reviewReInMills = Long.valueOf(String.valueOf(graceDays * 24 * 60 * 60));
+            long todayInSeconds = Long.valueOf(String.valueOf(myCalendar.getTimeInMillis())) / 1000;
+            long intervalInSeconds = Long.valueOf(String.valueOf(intervalDays * 24 * 60 * 60));
+            long graceInSeconds = Long.valueOf(String.valueOf(graceDays * 24 * 60 * 60));
             // The stored review date is a millisecond count as text; dividing by 1000 puts it in
-            // the same seconds unit as todayInMills.
-            long dateInMills = Long.valueOf(String.valueOf(item.getDateReviewDictation())) / 1000;
-            long insertInMills = dateInMills + reviewInMills;
+            // the same seconds unit as todayInSeconds.
+            long reviewDateInSeconds = Long.valueOf(String.valueOf(item.getDateReviewDictation())) / 1000;
+            long dueInSeconds = reviewDateInSeconds + intervalInSeconds;
             // Example for step "3" (interval 4, window 1): reviewed on day 10, due on day 14;
             // today day 12 gives daysLeft 2, and today day 16 gives daysLeft -2 and dayResete -1.
-            int daysLeft = dayLeft(insertInMills, todayInMills);
-            int dayResete = dayLeft(insertInMills + reviewReInMills, todayInMills);
+            int daysLeft = dayLeft(dueInSeconds, todayInSeconds);
+            int dayResete = dayLeft(dueInSeconds + graceInSeconds, todayInSeconds);
 
             // Before the due day the dialog decides: yes opens status "2", no opens status "3".
             if (daysLeft > 0) {
@@ -276,13 +276,13 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
             holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
         }else {
-            long todayInMills=Long.valueOf(String.valueOf(myCalendar.getTimeInMillis()))/1000;
-            long reviewInMills=Long.valueOf(String.valueOf(intervalDays*24*60*60));
-            long reviewReInMills=Long.valueOf(String.valueOf(graceDays*24*60*60));
-            long dateInMills=Long.valueOf(String.valueOf(item.getDateReviewDictation()))/1000;
-            long insertInMills=dateInMills+reviewInMills;
-            int daysLeft=dayLeft(insertInMills,todayInMills);
-            int dayResete=dayLeft(insertInMills+reviewReInMills,todayInMills);
+            long todayInSeconds=Long.valueOf(String.valueOf(myCalendar.getTimeInMillis()))/1000;
+            long intervalInSeconds=Long.valueOf(String.valueOf(intervalDays*24*60*60));
+            long graceInSeconds=Long.valueOf(String.valueOf(graceDays*24*60*60));
+            long reviewDateInSeconds=Long.valueOf(String.valueOf(item.getDateReviewDictation()))/1000;
+            long dueInSeconds=reviewDateInSeconds+intervalInSeconds;
+            int daysLeft=dayLeft(dueInSeconds,todayInSeconds);
+            int dayResete=dayLeft(dueInSeconds+graceInSeconds,todayInSeconds);
 
             String mStepName="";
             int stepIndex=0;
