@@ -144,9 +144,9 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
             openReader("3", sourceType, exams);
         } else {
 
-            long nowDate = Long.valueOf(String.valueOf(calendar.getTimeInMillis())) / 1000;
-            long day = Long.valueOf(String.valueOf(stepDay * 60 * 60 * 24));
-            long forgetDay = Long.valueOf(String.valueOf(forgetStepDay * 60 * 60 * 24));
+            long nowDate = calendar.getTimeInMillis() / 1000;
+            long day = stepDay * 60 * 60 * 24;
+            long forgetDay = forgetStepDay * 60 * 60 * 24;
             // The stored review date is in milliseconds; dividing by 1000 puts it in the same unit
             // as nowDate.
             long examDate = Long.valueOf(exams.getDateSmartReview()) / 1000;
@@ -277,9 +277,9 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
 
         } else {
 
-            long nowDate = Long.valueOf(String.valueOf(calendar.getTimeInMillis())) / 1000;
-            long day = Long.valueOf(String.valueOf(step * 60 * 60 * 24));
-            long forgetDay = Long.valueOf(String.valueOf(forgetStepDay * 60 * 60 * 24));
+            long nowDate = calendar.getTimeInMillis() / 1000;
+            long day = step * 60 * 60 * 24;
+            long forgetDay = forgetStepDay * 60 * 60 * 24;
             long examDate = Long.valueOf(exams.getDateSmartReview()) / 1000;
 
 

@@ -144,12 +144,12 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
 
             // Local midnight in seconds, so every review on the same calendar day gives the same
             // result.
-            long todayInSeconds = Long.valueOf(String.valueOf(myCalendar.getTimeInMillis())) / 1000;
-            long intervalInSeconds = Long.valueOf(String.valueOf(intervalDays * 24 * 60 * 60));
-            long graceInSeconds = Long.valueOf(String.valueOf(graceDays * 24 * 60 * 60));
+            long todayInSeconds = myCalendar.getTimeInMillis() / 1000;
+            long intervalInSeconds = intervalDays * 24 * 60 * 60;
+            long graceInSeconds = graceDays * 24 * 60 * 60;
             // The stored review date is a millisecond count as text; dividing by 1000 puts it in
             // the same seconds unit as todayInSeconds.
-            long reviewDateInSeconds = Long.valueOf(String.valueOf(item.getDateReviewDictation())) / 1000;
+            long reviewDateInSeconds = Long.valueOf(item.getDateReviewDictation()) / 1000;
             long dueInSeconds = reviewDateInSeconds + intervalInSeconds;
             // Example for step "3" (interval 4, window 1): reviewed on day 10, due on day 14;
             // today day 12 gives daysLeft 2, and today day 16 gives daysLeft -2 and dayResete -1.
@@ -276,10 +276,10 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
             holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
         }else {
-            long todayInSeconds=Long.valueOf(String.valueOf(myCalendar.getTimeInMillis()))/1000;
-            long intervalInSeconds=Long.valueOf(String.valueOf(intervalDays*24*60*60));
-            long graceInSeconds=Long.valueOf(String.valueOf(graceDays*24*60*60));
-            long reviewDateInSeconds=Long.valueOf(String.valueOf(item.getDateReviewDictation()))/1000;
+            long todayInSeconds=myCalendar.getTimeInMillis()/1000;
+            long intervalInSeconds=intervalDays*24*60*60;
+            long graceInSeconds=graceDays*24*60*60;
+            long reviewDateInSeconds=Long.valueOf(item.getDateReviewDictation())/1000;
             long dueInSeconds=reviewDateInSeconds+intervalInSeconds;
             int daysLeft=dayLeft(dueInSeconds,todayInSeconds);
             int dayResete=dayLeft(dueInSeconds+graceInSeconds,todayInSeconds);

@@ -208,11 +208,11 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
                 // The stored review date is in milliseconds and is brought down to seconds to
                 // match the day lengths of 86400 s used below.
-                long systemTimeInSecond = Long.valueOf(String.valueOf(calender.getTimeInMillis())) / 1000;
+                long systemTimeInSecond = calender.getTimeInMillis() / 1000;
                 // duration * 86400 is int arithmetic, so it only stays in int range up to 24855
                 // days. 16000 days is 1,382,400,000 s, which still fits.
-                long durationInSecond = Long.valueOf(String.valueOf(duration * 86400));
-                long dayLeftTextInSecond = Long.valueOf(String.valueOf(dayLeftText * 86400));
+                long durationInSecond = duration * 86400;
+                long dayLeftTextInSecond = dayLeftText * 86400;
                 // The due point is the review date plus duration days. For example,
                 // 1,000,000,000,000 ms with duration 2 gives 1,000,000,000 + 172,800 =
                 // 1,000,172,800 s.
