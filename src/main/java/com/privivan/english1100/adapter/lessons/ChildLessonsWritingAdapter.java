@@ -54,7 +54,7 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
     private int lessonType;
     boolean isLaunchAllowed;
 
-    public ChildLessonsWritingAdapter(Activity activity, List<ExamsModels> exams, int downloadControllerId
+    public ChildLessonsWritingAdapter(Activity activity, List<ExamsModels> exams, int lessonType
     ) {
         this.isLaunchAllowed = true;
         // Review intervals double at each step (1, 2, 4, 8, 16 days). reviewDays1 to reviewDays5
@@ -86,7 +86,7 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
 
 
         // Passed to the dictation screen as put_type.
-        this.lessonType = downloadControllerId;
+        this.lessonType = lessonType;
         List<Integer> lessonIdDontDowload = Global.lessonIdDontDowload;
         UtilsApplication.logClick();
 
