@@ -188,7 +188,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      * same color in one of the model's four color slots. colorIndex 0 to 3 selects the slot. Any
      * other index colors the ring but leaves the model unchanged.
      */
-    public void seDayText(HOLDER_Lessons holder, int duration, int dayLeftText, ExamsModels model, int position, int colorIndex) {
+    public void seDayText(HOLDER_Lessons holder, int duration, int graceDays, ExamsModels model, int position, int colorIndex) {
         Calendar calender = Calendar.getInstance();
         // Today is cut to local midnight so that both sides of the day comparison in dayLeft are
         // whole-day values.
@@ -212,19 +212,19 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                 // duration * 86400 is int arithmetic, so it only stays in int range up to 24855
                 // days. 16000 days is 1,382,400,000 s, which still fits.
                 long durationInSecond = duration * 86400;
-                long dayLeftTextInSecond = dayLeftText * 86400;
+                long graceInSecond = graceDays * 86400;
                 // The due point is the review date plus duration days. For example,
                 // 1,000,000,000,000 ms with duration 2 gives 1,000,000,000 + 172,800 =
                 // 1,000,172,800 s.
-                long lastTextDayInSecond = durationInSecond + Long.valueOf(model.getDateReviewDictation()) / 1000;
-                int lastTextDayInt = dayLeft(lastTextDayInSecond, systemTimeInSecond);
-                // The grace window ends dayLeftText days after the due point. It only matters once
+                long dueInSecond = durationInSecond + Long.valueOf(model.getDateReviewDictation()) / 1000;
+                int daysLeftToDue = dayLeft(dueInSecond, systemTimeInSecond);
+                // The grace window ends graceDays days after the due point. It only matters once
                 // the due day has passed.
-                int lastEndTextDayInSecond = dayLeft(lastTextDayInSecond + dayLeftTextInSecond, systemTimeInSecond);
+                int daysLeftToGraceEnd = dayLeft(dueInSecond + graceInSecond, systemTimeInSecond);
                 // A due day still ahead gives reviewDayLeftColor, whether it is one day away or
                 // more. The due day itself gives reviewTodayReviewColor.
-                if (lastTextDayInt > 0) {
-                    if (lastTextDayInt == 1) {
+                if (daysLeftToDue > 0) {
+                    if (daysLeftToDue == 1) {
                         holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewDayLeftColor));
                         if (colorIndex == 0) {
                             exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewDayLeftColor));
@@ -247,7 +247,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                             exams.get(position).setColor4_02(context.getResources().getColor(R.color.reviewDayLeftColor));
                         }
                     }
-                } else if (lastTextDayInt == 0) {
+                } else if (daysLeftToDue == 0) {
                     holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewTodayReviewColor));
                     if (colorIndex == 0) {
                         exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewTodayReviewColor));
@@ -261,7 +261,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                 } else {
                     // Past the due day but still inside the grace window, the row still counts as
                     // a review for today. Once past the window, it shows reviewResetLevelColor.
-                    if (lastEndTextDayInSecond >= 0) {
+                    if (daysLeftToGraceEnd >= 0) {
                         holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewTodayReviewColor));
                         if (colorIndex == 0) {
                             exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewTodayReviewColor));
