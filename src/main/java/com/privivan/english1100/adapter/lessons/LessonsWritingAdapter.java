@@ -63,7 +63,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
     /**
      * Used only in seDayText as a sentinel duration that skips the day calculation.
      */
-    int fileSizeLimit = 16000;
+    int forgetDays = 16000;
     DatumUser user = new DatumUser();
     /**
      * Starts false. It becomes true from the saved preference, from a failed FaraDownloader run,
@@ -200,9 +200,9 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         // A review date of "0" means no review is scheduled. Only the slot color and the day text
         // are reset then; the ring keeps whatever color it already had.
         if (!model.getDateReviewDictation().equals("0")) {
-            // A duration equal to fileSizeLimit (16000) skips the whole day calculation and leaves
+            // A duration equal to forgetDays (16000) skips the whole day calculation and leaves
             // the ring and slots untouched.
-            if (duration == fileSizeLimit) {
+            if (duration == forgetDays) {
                 context.getResources().getColor(R.color.textColorSecondary);
             } else {
 
