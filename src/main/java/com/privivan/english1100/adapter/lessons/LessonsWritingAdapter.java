@@ -305,8 +305,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         // midnight, so flooring each to UTC days could be a day off. For example, 259200 s and
         // 86400 s give 2. A difference outside int range makes Integer.valueOf throw
         // NumberFormatException.
-        int differ = Integer.valueOf(String.valueOf(Math.round((soureday - dateSystem) / (60 * 60 * 24.0))));
-        return differ;
+        return Integer.valueOf(String.valueOf(Math.round((soureday - dateSystem) / (60 * 60 * 24.0))));
     }
 
     /**
