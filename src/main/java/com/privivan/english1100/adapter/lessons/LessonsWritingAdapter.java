@@ -596,11 +596,11 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                         AppUtils.Base_Path(context), model.getFileName() + ".zip")
                         .WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                             @Override
-                            public void WhenComplete(Dialog dialogFragment, Boolean downloaded, int employer) {
+                            public void WhenComplete(Dialog dialog, Boolean downloaded, int code) {
                                 if (downloaded) {
-                                    dialogFragment.dismiss();
+                                    dialog.dismiss();
                                     decompressLesson(position, holder, model);
-                                } else if (employer == 0) {
+                                } else if (code == 0) {
                                     useOldDownloader = true;
                                 }
                             }
@@ -634,8 +634,8 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         } else {
 
             // a leftover zip is removed and the download starts again
-            File Audio = new File(AppUtils.Base_Path(context), model.getFileName() + ".zip");
-            Audio.delete();
+            File zipFile = new File(AppUtils.Base_Path(context), model.getFileName() + ".zip");
+            zipFile.delete();
             downloadLesson(position, holder, model);
         }
     }
@@ -646,9 +646,9 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      * row opens through the usual gate.
      */
     private void decompressLesson(int position, HOLDER_Lessons holder, ExamsModels model) {
-        File zip = new File(AppUtils.Base_Path(context) + model.getFileName());
-        if (zip.exists()) {
-            zip.delete();
+        File lessonDir = new File(AppUtils.Base_Path(context) + model.getFileName());
+        if (lessonDir.exists()) {
+            lessonDir.delete();
         }
         try {
             new Decompress(AppUtils.Base_Path(context) + model.getFileName() + ".zip", AppUtils.Base_Path(context) + model.getFileName(), new Decompress.WhenDecompressComplete() {
