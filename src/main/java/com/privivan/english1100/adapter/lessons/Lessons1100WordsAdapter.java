@@ -435,8 +435,8 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
     /**
      * Runs a 300 ms resize from the start size to the end size.
      */
-    public void setVisibilityView(View v, int StartWidth, int EndWidth, int StartHeight, int EndHeight) {
-        ResizeAnimation a = new ResizeAnimation(v, StartWidth, EndWidth, StartHeight, EndHeight);
+    public void setVisibilityView(View v, int fromWidth, int fromHeight, int toWidth, int toHeight) {
+        ResizeAnimation a = new ResizeAnimation(v, fromWidth, fromHeight, toWidth, toHeight);
         a.setDuration(300);
         v.startAnimation(a);
     }

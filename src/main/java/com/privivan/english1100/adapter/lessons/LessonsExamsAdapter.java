@@ -162,8 +162,8 @@ public class LessonsExamsAdapter extends RecyclerView.Adapter<LessonsExamsAdapte
         }
     }
 
-    public void setVisibilityView(View v, int start, int end, int startWidth, int endWidth) {
-        Animation a = new ResizeAnimation(v, start, end, startWidth, endWidth);
+    public void setVisibilityView(View v, int fromWidth, int fromHeight, int toWidth, int toHeight) {
+        Animation a = new ResizeAnimation(v, fromWidth, fromHeight, toWidth, toHeight);
         // The resize runs for 300 ms.
         a.setDuration(300);
         v.startAnimation(a);

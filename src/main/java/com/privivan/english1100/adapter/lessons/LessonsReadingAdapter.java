@@ -436,8 +436,8 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
     /**
      * Animates v from the first size to the second over 300 ms.
      */
-    public void setVisibilityView(View v, int firstWidth, int firsHeight, int sWidth, int sHeight) {
-        Animation a = new ResizeAnimation(v, firstWidth, firsHeight, sWidth, sHeight);
+    public void setVisibilityView(View v, int fromWidth, int fromHeight, int toWidth, int toHeight) {
+        Animation a = new ResizeAnimation(v, fromWidth, fromHeight, toWidth, toHeight);
         a.setDuration(300);
         v.startAnimation(a);
 

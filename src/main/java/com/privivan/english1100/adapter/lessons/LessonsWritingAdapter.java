@@ -109,9 +109,9 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
     }
 
-    public void setVisibilityView(View v, int startHeight, int targetHeight, int targetWitdh, int startWidth) {
+    public void setVisibilityView(View v, int fromWidth, int fromHeight, int toWidth, int toHeight) {
 
-        Animation a = new ResizeAnimation(v, startHeight, targetHeight, targetWitdh, startWidth);
+        Animation a = new ResizeAnimation(v, fromWidth, fromHeight, toWidth, toHeight);
         a.setDuration(300);
         v.startAnimation(a);
 
