@@ -79,8 +79,7 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
     @Override
     public Lessons1100WordsAdapter.HOLDER_Lessons onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.item_lesson_1100, parent, false);
-        HOLDER_Lessons myHolder = new HOLDER_Lessons(v);
-        return myHolder;
+        return new HOLDER_Lessons(v);
     }
 
     @Override
