@@ -250,9 +250,9 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
      */
     private void decompressLesson(final int position, final HOLDER_Lessons holder, final ExamsModels lesson) {
 
-        File dirGame = new File(C.Base_Path(activity) + lesson.getFileName());
-        if (dirGame.exists()) {
-            dirGame.delete();
+        File lessonDir = new File(C.Base_Path(activity) + lesson.getFileName());
+        if (lessonDir.exists()) {
+            lessonDir.delete();
         }
         try {
             new Decompress(C.Base_Path(activity) + lesson.getFileName() + ".zip", C.Base_Path(activity) + lesson.getFileName(), new Decompress.WhenDecompressComplete() {
@@ -316,13 +316,13 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
 
                 // The lesson folder is removed before downloading so extraction writes into an
                 // empty location.
-                File dirGame = new File(C.Base_Path(activity) + "/" + lesson.getFileName());
+                File lessonDir = new File(C.Base_Path(activity) + "/" + lesson.getFileName());
                 try {
-                    FileUtils.deleteDirectory(dirGame);
+                    FileUtils.deleteDirectory(lessonDir);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!dirGame.exists()) {
+                if (!lessonDir.exists()) {
                     A.C();
                 }
                 FaraDownloader faraDnLesson = new FaraDownloader(1, activity, "https://content.example/public/uploads/1100/" + lesson.getFileName() + ".zip", C.Base_Path(activity), lesson.getFileName() + ".zip");
@@ -345,13 +345,13 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
                 });
 
             } else {
-                File dirGame = new File(C.Base_Path(activity) + "/" + lesson.getFileName());
+                File lessonDir = new File(C.Base_Path(activity) + "/" + lesson.getFileName());
                 try {
-                    FileUtils.deleteDirectory(dirGame);
+                    FileUtils.deleteDirectory(lessonDir);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!dirGame.exists()) {
+                if (!lessonDir.exists()) {
                     A.C();
                 }
 
