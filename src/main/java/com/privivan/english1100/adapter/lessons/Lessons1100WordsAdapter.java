@@ -328,16 +328,16 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
                 FaraDownloader faraDnLesson = new FaraDownloader(1, activity, "https://content.example/public/uploads/1100/" + lesson.getFileName() + ".zip", C.Base_Path(activity), lesson.getFileName() + ".zip");
                 faraDnLesson.WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                     @Override
-                    public void WhenComplete(Dialog dialog, Boolean isComplete, int progress) {
+                    public void WhenComplete(Dialog dialog, Boolean isComplete, int code) {
                         // The progress dialog is dismissed only on success.
                         if (isComplete) {
                             dialog.dismiss();
                             decompressLesson(position, holder, lesson);
                         } else {
-                            // A failure at progress 0 switches this adapter to MyDownloadManager
+                            // A failure with code 0 switches this adapter to MyDownloadManager
                             // for the next attempt. This is not saved, unlike the preference set
                             // in decompressLesson.
-                            if (progress == 0) {
+                            if (code == 0) {
                                 useOldDownloader = true;
                             }
                         }
