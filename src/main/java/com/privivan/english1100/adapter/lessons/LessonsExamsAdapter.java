@@ -248,14 +248,14 @@ public class LessonsExamsAdapter extends RecyclerView.Adapter<LessonsExamsAdapte
                 FaraDownloader downloader = new FaraDownloader(1, activity, "https://cdn.example/public/uploads/1100/" + models.getFileName() + ".zip", AppUtils.Base_Path(activity), models.getFileName() + ".zip");
                 downloader.WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                     @Override
-                    public void WhenComplete(Dialog dialog, Boolean yes, int index) {
+                    public void WhenComplete(Dialog dialog, Boolean yes, int code) {
                         if (yes) {
                             dialog.dismiss();
                             decompressLesson(position, holder, models);
                         } else {
-                            // A failure reported with index 0 does not retry; it only switches the
+                            // A failure reported with code 0 does not retry; it only switches the
                             // next attempt on this adapter to MyDownloadManager.
-                            if (index == 0) {
+                            if (code == 0) {
                                 useOldDownloader = true;
                             }
                         }

@@ -254,11 +254,11 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
                 new FaraDownloader(1, activity, "https://lessons.example/public/uploads/1100/" + myModel.getFileName() + ".zip",
                         AppUtils.Base_Path(activity), myModel.getFileName() + ".zip").WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                     @Override
-                    public void WhenComplete(Dialog dialog, Boolean isComplete, int newStatus) {
+                    public void WhenComplete(Dialog dialog, Boolean isComplete, int code) {
                         if (isComplete) {
                             dialog.dismiss();
                             unzipLesson(position, holder, myModel);
-                        } else if (newStatus == 0) {
+                        } else if (code == 0) {
                             useOldDownloader = true;
                         }
                     }
