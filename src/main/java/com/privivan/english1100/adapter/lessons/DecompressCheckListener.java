@@ -31,9 +31,9 @@ class DecompressCheckListener implements CheckFiles.CheckFileDir {
             file.delete();
 
             try {
-                File d = new File(AppUtils.Base_Path(listener.adapter.activity) + listener.models.getFileName() + "/Images", listener.models.getImages() + ".jpg");
-                if (d.exists()) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(d.getAbsolutePath());
+                File imageFile = new File(AppUtils.Base_Path(listener.adapter.activity) + listener.models.getFileName() + "/Images", listener.models.getImages() + ".jpg");
+                if (imageFile.exists()) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                     listener.holder.thumbnail.setImageBitmap(bitmap);
                     listener.adapter.handleLessonClick(listener.position, listener.holder, listener.models);
                 }

@@ -190,9 +190,9 @@ public class LessonsExamsAdapter extends RecyclerView.Adapter<LessonsExamsAdapte
 
         // The thumbnail comes from the extracted lesson folder. For fileName "L1" and images
         // "cover" this is Base_Path + "L1/Images/cover.jpg". Until then a download icon is shown.
-        File d = new File(AppUtils.Base_Path(activity) + models.getFileName() + "/Images", models.getImages() + ".jpg");
-        if (d.exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(d.getAbsolutePath());
+        File imageFile = new File(AppUtils.Base_Path(activity) + models.getFileName() + "/Images", models.getImages() + ".jpg");
+        if (imageFile.exists()) {
+            Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
             holder.thumbnail.setImageBitmap(bitmap);
         } else {
             if (position < 3) {
