@@ -390,9 +390,9 @@ public class LessonsIdiomsAdapter extends RecyclerView.Adapter<LessonsIdiomsAdap
      * before reopening the lesson.
      */
     private void decompressLesson(final int position, final HOLDER_Lessons holder, final ExamsModels lessons) {
-        File file01 = new File(AppUtils.Base_Path(activity) + lessons.getFileName());
-        if (file01.exists()) {
-            file01.delete();
+        File lessonDir = new File(AppUtils.Base_Path(activity) + lessons.getFileName());
+        if (lessonDir.exists()) {
+            lessonDir.delete();
         }
         try {
             Decompress dec = new Decompress(AppUtils.Base_Path(activity) + lessons.getFileName() + ".zip", AppUtils.Base_Path(activity) + lessons.getFileName(), new Decompress.WhenDecompressComplete() {

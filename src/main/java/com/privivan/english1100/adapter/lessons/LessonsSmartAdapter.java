@@ -467,9 +467,9 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
      * error is only logged and no DecompressCallback runs.
      */
     private void decompressLesson(int position, HOLDER_Lessons holder, ExamsModels model) {
-        File dsi = new File(AppUtils.Base_Path(activity) + model.getFileName());
-        if (dsi.exists()) {
-            dsi.delete();
+        File lessonDir = new File(AppUtils.Base_Path(activity) + model.getFileName());
+        if (lessonDir.exists()) {
+            lessonDir.delete();
         }
         try {
             new Decompress(AppUtils.Base_Path(activity) + model.getFileName() + ".zip",
