@@ -456,11 +456,11 @@ public class LessonsIdiomsAdapter extends RecyclerView.Adapter<LessonsIdiomsAdap
      * carry the exam id, title and the exam type this adapter was created with.
      */
     private void openExam(ExamsModels lesson) {
-        Intent intent_1 = new Intent(activity, ExamsIdiomsActivity.class);
-        intent_1.putExtra("put_examid", lesson.getId());
-        intent_1.putExtra("put_examstitle", lesson.getTitle());
-        intent_1.putExtra("put_type", examType);
-        activity.startActivityForResult(intent_1, 10);
+        Intent intent = new Intent(activity, ExamsIdiomsActivity.class);
+        intent.putExtra("put_examid", lesson.getId());
+        intent.putExtra("put_examstitle", lesson.getTitle());
+        intent.putExtra("put_type", examType);
+        activity.startActivityForResult(intent, 10);
     }
 
     public interface SetOnPayClickListener {
