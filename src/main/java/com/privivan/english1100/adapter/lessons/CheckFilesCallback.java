@@ -50,8 +50,7 @@ class CheckFilesCallback implements CheckFiles.CheckFileDir {
                 decompressCallback.adapter.downloadLesson(decompressCallback.position, decompressCallback.holder, decompressCallback.model);
                 return;
             }
-            // The 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(callback.adapter.activity, callback.adapter.activity.getResources().getString(R.string.errorConnection), 0).show();
+            Toast.makeText(callback.adapter.activity, callback.adapter.activity.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
         }
     }
 }
