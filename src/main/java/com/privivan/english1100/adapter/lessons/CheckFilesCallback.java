@@ -45,9 +45,8 @@ class CheckFilesCallback implements CheckFiles.CheckFileDir {
             if (UtilsApplication.isNetworkAvailable(callback.adapter.activity)) {
                 // the unpacked lesson is incomplete, so switch to the old downloader from now on
                 UtilsApplication.setBoolean(callback.adapter.activity, "alwaysOldDownloader", true);
-                DecompressCallback decompressCallback = callback;
-                decompressCallback.adapter.useOldDownloader = true;
-                decompressCallback.adapter.downloadLesson(decompressCallback.position, decompressCallback.holder, decompressCallback.model);
+                callback.adapter.useOldDownloader = true;
+                callback.adapter.downloadLesson(callback.position, callback.holder, callback.model);
                 return;
             }
             Toast.makeText(callback.adapter.activity, callback.adapter.activity.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
