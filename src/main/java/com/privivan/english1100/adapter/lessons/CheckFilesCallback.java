@@ -22,7 +22,7 @@ class CheckFilesCallback implements CheckFiles.CheckFileDir {
     }
 
     @Override
-    public void WhenCheckisComplete(boolean isAlredyDownload, boolean onlyImg) {
+    public void WhenCheckisComplete(boolean isAlredyDownload, boolean needDownload) {
         // If the thumbnail exists, it is shown and onLessonClick is re-run, which checks again and
         // expands the row. A missing thumbnail ends here silently.
         if (isAlredyDownload) {
@@ -41,7 +41,7 @@ class CheckFilesCallback implements CheckFiles.CheckFileDir {
             }
         }
         // With neither flag set, nothing further happens.
-        if (onlyImg) {
+        if (needDownload) {
             if (UtilsApplication.isNetworkAvailable(callback.adapter.activity)) {
                 // the unpacked lesson is incomplete, so switch to the old downloader from now on
                 UtilsApplication.setBoolean(callback.adapter.activity, "alwaysOldDownloader", true);
