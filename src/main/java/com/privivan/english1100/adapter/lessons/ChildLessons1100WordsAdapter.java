@@ -157,8 +157,8 @@ public class ChildLessons1100WordsAdapter extends RecyclerView.Adapter<ChildLess
             // Files of 50 bytes or less count as absent and leave the layout's image; decode
             // errors are logged, not thrown.
             if (file.exists() && file.length() > 50) {
-                Bitmap abc = BitmapFactory.decodeFile(file.getAbsolutePath());
-                holder.image.setImageBitmap(abc);
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                holder.image.setImageBitmap(bitmap);
             }
         } catch (Exception ex) {
             UtilsApplication.logMessage("Exception", ex.toString());

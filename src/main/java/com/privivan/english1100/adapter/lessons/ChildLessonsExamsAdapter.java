@@ -180,8 +180,8 @@ public class ChildLessonsExamsAdapter extends RecyclerView.Adapter<ChildLessonsE
             // The file is images + ".jpg" under Base_Path + file name + "/Images"; 50 bytes or
             // less counts as absent and keeps the layout's image.
             if (file.exists() && file.length() > 50) {
-                Bitmap abc = BitmapFactory.decodeFile(file.getAbsolutePath());
-                holder.image.setImageBitmap(abc);
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                holder.image.setImageBitmap(bitmap);
             }
         } catch (Exception ex) {
             UtilsApplication.logMessage("Exception", ex.toString());
