@@ -377,10 +377,10 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
             dayLeftText = itemView.findViewById(R.id.txtDayMandeh);
             progressBar = itemView.findViewById(R.id.circularProgressBar);
             LinearLayout rootSubCat = itemView.findViewById(R.id.rootSubCat);
-            TextView sameNameFarsi1 = itemView.findViewById(R.id.txtDay1);
-            TextView sameNameFarsi2 = itemView.findViewById(R.id.txtDay2);
-            TextView sameNameFarsi3 = itemView.findViewById(R.id.txtDay3);
-            TextView sameNameFarsi4 = itemView.findViewById(R.id.txtDay4);
+            TextView txtDay1 = itemView.findViewById(R.id.txtDay1);
+            TextView txtDay2 = itemView.findViewById(R.id.txtDay2);
+            TextView txtDay3 = itemView.findViewById(R.id.txtDay3);
+            TextView txtDay4 = itemView.findViewById(R.id.txtDay4);
             separator = itemView.findViewById(R.id.imgSeprator);
 
         }
