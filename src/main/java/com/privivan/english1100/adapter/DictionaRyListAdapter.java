@@ -100,9 +100,7 @@ public class DictionaRyListAdapter extends RecyclerView.Adapter<DictionaRyListAd
             public void onClick(View view) {
                 if (showResult) {
                     String toSpeak = model.getResult();
-                    // 0 is the value of QUEUE_FLUSH, so both branches interrupt any speech in
-                    // progress.
-                    textToSpeech.speak(toSpeak, 0, null);
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                 } else {
                     String toSpeak = model.getWord();
                     textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
