@@ -121,8 +121,7 @@ public class DictionaRyListAdapter extends RecyclerView.Adapter<DictionaRyListAd
     @Override
     public HOLDER_DictionaryList onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.item_dictionary_list, parent, false);
-        HOLDER_DictionaryList dictionaryList=new HOLDER_DictionaryList(v);
-        return dictionaryList;
+        return new HOLDER_DictionaryList(v);
     }
 
 
