@@ -25,7 +25,6 @@ class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position1 = position;
         // Adding goes through the category dialog and is completed in FavoriteDialogListener.
         // Removing happens right away.
         if (model.getFavorites().equals("0")) {
@@ -39,7 +38,7 @@ class FavoriteClickListener implements View.OnClickListener {
             holder.btnAddToFav.setImageResource(R.drawable.ic_sv_heart_multiple);
             // The rebind chooses the icon from favorites, which is now "0". That replaces the icon
             // set on the line above.
-            adapter.notifyItemChanged(position1);
+            adapter.notifyItemChanged(position);
             Toast.makeText(adapter.activity, "از علاقه مندی ها حذف شد", Toast.LENGTH_SHORT).show();
             DictionaRyListAdapter.doUpdaye updayeWhenClickButton = adapter.buttonClickListener;
             if (updayeWhenClickButton != null) {
