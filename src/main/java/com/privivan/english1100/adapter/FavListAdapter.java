@@ -54,9 +54,7 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.HOLDER_D
      * Milliseconds since the epoch as decimal text, stored alongside the favourite flag.
      */
     private String currentTimestamp() {
-        long epoch = System.currentTimeMillis();
-        String date = String.valueOf(epoch);
-        return date;
+        return String.valueOf(System.currentTimeMillis());
     }
 
     @Override
