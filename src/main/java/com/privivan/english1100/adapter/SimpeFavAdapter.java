@@ -112,18 +112,18 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
             }
         } else {
 
-            int s = UtilsApplication.getInt(activity, "lastFavPosition");
-            if (position == s) {
+            int savedPosition = UtilsApplication.getInt(activity, "lastFavPosition");
+            if (position == savedPosition) {
                 if (selectedButton != null) {
                     selectedButton.setChecked(false);
                     categories.get(selectedPosition).setSelected(false);
                 }
                 selectedButton = rbtn;
                 selectedPosition = rbtnPosition;
-                categories.get(s).setSelected(true);
+                categories.get(savedPosition).setSelected(true);
                 holder.radioButton.setChecked(true);
 
-                itemClickListener.OnItemSelected(s, categories.get(s));
+                itemClickListener.OnItemSelected(savedPosition, categories.get(savedPosition));
             }
 
         }
