@@ -101,8 +101,8 @@ public class ListOfExamsAdapter extends RecyclerView.Adapter<ListOfExamsAdapter.
 
         holder.examTitle.setText(quizzesModel.getQuestion());
 
-        List<String> anotherArray = new ArrayList<>();
-        anotherArray.add(quizzesModel.getAnswer());
+        List<String> choices = new ArrayList<>();
+        choices.add(quizzesModel.getAnswer());
         int d = 0;
         // n is the last valid index. With d = 0 the draw covers 0..n; for 5 questions, n = 4 and
         // results run 0 to 4.
@@ -111,12 +111,12 @@ public class ListOfExamsAdapter extends RecyclerView.Adapter<ListOfExamsAdapter.
         // when the lesson has fewer.
         Set<String> otherTexts = new HashSet<>(questionTexts);
         otherTexts.remove(quizzesModel.getAnswer());
-        while (anotherArray.size() < Math.min(4, otherTexts.size() + 1)) {
+        while (choices.size() < Math.min(4, otherTexts.size() + 1)) {
             Random rand = new Random();
             int result = rand.nextInt(n + d + 1) + d;
             String randomQuestion = examQuizzes.get(result).getQuestion();
 
-            if (!anotherArray.contains(randomQuestion)) {
+            if (!choices.contains(randomQuestion)) {
 
                 // A draw matching the answer shows a toast and adds nothing.
                 if (randomQuestion.equals(quizzesModel.getAnswer())) {
@@ -125,7 +125,7 @@ public class ListOfExamsAdapter extends RecyclerView.Adapter<ListOfExamsAdapter.
 
                 } else {
 
-                    anotherArray.add(randomQuestion);
+                    choices.add(randomQuestion);
 
                 }
             }
