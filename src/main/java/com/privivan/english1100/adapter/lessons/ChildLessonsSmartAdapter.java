@@ -61,8 +61,8 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
     int step4Days = 8;
     int step5Days = 16;
     /**
-     * Marks the final step rather than a real gap. dddd and seDayText compare the step gap against
-     * this value and skip all date arithmetic when it matches.
+     * Marks the final step rather than a real gap. openReaderByDueDate and seDayText compare the
+     * step gap against this value and skip all date arithmetic when it matches.
      */
     int forgetDays = 16000;
 
@@ -131,7 +131,7 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
      * Example at step 3 (gap 4, grace 1), last reviewed on day D: on day D+2 the dialog reports 2
      * days; on D+4 or D+5 the reader opens with "4"; from D+6 the overdue dialog leads to "5".
      */
-    public void dddd(int stepDay, int forgetStepDay, ExamsModels exams, int position) {
+    public void openReaderByDueDate(int stepDay, int forgetStepDay, ExamsModels exams, int position) {
         // Today at local midnight, so only the date decides the result and the time of day does
         // not.
         Calendar calendar = Calendar.getInstance();
@@ -144,9 +144,9 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
             openReader("3", sourceType, exams);
         } else {
 
-            long nowDate = Long.valueOf(String.valueOf(calendar.getTimeInMillis())) / 1000;
-            long day = Long.valueOf(String.valueOf(stepDay * 60 * 60 * 24));
-            long forgetDay = Long.valueOf(String.valueOf(forgetStepDay * 60 * 60 * 24));
+            long nowDate = calendar.getTimeInMillis() / 1000;
+            long day = stepDay * 60 * 60 * 24;
+            long forgetDay = forgetStepDay * 60 * 60 * 24;
             // The stored review date is in milliseconds; dividing by 1000 puts it in the same unit
             // as nowDate.
             long examDate = Long.valueOf(exams.getDateSmartReview()) / 1000;
@@ -277,9 +277,9 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
 
         } else {
 
-            long nowDate = Long.valueOf(String.valueOf(calendar.getTimeInMillis())) / 1000;
-            long day = Long.valueOf(String.valueOf(step * 60 * 60 * 24));
-            long forgetDay = Long.valueOf(String.valueOf(forgetStepDay * 60 * 60 * 24));
+            long nowDate = calendar.getTimeInMillis() / 1000;
+            long day = step * 60 * 60 * 24;
+            long forgetDay = forgetStepDay * 60 * 60 * 24;
             long examDate = Long.valueOf(exams.getDateSmartReview()) / 1000;
 
 
@@ -377,10 +377,10 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
             dayLeftText = itemView.findViewById(R.id.txtDayMandeh);
             progressBar = itemView.findViewById(R.id.circularProgressBar);
             LinearLayout rootSubCat = itemView.findViewById(R.id.rootSubCat);
-            TextView sameNameFarsi1 = itemView.findViewById(R.id.txtDay1);
-            TextView sameNameFarsi2 = itemView.findViewById(R.id.txtDay2);
-            TextView sameNameFarsi3 = itemView.findViewById(R.id.txtDay3);
-            TextView sameNameFarsi4 = itemView.findViewById(R.id.txtDay4);
+            TextView txtDay1 = itemView.findViewById(R.id.txtDay1);
+            TextView txtDay2 = itemView.findViewById(R.id.txtDay2);
+            TextView txtDay3 = itemView.findViewById(R.id.txtDay3);
+            TextView txtDay4 = itemView.findViewById(R.id.txtDay4);
             separator = itemView.findViewById(R.id.imgSeprator);
 
         }
@@ -497,21 +497,21 @@ public class ChildLessonsSmartAdapter extends RecyclerView.Adapter<ChildLessonsS
         if (!exams.getDateSmartReview().equals("0")) {
 
             if (exams.getStepSmart().equals("1")) {
-                dddd(step1Days, step1ReviewDays, exams, position);
+                openReaderByDueDate(step1Days, step1ReviewDays, exams, position);
 
             } else if (exams.getStepSmart().equals("2")) {
-                dddd(step2Days, step2ReviewDays, exams, position);
+                openReaderByDueDate(step2Days, step2ReviewDays, exams, position);
 
 
             } else if (exams.getStepSmart().equals("3")) {
-                dddd(step3Days, step3ReviewDays, exams, position);
+                openReaderByDueDate(step3Days, step3ReviewDays, exams, position);
 
 
             } else if (exams.getStepSmart().equals("4")) {
-                dddd(step4Days, step4ReviewDays, exams, position);
+                openReaderByDueDate(step4Days, step4ReviewDays, exams, position);
 
             } else if (exams.getStepSmart().equals("5")) {
-                dddd(step5Days, step5ReviewDays, exams, position);
+                openReaderByDueDate(step5Days, step5ReviewDays, exams, position);
 
 
             } else {

@@ -54,7 +54,7 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
     private int lessonType;
     boolean isLaunchAllowed;
 
-    public ChildLessonsWritingAdapter(Activity activity, List<ExamsModels> exams, int downloadControllerId
+    public ChildLessonsWritingAdapter(Activity activity, List<ExamsModels> exams, int lessonType
     ) {
         this.isLaunchAllowed = true;
         // Review intervals double at each step (1, 2, 4, 8, 16 days). reviewDays1 to reviewDays5
@@ -86,7 +86,7 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
 
 
         // Passed to the dictation screen as put_type.
-        this.lessonType = downloadControllerId;
+        this.lessonType = lessonType;
         List<Integer> lessonIdDontDowload = Global.lessonIdDontDowload;
         UtilsApplication.logClick();
 
@@ -119,42 +119,42 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
 
 
     // both arguments are in seconds
-    public int dayLeft(long inMills, long todayInMills) {
+    public int dayLeft(long targetInSeconds, long todayInSeconds) {
         // Whole days between two second-based instants, rounded: both lie within the
         // daylight-saving hour of a local midnight, so flooring each to UTC days could be a day
         // off. Finish 259200 and today 86400 give 2. Going through String and Integer.valueOf
         // throws NumberFormatException if the difference falls outside int range.
-        return Integer.valueOf((String.valueOf(Math.round((inMills - todayInMills) / 86400.0))));
+        return Integer.valueOf((String.valueOf(Math.round((targetInSeconds - todayInSeconds) / 86400.0))));
     }
 
     /**
-     * Picks the dictation status for an item whose review date is set. day is the step interval
-     * and dayr the grace window after it, both in days. A day equal to maxDays skips the date
-     * check and opens status "3".
+     * Picks the dictation status for an item whose review date is set. intervalDays is the step
+     * interval and graceDays the grace window after it. An interval equal to maxDays skips the
+     * date check and opens status "3".
      */
-    public void dddd(int day,int dayr, ExamsModels item, int position) {
+    public void openDictationByDueDate(int intervalDays,int graceDays, ExamsModels item, int position) {
         Calendar myCalendar = Calendar.getInstance();
         myCalendar.set(Calendar.HOUR_OF_DAY, 0);
         myCalendar.set(Calendar.MINUTE, 0);
         myCalendar.set(Calendar.SECOND, 0);
         myCalendar.set(Calendar.MILLISECOND, 0);
-        if(day==maxDays){
+        if(intervalDays==maxDays){
             openDictation("3", lessonType, item);
         }else {
 
             // Local midnight in seconds, so every review on the same calendar day gives the same
             // result.
-            long todayInMills = Long.valueOf(String.valueOf(myCalendar.getTimeInMillis())) / 1000;
-            long reviewInMills = Long.valueOf(String.valueOf(day * 24 * 60 * 60));
-            long reviewReInMills = Long.valueOf(String.valueOf(dayr * 24 * 60 * 60));
+            long todayInSeconds = myCalendar.getTimeInMillis() / 1000;
+            long intervalInSeconds = intervalDays * 24 * 60 * 60;
+            long graceInSeconds = graceDays * 24 * 60 * 60;
             // The stored review date is a millisecond count as text; dividing by 1000 puts it in
-            // the same seconds unit as todayInMills.
-            long dateInMills = Long.valueOf(String.valueOf(item.getDateReviewDictation())) / 1000;
-            long insertInMills = dateInMills + reviewInMills;
+            // the same seconds unit as todayInSeconds.
+            long reviewDateInSeconds = Long.valueOf(item.getDateReviewDictation()) / 1000;
+            long dueInSeconds = reviewDateInSeconds + intervalInSeconds;
             // Example for step "3" (interval 4, window 1): reviewed on day 10, due on day 14;
             // today day 12 gives daysLeft 2, and today day 16 gives daysLeft -2 and dayResete -1.
-            int daysLeft = dayLeft(insertInMills, todayInMills);
-            int dayResete = dayLeft(insertInMills + reviewReInMills, todayInMills);
+            int daysLeft = dayLeft(dueInSeconds, todayInSeconds);
+            int dayResete = dayLeft(dueInSeconds + graceInSeconds, todayInSeconds);
 
             // Before the due day the dialog decides: yes opens status "2", no opens status "3".
             if (daysLeft > 0) {
@@ -258,11 +258,11 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
     }
 
     /**
-     * Same date arithmetic as dddd, shown as text and colour instead of opening anything. A date
-     * of "0" clears the text, and maxDays shows the fixed message without reaching the
-     * day-to-second multiplication.
+     * Same date arithmetic as openDictationByDueDate, shown as text and colour instead of opening
+     * anything. A date of "0" clears the text, and maxDays shows the fixed message without
+     * reaching the day-to-second multiplication.
      */
-    public void seDayText( HOLDER_Lessons holder,int day,int dayr, ExamsModels item, int position) {
+    public void seDayText( HOLDER_Lessons holder,int intervalDays,int graceDays, ExamsModels item, int position) {
         Calendar myCalendar = Calendar.getInstance();
         myCalendar.set(Calendar.HOUR_OF_DAY, 0);
         myCalendar.set(Calendar.MINUTE, 0);
@@ -270,43 +270,43 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
         myCalendar.set(Calendar.MILLISECOND, 0);
         if (item.getDateReviewDictation().equals("0")) {
             holder.dayText.setText("");
-        }else if(day==maxDays){
+        }else if(intervalDays==maxDays){
             holder.dayText.setText("این درس را فراموش نخواهید کرد!");
             holder.dayText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
             holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
         }else {
-            long todayInMills=Long.valueOf(String.valueOf(myCalendar.getTimeInMillis()))/1000;
-            long reviewInMills=Long.valueOf(String.valueOf(day*24*60*60));
-            long reviewReInMills=Long.valueOf(String.valueOf(dayr*24*60*60));
-            long dateInMills=Long.valueOf(String.valueOf(item.getDateReviewDictation()))/1000;
-            long insertInMills=dateInMills+reviewInMills;
-            int daysLeft=dayLeft(insertInMills,todayInMills);
-            int dayResete=dayLeft(insertInMills+reviewReInMills,todayInMills);
+            long todayInSeconds=myCalendar.getTimeInMillis()/1000;
+            long intervalInSeconds=intervalDays*24*60*60;
+            long graceInSeconds=graceDays*24*60*60;
+            long reviewDateInSeconds=Long.valueOf(item.getDateReviewDictation())/1000;
+            long dueInSeconds=reviewDateInSeconds+intervalInSeconds;
+            int daysLeft=dayLeft(dueInSeconds,todayInSeconds);
+            int dayResete=dayLeft(dueInSeconds+graceInSeconds,todayInSeconds);
 
             String mStepName="";
-            int aa=0;
+            int stepIndex=0;
             // Steps "1" to "6" map to 0 to 5 and pick the step name below; any other step leaves
             // the name empty.
             switch (item.getStepDictation()) {
-                case "1":aa=0;
+                case "1":stepIndex=0;
                     break;
-                case "2":aa=1;
+                case "2":stepIndex=1;
                     break;
-                case "3":aa=2;
+                case "3":stepIndex=2;
                     break;
-                case "4":aa=3;
+                case "4":stepIndex=3;
                     break;
-                case "5":aa=4;
+                case "5":stepIndex=4;
                     break;
-                case "6":aa=5;
+                case "6":stepIndex=5;
                     break;
                 default:
-                    aa=-1;
+                    stepIndex=-1;
                     break;
             }
 
-            switch (aa) {
+            switch (stepIndex) {
                 case 0:mStepName="اول";
                     break;
                 case 1:mStepName="دوم";
@@ -453,15 +453,15 @@ public class ChildLessonsWritingAdapter extends RecyclerView.Adapter<ChildLesson
     private void dispatchByStep(int position, HOLDER_Lessons holder, ExamsModels item) {
         if (!item.getDateReviewDictation().equals("0")) {
             if (item.getStepDictation().equals("1")) {
-                dddd(interval1,reviewDays1, item, position);
+                openDictationByDueDate(interval1,reviewDays1, item, position);
             } else if (item.getStepDictation().equals("2")) {
-                dddd(interval2,reviewDays2, item, position);
+                openDictationByDueDate(interval2,reviewDays2, item, position);
             } else if (item.getStepDictation().equals("3")) {
-                dddd(interval3,reviewDays3, item, position);
+                openDictationByDueDate(interval3,reviewDays3, item, position);
             } else if (item.getStepDictation().equals("4")) {
-                dddd(interval4,reviewDays4,item, position);
+                openDictationByDueDate(interval4,reviewDays4,item, position);
             }else if (item.getStepDictation().equals("5")) {
-                dddd(interval5,reviewDays5, item, position);
+                openDictationByDueDate(interval5,reviewDays5, item, position);
 
             }else {
                 openDictation("3", lessonType, item);

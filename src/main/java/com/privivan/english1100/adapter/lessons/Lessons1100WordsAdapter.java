@@ -79,8 +79,7 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
     @Override
     public Lessons1100WordsAdapter.HOLDER_Lessons onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.item_lesson_1100, parent, false);
-        HOLDER_Lessons myHolder = new HOLDER_Lessons(v);
-        return myHolder;
+        return new HOLDER_Lessons(v);
     }
 
     @Override
@@ -251,9 +250,9 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
      */
     private void decompressLesson(final int position, final HOLDER_Lessons holder, final ExamsModels lesson) {
 
-        File dirGame = new File(C.Base_Path(activity) + lesson.getFileName());
-        if (dirGame.exists()) {
-            dirGame.delete();
+        File lessonDir = new File(C.Base_Path(activity) + lesson.getFileName());
+        if (lessonDir.exists()) {
+            lessonDir.delete();
         }
         try {
             new Decompress(C.Base_Path(activity) + lesson.getFileName() + ".zip", C.Base_Path(activity) + lesson.getFileName(), new Decompress.WhenDecompressComplete() {
@@ -317,28 +316,28 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
 
                 // The lesson folder is removed before downloading so extraction writes into an
                 // empty location.
-                File dirGame = new File(C.Base_Path(activity) + "/" + lesson.getFileName());
+                File lessonDir = new File(C.Base_Path(activity) + "/" + lesson.getFileName());
                 try {
-                    FileUtils.deleteDirectory(dirGame);
+                    FileUtils.deleteDirectory(lessonDir);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!dirGame.exists()) {
+                if (!lessonDir.exists()) {
                     A.C();
                 }
                 FaraDownloader faraDnLesson = new FaraDownloader(1, activity, "https://content.example/public/uploads/1100/" + lesson.getFileName() + ".zip", C.Base_Path(activity), lesson.getFileName() + ".zip");
                 faraDnLesson.WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                     @Override
-                    public void WhenComplete(Dialog dialog, Boolean isComplete, int progress) {
+                    public void WhenComplete(Dialog dialog, Boolean isComplete, int code) {
                         // The progress dialog is dismissed only on success.
                         if (isComplete) {
                             dialog.dismiss();
                             decompressLesson(position, holder, lesson);
                         } else {
-                            // A failure at progress 0 switches this adapter to MyDownloadManager
+                            // A failure with code 0 switches this adapter to MyDownloadManager
                             // for the next attempt. This is not saved, unlike the preference set
                             // in decompressLesson.
-                            if (progress == 0) {
+                            if (code == 0) {
                                 useOldDownloader = true;
                             }
                         }
@@ -346,13 +345,13 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
                 });
 
             } else {
-                File dirGame = new File(C.Base_Path(activity) + "/" + lesson.getFileName());
+                File lessonDir = new File(C.Base_Path(activity) + "/" + lesson.getFileName());
                 try {
-                    FileUtils.deleteDirectory(dirGame);
+                    FileUtils.deleteDirectory(lessonDir);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!dirGame.exists()) {
+                if (!lessonDir.exists()) {
                     A.C();
                 }
 
@@ -435,8 +434,8 @@ public class Lessons1100WordsAdapter extends RecyclerView.Adapter<Lessons1100Wor
     /**
      * Runs a 300 ms resize from the start size to the end size.
      */
-    public void setVisibilityView(View v, int StartWidth, int EndWidth, int StartHeight, int EndHeight) {
-        ResizeAnimation a = new ResizeAnimation(v, StartWidth, EndWidth, StartHeight, EndHeight);
+    public void setVisibilityView(View v, int fromWidth, int fromHeight, int toWidth, int toHeight) {
+        ResizeAnimation a = new ResizeAnimation(v, fromWidth, fromHeight, toWidth, toHeight);
         a.setDuration(300);
         v.startAnimation(a);
     }

@@ -162,8 +162,8 @@ public class LessonsExamsAdapter extends RecyclerView.Adapter<LessonsExamsAdapte
         }
     }
 
-    public void setVisibilityView(View v, int start, int end, int startWidth, int endWidth) {
-        Animation a = new ResizeAnimation(v, start, end, startWidth, endWidth);
+    public void setVisibilityView(View v, int fromWidth, int fromHeight, int toWidth, int toHeight) {
+        Animation a = new ResizeAnimation(v, fromWidth, fromHeight, toWidth, toHeight);
         // The resize runs for 300 ms.
         a.setDuration(300);
         v.startAnimation(a);
@@ -190,9 +190,9 @@ public class LessonsExamsAdapter extends RecyclerView.Adapter<LessonsExamsAdapte
 
         // The thumbnail comes from the extracted lesson folder. For fileName "L1" and images
         // "cover" this is Base_Path + "L1/Images/cover.jpg". Until then a download icon is shown.
-        File d = new File(AppUtils.Base_Path(activity) + models.getFileName() + "/Images", models.getImages() + ".jpg");
-        if (d.exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(d.getAbsolutePath());
+        File imageFile = new File(AppUtils.Base_Path(activity) + models.getFileName() + "/Images", models.getImages() + ".jpg");
+        if (imageFile.exists()) {
+            Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
             holder.thumbnail.setImageBitmap(bitmap);
         } else {
             if (position < 3) {
@@ -248,14 +248,14 @@ public class LessonsExamsAdapter extends RecyclerView.Adapter<LessonsExamsAdapte
                 FaraDownloader downloader = new FaraDownloader(1, activity, "https://cdn.example/public/uploads/1100/" + models.getFileName() + ".zip", AppUtils.Base_Path(activity), models.getFileName() + ".zip");
                 downloader.WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                     @Override
-                    public void WhenComplete(Dialog dialog, Boolean yes, int index) {
+                    public void WhenComplete(Dialog dialog, Boolean yes, int code) {
                         if (yes) {
                             dialog.dismiss();
                             decompressLesson(position, holder, models);
                         } else {
-                            // A failure reported with index 0 does not retry; it only switches the
+                            // A failure reported with code 0 does not retry; it only switches the
                             // next attempt on this adapter to MyDownloadManager.
-                            if (index == 0) {
+                            if (code == 0) {
                                 useOldDownloader = true;
                             }
                         }

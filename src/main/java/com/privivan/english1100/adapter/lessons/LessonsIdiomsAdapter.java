@@ -390,9 +390,9 @@ public class LessonsIdiomsAdapter extends RecyclerView.Adapter<LessonsIdiomsAdap
      * before reopening the lesson.
      */
     private void decompressLesson(final int position, final HOLDER_Lessons holder, final ExamsModels lessons) {
-        File file01 = new File(AppUtils.Base_Path(activity) + lessons.getFileName());
-        if (file01.exists()) {
-            file01.delete();
+        File lessonDir = new File(AppUtils.Base_Path(activity) + lessons.getFileName());
+        if (lessonDir.exists()) {
+            lessonDir.delete();
         }
         try {
             Decompress dec = new Decompress(AppUtils.Base_Path(activity) + lessons.getFileName() + ".zip", AppUtils.Base_Path(activity) + lessons.getFileName(), new Decompress.WhenDecompressComplete() {
@@ -456,11 +456,11 @@ public class LessonsIdiomsAdapter extends RecyclerView.Adapter<LessonsIdiomsAdap
      * carry the exam id, title and the exam type this adapter was created with.
      */
     private void openExam(ExamsModels lesson) {
-        Intent intent_1 = new Intent(activity, ExamsIdiomsActivity.class);
-        intent_1.putExtra("put_examid", lesson.getId());
-        intent_1.putExtra("put_examstitle", lesson.getTitle());
-        intent_1.putExtra("put_type", examType);
-        activity.startActivityForResult(intent_1, 10);
+        Intent intent = new Intent(activity, ExamsIdiomsActivity.class);
+        intent.putExtra("put_examid", lesson.getId());
+        intent.putExtra("put_examstitle", lesson.getTitle());
+        intent.putExtra("put_type", examType);
+        activity.startActivityForResult(intent, 10);
     }
 
     public interface SetOnPayClickListener {

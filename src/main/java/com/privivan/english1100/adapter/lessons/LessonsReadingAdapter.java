@@ -254,11 +254,11 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
                 new FaraDownloader(1, activity, "https://lessons.example/public/uploads/1100/" + myModel.getFileName() + ".zip",
                         AppUtils.Base_Path(activity), myModel.getFileName() + ".zip").WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                     @Override
-                    public void WhenComplete(Dialog dialog, Boolean isComplete, int newStatus) {
+                    public void WhenComplete(Dialog dialog, Boolean isComplete, int code) {
                         if (isComplete) {
                             dialog.dismiss();
                             unzipLesson(position, holder, myModel);
-                        } else if (newStatus == 0) {
+                        } else if (code == 0) {
                             useOldDownloader = true;
                         }
                     }
@@ -436,8 +436,8 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
     /**
      * Animates v from the first size to the second over 300 ms.
      */
-    public void setVisibilityView(View v, int firstWidth, int firsHeight, int sWidth, int sHeight) {
-        Animation a = new ResizeAnimation(v, firstWidth, firsHeight, sWidth, sHeight);
+    public void setVisibilityView(View v, int fromWidth, int fromHeight, int toWidth, int toHeight) {
+        Animation a = new ResizeAnimation(v, fromWidth, fromHeight, toWidth, toHeight);
         a.setDuration(300);
         v.startAnimation(a);
 

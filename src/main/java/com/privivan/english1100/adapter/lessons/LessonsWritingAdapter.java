@@ -63,7 +63,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
     /**
      * Used only in seDayText as a sentinel duration that skips the day calculation.
      */
-    int fileSizeLimit = 16000;
+    int forgetDays = 16000;
     DatumUser user = new DatumUser();
     /**
      * Starts false. It becomes true from the saved preference, from a failed FaraDownloader run,
@@ -109,9 +109,9 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
     }
 
-    public void setVisibilityView(View v, int startHeight, int targetHeight, int targetWitdh, int startWidth) {
+    public void setVisibilityView(View v, int fromWidth, int fromHeight, int toWidth, int toHeight) {
 
-        Animation a = new ResizeAnimation(v, startHeight, targetHeight, targetWitdh, startWidth);
+        Animation a = new ResizeAnimation(v, fromWidth, fromHeight, toWidth, toHeight);
         a.setDuration(300);
         v.startAnimation(a);
 
@@ -188,7 +188,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      * same color in one of the model's four color slots. colorIndex 0 to 3 selects the slot. Any
      * other index colors the ring but leaves the model unchanged.
      */
-    public void seDayText(HOLDER_Lessons holder, int duration, int dayLeftText, ExamsModels model, int position, int colorIndex) {
+    public void seDayText(HOLDER_Lessons holder, int duration, int graceDays, ExamsModels model, int position, int colorIndex) {
         Calendar calender = Calendar.getInstance();
         // Today is cut to local midnight so that both sides of the day comparison in dayLeft are
         // whole-day values.
@@ -200,31 +200,31 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         // A review date of "0" means no review is scheduled. Only the slot color and the day text
         // are reset then; the ring keeps whatever color it already had.
         if (!model.getDateReviewDictation().equals("0")) {
-            // A duration equal to fileSizeLimit (16000) skips the whole day calculation and leaves
+            // A duration equal to forgetDays (16000) skips the whole day calculation and leaves
             // the ring and slots untouched.
-            if (duration == fileSizeLimit) {
+            if (duration == forgetDays) {
                 context.getResources().getColor(R.color.textColorSecondary);
             } else {
 
                 // The stored review date is in milliseconds and is brought down to seconds to
                 // match the day lengths of 86400 s used below.
-                long systemTimeInSecond = Long.valueOf(String.valueOf(calender.getTimeInMillis())) / 1000;
+                long systemTimeInSecond = calender.getTimeInMillis() / 1000;
                 // duration * 86400 is int arithmetic, so it only stays in int range up to 24855
                 // days. 16000 days is 1,382,400,000 s, which still fits.
-                long durationInSecond = Long.valueOf(String.valueOf(duration * 86400));
-                long dayLeftTextInSecond = Long.valueOf(String.valueOf(dayLeftText * 86400));
+                long durationInSecond = duration * 86400;
+                long graceInSecond = graceDays * 86400;
                 // The due point is the review date plus duration days. For example,
                 // 1,000,000,000,000 ms with duration 2 gives 1,000,000,000 + 172,800 =
                 // 1,000,172,800 s.
-                long lastTextDayInSecond = durationInSecond + Long.valueOf(model.getDateReviewDictation()) / 1000;
-                int lastTextDayInt = dayLeft(lastTextDayInSecond, systemTimeInSecond);
-                // The grace window ends dayLeftText days after the due point. It only matters once
+                long dueInSecond = durationInSecond + Long.valueOf(model.getDateReviewDictation()) / 1000;
+                int daysLeftToDue = dayLeft(dueInSecond, systemTimeInSecond);
+                // The grace window ends graceDays days after the due point. It only matters once
                 // the due day has passed.
-                int lastEndTextDayInSecond = dayLeft(lastTextDayInSecond + dayLeftTextInSecond, systemTimeInSecond);
+                int daysLeftToGraceEnd = dayLeft(dueInSecond + graceInSecond, systemTimeInSecond);
                 // A due day still ahead gives reviewDayLeftColor, whether it is one day away or
                 // more. The due day itself gives reviewTodayReviewColor.
-                if (lastTextDayInt > 0) {
-                    if (lastTextDayInt == 1) {
+                if (daysLeftToDue > 0) {
+                    if (daysLeftToDue == 1) {
                         holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewDayLeftColor));
                         if (colorIndex == 0) {
                             exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewDayLeftColor));
@@ -247,7 +247,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                             exams.get(position).setColor4_02(context.getResources().getColor(R.color.reviewDayLeftColor));
                         }
                     }
-                } else if (lastTextDayInt == 0) {
+                } else if (daysLeftToDue == 0) {
                     holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewTodayReviewColor));
                     if (colorIndex == 0) {
                         exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewTodayReviewColor));
@@ -261,7 +261,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                 } else {
                     // Past the due day but still inside the grace window, the row still counts as
                     // a review for today. Once past the window, it shows reviewResetLevelColor.
-                    if (lastEndTextDayInSecond >= 0) {
+                    if (daysLeftToGraceEnd >= 0) {
                         holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.reviewTodayReviewColor));
                         if (colorIndex == 0) {
                             exams.get(position).setColor1_02(context.getResources().getColor(R.color.reviewTodayReviewColor));
@@ -305,8 +305,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         // midnight, so flooring each to UTC days could be a day off. For example, 259200 s and
         // 86400 s give 2. A difference outside int range makes Integer.valueOf throw
         // NumberFormatException.
-        int differ = Integer.valueOf(String.valueOf(Math.round((soureday - dateSystem) / (60 * 60 * 24.0))));
-        return differ;
+        return Integer.valueOf(String.valueOf(Math.round((soureday - dateSystem) / (60 * 60 * 24.0))));
     }
 
     /**
@@ -597,11 +596,11 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                         AppUtils.Base_Path(context), model.getFileName() + ".zip")
                         .WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                             @Override
-                            public void WhenComplete(Dialog dialogFragment, Boolean downloaded, int employer) {
+                            public void WhenComplete(Dialog dialog, Boolean downloaded, int code) {
                                 if (downloaded) {
-                                    dialogFragment.dismiss();
+                                    dialog.dismiss();
                                     decompressLesson(position, holder, model);
-                                } else if (employer == 0) {
+                                } else if (code == 0) {
                                     useOldDownloader = true;
                                 }
                             }
@@ -635,8 +634,8 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         } else {
 
             // a leftover zip is removed and the download starts again
-            File Audio = new File(AppUtils.Base_Path(context), model.getFileName() + ".zip");
-            Audio.delete();
+            File zipFile = new File(AppUtils.Base_Path(context), model.getFileName() + ".zip");
+            zipFile.delete();
             downloadLesson(position, holder, model);
         }
     }
@@ -647,9 +646,9 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      * row opens through the usual gate.
      */
     private void decompressLesson(int position, HOLDER_Lessons holder, ExamsModels model) {
-        File zip = new File(AppUtils.Base_Path(context) + model.getFileName());
-        if (zip.exists()) {
-            zip.delete();
+        File lessonDir = new File(AppUtils.Base_Path(context) + model.getFileName());
+        if (lessonDir.exists()) {
+            lessonDir.delete();
         }
         try {
             new Decompress(AppUtils.Base_Path(context) + model.getFileName() + ".zip", AppUtils.Base_Path(context) + model.getFileName(), new Decompress.WhenDecompressComplete() {
