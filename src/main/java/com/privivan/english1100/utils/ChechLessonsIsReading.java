@@ -94,13 +94,13 @@ public class ChechLessonsIsReading {
         // A stored date of "0" means there is no review date yet.
         if (!item.getDateSmartReview().equals("0") && stepDay != step6Days) {
 
-            long currentDate = (Long.valueOf(String.valueOf(finalcalender.getTimeInMillis()))) / 1000;
+            long currentDate = finalcalender.getTimeInMillis() / 1000;
 
-            long stepCount = Long.valueOf(String.valueOf(stepDay * 86400));
+            long stepCount = stepDay * 86400;
             // The stored date is in milliseconds. Example: at step 4 (8 days, window 2) the exam
             // counts on day 8 as due, and on days 9 and 10 as late; after that it stops counting.
             long dayShouldReview = Long.valueOf(item.getDateSmartReview()) / 1000 + stepCount;
-            long windowCount = Long.valueOf(String.valueOf(windowDay * 86400));
+            long windowCount = windowDay * 86400;
             int leftDay = dayLeft(dayShouldReview, currentDate);
             int leftDayWindow = dayLeft(dayShouldReview + windowCount, currentDate);
 

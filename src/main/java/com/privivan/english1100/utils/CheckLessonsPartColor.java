@@ -102,10 +102,10 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
                 // The stored review date is in milliseconds and is cut to seconds. Example: last
                 // review on epoch day 100 at step 3 (4 days) is due on day 104; day 103 gives day1
                 // = 1 (not due), day 104 gives 0, and later days give negative values.
-                long TimeNow = Long.valueOf(String.valueOf(todayStart)) / 1000;
+                long TimeNow = todayStart / 1000;
                 int dayint = 60 * 60 * 24;
-                long beforDay = Long.valueOf(String.valueOf(dayint * step));
-                long beforDay2 = Long.valueOf(String.valueOf(dayint * countDay));
+                long beforDay = dayint * step;
+                long beforDay2 = dayint * countDay;
 
                 long dateReviewSmart = Long.valueOf(examsModels.getDateSmartReview()) / 1000;
                 long dateReviewSmartTime = dateReviewSmart + beforDay;

@@ -82,10 +82,10 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
             if (step == stepWrong) {
                 dueFlags.add("1");
             } else {
-                long TimeNow = Long.valueOf(String.valueOf(todayStart)) / 1000;
+                long TimeNow = todayStart / 1000;
                 int dayint = 60 * 60 * 24;
-                long beforDay = Long.valueOf(String.valueOf(dayint * step));
-                long beforDay2 = Long.valueOf(String.valueOf(dayint * countDay));
+                long beforDay = dayint * step;
+                long beforDay2 = dayint * countDay;
 
                 // The date is stored in milliseconds. Example: review on epoch day 50 at step 4 (8
                 // days) is due on day 58 and counts as not due before that.

@@ -98,10 +98,10 @@ public class CheckWeekLessonsPartColor extends AsyncTask<String, String, String>
             } else {
                 // The stored date is in milliseconds. Example: review on epoch day 10 at step 5
                 // (16 days) is due from day 26.
-                long TimeNow = Long.valueOf(String.valueOf(todayStart)) / 1000;
+                long TimeNow = todayStart / 1000;
                 int dayint = 60 * 60 * 24;
-                long beforDay = Long.valueOf(String.valueOf(dayint * step));
-                long beforDay2 = Long.valueOf(String.valueOf(dayint * countDay));
+                long beforDay = dayint * step;
+                long beforDay2 = dayint * countDay;
 
                 long dateReviewSmart = Long.valueOf(examsModels.getDateSmartReview()) / 1000;
                 long dateReviewSmartTime = dateReviewSmart + beforDay;
