@@ -35,7 +35,7 @@ public class WordDetailActivity extends AppCompatActivity {
 
     /**
      * These fields are static, so they are shared by every instance of this screen.
-     * questionPosition is overwritten from the intent extras in loadDialog and follows the page shown.
+     * questionPosition is overwritten from the intent extras in loadQuestions and follows the page shown.
      */
     public static int pos, questionPosition;
     Db_Part Part_db;
@@ -66,7 +66,7 @@ public class WordDetailActivity extends AppCompatActivity {
                     LayoutParams.FLAG_SECURE);
         }
         UtilsApplication.logActivity();
-        // This must run before the next line and before loadDialog, because it assigns recyTitle,
+        // This must run before the next line and before loadQuestions, because it assigns recyTitle,
         // Part_db and the lists they use.
         InIt();
 
@@ -74,7 +74,7 @@ public class WordDetailActivity extends AppCompatActivity {
 
         // Fills quizzesList and items. The adapter, the audio and the toast below all read these
         // lists.
-        loadDialog();
+        loadQuestions();
         SmartReaderActivity.viewPager = null;
         viewPager = findViewById(R.id.viewpager);
         if (listQuestion != null) {
@@ -83,20 +83,20 @@ public class WordDetailActivity extends AppCompatActivity {
             viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
         }
         // ViewPager clamps the index to the pages it has. With 20 pages, a questionPosition of 25
-        // lands on page 19, so cunVie is read back from the pager and questionPosition follows it.
+        // lands on page 19, so currentPage is read back from the pager and questionPosition follows it.
         viewPager.setCurrentItem(questionPosition, true);
         viewPager.setOffscreenPageLimit(10);
-        int cunVie = viewPager.getCurrentItem();
-        questionPosition = cunVie;
+        int currentPage = viewPager.getCurrentItem();
+        questionPosition = currentPage;
 
         // Sound plays only while the "playSound" preference is true, and it defaults to true. Any
         // "Ameritish" value other than "American" picks the British file. items is indexed by
         // page, so it must line up one-to-one with quizzesList.
         if (UtilsApplication.getBoolean(activity, "playSound", true)) {
             if (UtilsApplication.getString(activity, "Ameritish", "American").equals("American")) {
-                doEnDEcript(items.get(cunVie).getWordaudioAmerican());
+                playAudio(items.get(currentPage).getWordaudioAmerican());
             } else {
-                doEnDEcript(items.get(cunVie).getWordaudioBritish());
+                playAudio(items.get(currentPage).getWordaudioBritish());
             }
         }
 
@@ -119,9 +119,9 @@ public class WordDetailActivity extends AppCompatActivity {
                 Advance.updateView(quizzesList.get(position).getId(), 1);
                 if (UtilsApplication.getBoolean(activity, "playSound", true)) {
                     if (UtilsApplication.getString(activity, "Ameritish", "American").equals("American")) {
-                        doEnDEcript(items.get(position).getWordaudioAmerican());
+                        playAudio(items.get(position).getWordaudioAmerican());
                     } else {
-                        doEnDEcript(items.get(position).getWordaudioBritish());
+                        playAudio(items.get(position).getWordaudioBritish());
                     }
                 }
                 UtilsApplication.logToast("GGT-" + position);
@@ -157,7 +157,7 @@ public class WordDetailActivity extends AppCompatActivity {
      * missing or non-numeric value throws NumberFormatException. With no extras at all, the lists
      * keep the empty values set in InIt.
      */
-    private void loadDialog() {
+    private void loadQuestions() {
         listQuestion = new ArrayList<>();
         if (getIntent().getExtras() != null) {
             Bundle b = getIntent().getExtras();
@@ -189,9 +189,9 @@ public class WordDetailActivity extends AppCompatActivity {
         recyTitle = findViewById(R.id.recyTitle);
     }
 
-    private void doEnDEcript(String data) {
+    private void playAudio(String audioName) {
 
-        new PlayAoudio(data).execute();
+        new PlayAoudio(audioName).execute();
 
     }
 
@@ -199,10 +199,10 @@ public class WordDetailActivity extends AppCompatActivity {
      * Runs stop-then-play off the main thread. Every page change starts a new task.
      */
     public class PlayAoudio extends AsyncTask<Void, Void, Void> {
-        private String i;
+        private String audioName;
 
-        public PlayAoudio(String i) {
-            this.i = i;
+        public PlayAoudio(String audioName) {
+            this.audioName = audioName;
         }
 
         @
@@ -211,9 +211,9 @@ public class WordDetailActivity extends AppCompatActivity {
             // Stops the clip still playing from the previous page so two clips never overlap.
             if (playDecAudio.player != null)
                 playDecAudio.player.stopAudio();
-            // Sounds are looked up under Base_Path + folderName + "/Sounds", and i is the file
+            // Sounds are looked up under Base_Path + folderName + "/Sounds", and audioName is the file
             // name inside that folder.
-            playDecAudio.play(AppUtils.Base_Path(activity) + folderName + "/Sounds", i, new PlayDecAudio.AfterComplite() {
+            playDecAudio.play(AppUtils.Base_Path(activity) + folderName + "/Sounds", audioName, new PlayDecAudio.AfterComplite() {
                 @Override
                 public void WhenComplite() {
 
