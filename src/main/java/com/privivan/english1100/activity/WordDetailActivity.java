@@ -115,7 +115,6 @@ public class WordDetailActivity extends AppCompatActivity {
                 questionPosition = position;
                 onPageChange();
                 Toast.makeText(activity, String.valueOf(position + 1 + "/" + quizzesList.size()), Toast.LENGTH_SHORT).show();
-                String s1 = quizzesList.get(position).getQuestion();
                 Advance.updateView(quizzesList.get(position).getId(), 1);
                 if (UtilsApplication.getBoolean(activity, "playSound", true)) {
                     if (UtilsApplication.getString(activity, "Ameritish", "American").equals("American")) {
@@ -231,7 +230,6 @@ public class WordDetailActivity extends AppCompatActivity {
         questionListAdapter.OnItemSelected(new WordDetailTitleListAdapter.SetOnItemClickListener() {
             @Override
             public void OnItemSelected(QuizzesModels model, int position) {
-                String s = quizzesList.get(position).getQuestion();
                 viewPager.setCurrentItem(position);
             }
 
