@@ -143,7 +143,7 @@ public class IdiomsDetailActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 UtilsApplication.logToast("GG" + position);
                 // Shows a 1-based counter; for example, position 0 of 12 pages reads "1/12".
-                Toast.makeText(hostActivity, String.valueOf(position + 1 + "/" + quizzes.size()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, position + 1 + "/" + quizzes.size(), Toast.LENGTH_SHORT).show();
                 if (UtilsApplication.getBoolean(hostActivity, "playSound", true)) {
                     if (UtilsApplication.getString(hostActivity, "Ameritish").equals("American")) {
                         playAudio(quizzes.get(position),quizzes.get(position).getMedias().getWordaudioAmerican());

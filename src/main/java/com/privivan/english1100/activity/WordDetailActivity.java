@@ -101,7 +101,7 @@ public class WordDetailActivity extends AppCompatActivity {
         }
 
         // The counter is 1-based. A questionPosition of 4 in a list of 20 shows "5/20".
-        Toast.makeText(activity, String.valueOf(questionPosition + 1 + "/" + quizzesList.size()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, questionPosition + 1 + "/" + quizzesList.size(), Toast.LENGTH_SHORT).show();
         // This listener is added after setCurrentItem, so the starting page is not reported here.
         // Its audio is played above and its view is recorded after the listener is attached.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -114,7 +114,7 @@ public class WordDetailActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 questionPosition = position;
                 onPageChange();
-                Toast.makeText(activity, String.valueOf(position + 1 + "/" + quizzesList.size()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, position + 1 + "/" + quizzesList.size(), Toast.LENGTH_SHORT).show();
                 Advance.updateView(quizzesList.get(position).getId(), 1);
                 if (UtilsApplication.getBoolean(activity, "playSound", true)) {
                     if (UtilsApplication.getString(activity, "Ameritish", "American").equals("American")) {
