@@ -217,7 +217,7 @@ public class ReadingActivity extends AppCompatActivity {
         void WhenComplite();
     }
 
-    public  void doEnDEcript(String fileName){
+    public  void playAudio(String fileName){
         // Sounds are read from Base_Path + file name + "/Sounds", for example "/base/" + "E1"
         // gives "/base/E1/Sounds". On completion both buttons return to their idle icons.
         audioDecoder.play(AppUtils.Base_Path(activity) + exam.getFileName() + "/Sounds", fileName, new PlayDecAudio.AfterComplite() {
@@ -323,7 +323,7 @@ public class ReadingActivity extends AppCompatActivity {
                         }
                     } else { // Case: Media player has not start sound
                         americanButton.setImageResource(R.mipmap.btn_american_02);
-                        doEnDEcript(exam.getSoundReadingAmerican());
+                        playAudio(exam.getSoundReadingAmerican());
                     }
                 } else { // Case: British voice is selected
                     // Case: Media player is palying sound
@@ -348,7 +348,7 @@ public class ReadingActivity extends AppCompatActivity {
                         }
                     } else { // Case: Media player has not start sound
                         americanButton.setImageResource(R.mipmap.btn_american_02);
-                        doEnDEcript(exam.getSoundReadingAmerican());
+                        playAudio(exam.getSoundReadingAmerican());
                     }
 
                 }
@@ -375,7 +375,7 @@ public class ReadingActivity extends AppCompatActivity {
                         }
                     } else { // Case: Media player has not start sound
                         britishButton.setImageResource(R.mipmap.btn_british_02);
-                        doEnDEcript(exam.getSoundReadingBritish());
+                        playAudio(exam.getSoundReadingBritish());
                     }
                 } else { // Case : American player is selected
                     // Case: Media player is playing sound
@@ -397,7 +397,7 @@ public class ReadingActivity extends AppCompatActivity {
                         }
                     } else { // Case: Media player has not start sound
                         britishButton.setImageResource(R.mipmap.btn_british_02);
-                        doEnDEcript(exam.getSoundReadingBritish());
+                        playAudio(exam.getSoundReadingBritish());
                     }
                     selectedVoice =1;
                 }
