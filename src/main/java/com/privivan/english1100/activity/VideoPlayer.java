@@ -60,14 +60,14 @@ public class VideoPlayer extends AppCompatActivity {
         try {
             // The encrypted file is read from videoPath + "/" + videoName, both taken from the
             // intent extras.
-            byte[] cipherText = decrypt(videoPath, videoName);
-            File pdfTempFile = FileUtils.getTempFileDescriptor2("tempV", ".mp4", this, cipherText, ".mp4");
+            byte[] videoBytes = decrypt(videoPath, videoName);
+            File videoTempFile = FileUtils.getTempFileDescriptor2("tempV", ".mp4", this, videoBytes, ".mp4");
 
             // decrypt returns null on any failure. When no temp file comes back, nothing is played
             // and the controls stay unwired.
-            if (pdfTempFile != null) {
+            if (videoTempFile != null) {
 
-                videoView.setVideoURI(Uri.fromFile(pdfTempFile));
+                videoView.setVideoURI(Uri.fromFile(videoTempFile));
                 // Controls and the seek bar are set up only once the player is prepared, since the
                 // duration is known only then.
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -242,8 +242,7 @@ public class VideoPlayer extends AppCompatActivity {
         int minutes = seconds / 60;
         seconds = seconds % 60;
 
-        String time = String.format(Locale.ENGLISH, "%02d", minutes) + ":" + String.format(Locale.ENGLISH, "%02d", seconds);
-        return time;
+        return String.format(Locale.ENGLISH, "%02d", minutes) + ":" + String.format(Locale.ENGLISH, "%02d", seconds);
     }
 
     private void bindViews() {
