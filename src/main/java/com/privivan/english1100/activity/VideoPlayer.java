@@ -210,11 +210,11 @@ public class VideoPlayer extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public byte[] decrypt(String path, String outputFile) {
-        updateUI("Decrypting file..." + path + "/" + outputFile);
+    public byte[] decrypt(String path, String fileName) {
+        updateUI("Decrypting file..." + path + "/" + fileName);
         try {
 
-            byte[] contents = FileUtils.readFile(path + "/" + outputFile);
+            byte[] contents = FileUtils.readFile(path + "/" + fileName);
 
             final SecretKey key = EncryptDecryptUtils.getInstance(this).getSecretKey();
 
