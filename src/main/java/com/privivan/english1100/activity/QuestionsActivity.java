@@ -177,7 +177,7 @@ public class QuestionsActivity extends AppCompatActivity {
 
                     // This comes from the first topic's first field. It stays empty when the topic
                     // count is neither 1 nor 2.
-                    String finalAdress= "", telegramAdress = "";
+                    String whatsAppAdress= "", telegramAdress = "";
 
                     // A count of 2 requires at least two topics, each with at least one field.
                     // Otherwise get() throws.
@@ -185,13 +185,13 @@ public class QuestionsActivity extends AppCompatActivity {
 
                         telegramRoot.setVisibility(View.VISIBLE);
                         whatsAppRoot.setVisibility(View.VISIBLE);
-                        finalAdress = response.body().getTopics().get(0).getFields().get(0).getValue();
+                        whatsAppAdress = response.body().getTopics().get(0).getFields().get(0).getValue();
                         telegramAdress = response.body().getTopics().get(1).getFields().get(0).getValue();
 
                     }else if (response.body() .getTopicsCount()  == 1){
                         telegramRoot.setVisibility(View.GONE);
 
-                        finalAdress = response.body().getTopics().get(0).getFields().get(0).getValue();
+                        whatsAppAdress = response.body().getTopics().get(0).getFields().get(0).getValue();
 
                     }else {
                         telegramRoot.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class QuestionsActivity extends AppCompatActivity {
                         // toast is shown.
                         if (isWhatsAppInstalled()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            String url = "http://api.whatsapp.com/send?phone=" + finalAdress;
+                            String url = "http://api.whatsapp.com/send?phone=" + whatsAppAdress;
                             intent.setData(Uri.parse(url));
                             startActivity(intent);
                         }else {
