@@ -223,8 +223,8 @@ public class Main2Activity extends AppCompatActivity {
                 }
                 new CheckLessonsPartDictationColor(hostActivity, new CheckLessonsPartDictationColor.CheckComplete() {
                     @Override
-                    public void WhenComplite(boolean ddd) {
-                        if (ddd) {
+                    public void WhenComplite(boolean isOk) {
+                        if (isOk) {
                             imgDictationColor.setVisibility(View.VISIBLE);
                         } else {
                             imgDictationColor.setVisibility(View.GONE);
@@ -328,8 +328,8 @@ public class Main2Activity extends AppCompatActivity {
      * At least two keys are required: key[0] goes to "put_type" and key[1] to "put_title_name".
      * Fewer keys throw ArrayIndexOutOfBoundsException.
      */
-    public void goToClass(Class<?> myState, String... key) {
-        Intent intent = new Intent(selfActivity, myState);
+    public void goToClass(Class<?> activityClass, String... key) {
+        Intent intent = new Intent(selfActivity, activityClass);
         intent.putExtra("put_type", key[0]);
         intent.putExtra("put_title_name", key[1]);
         startActivity(intent);
@@ -338,8 +338,8 @@ public class Main2Activity extends AppCompatActivity {
     /**
      * Same extras as goToClass. The result comes back with request code 10 to onActivityResult.
      */
-    public void goToClassForresult(Class<?> myState, String... key) {
-        Intent intent = new Intent(selfActivity, myState);
+    public void goToClassForresult(Class<?> activityClass, String... key) {
+        Intent intent = new Intent(selfActivity, activityClass);
         intent.putExtra("put_type", key[0]);
         intent.putExtra("put_title_name", key[1]);
         startActivityForResult(intent, 10);
