@@ -189,12 +189,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void copyOldFiles() {
-        String newPath = hostActivity.getFilesDir().getPath();
-        String newPath2 = hostActivity.getFilesDir().getName();
+        String filesDirPath = hostActivity.getFilesDir().getPath();
+        String filesDirName = hostActivity.getFilesDir().getName();
         File podcastDir = new File("/data/data/com.privivan.english1100/Podcasts/");
-        File podcastDir2 = new File(newPath);
+        File podcastDir2 = new File(filesDirPath);
         if (podcastDir.exists()) {
-            MyCopyFileManager2 myCopyFileManager = new MyCopyFileManager2(hostActivity, podcastDir.getPath() + "/", newPath.replace("/" + newPath2, "") + "/", newPath2, new MyCopyFileManager2.AfterCopy() {
+            MyCopyFileManager2 myCopyFileManager = new MyCopyFileManager2(hostActivity, podcastDir.getPath() + "/", filesDirPath.replace("/" + filesDirName, "") + "/", filesDirName, new MyCopyFileManager2.AfterCopy() {
                 @Override
                 public void copyComplete(boolean Result) {
                     // A failed copy keeps the old folder, so the next start copies it again.
