@@ -84,8 +84,7 @@ public class ListOfWordsActivity extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long timeS = calendar.getTimeInMillis();
-        return String.valueOf(timeS);
+        return String.valueOf(calendar.getTimeInMillis());
     }
 
     // Reload the screen whenever a started activity returns
@@ -131,15 +130,15 @@ public class ListOfWordsActivity extends AppCompatActivity {
 
         // Runs on every return to this screen, so words marked viewed elsewhere are counted again.
         // An exam with no quizzes also passes the size check below.
-        List<Integer> vV = new ArrayList<>();
+        List<Integer> viewedPositions = new ArrayList<>();
         for (int i = 0; i < quizzes.size(); i++) {
             if (quizzes.get(i).getView().equals("1")) {
-                vV.add(i);
+                viewedPositions.add(i);
             }
         }
 
         // All words viewed: advance the exam to the next step and schedule its review
-        if (vV.size()==quizzes.size()) {
+        if (viewedPositions.size()==quizzes.size()) {
             // Only an exam still at step "0" is advanced, so later resumes do not move it again or
             // reset its review date.
             if (partDatabase.getExamsById(String.valueOf(examId)).getStepSmart().equals("0")) {
