@@ -86,7 +86,6 @@ public class DictionaryActivity extends AppCompatActivity {
         speakButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String word = searchField.getText().toString();
                 String toSpeak = searchField.getText().toString();
                 // QUEUE_FLUSH drops any utterance still playing, so repeated taps restart the word
                 // instead of queueing it.

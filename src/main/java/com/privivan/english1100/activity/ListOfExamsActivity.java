@@ -200,9 +200,8 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
             int generatedRandom = rnd.nextInt(allQuizzes.size() - 0) + 0;
             QuizzesModels quiz = allQuizzes.get(generatedRandom);
             UtilsApplication.logClick();
-            int index = generatedRandom;
-            if (!shuffledIndexes.contains(index)) {
-                shuffledIndexes.add(index);
+            if (!shuffledIndexes.contains(generatedRandom)) {
+                shuffledIndexes.add(generatedRandom);
             }
         }
         // examQuestions is allQuizzes in shuffled order. The ten bound views always use its

@@ -239,9 +239,7 @@ public class NewVideoActivity extends AppCompatActivity {
         }
         updateCounter();
         // The subtitle paired with the video by position
-        int index = currentIndex;
-        String text = subTitles.split("/")[index];
-        subTitleText.setText(text);
+        subTitleText.setText(subTitles.split("/")[currentIndex]);
         if (!UtilsApplication.isFile(activity, AppUtils.Base_Path(activity) + folderName + "/Videos", videoFiles.get(currentIndex))) {
             playPauseButton.setImageResource(R.drawable.viddownload);
         } else {

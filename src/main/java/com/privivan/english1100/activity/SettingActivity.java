@@ -84,9 +84,8 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
      * whatever the device locale is.
      */
     public String getFormatedTime02(int mHour, int mMinute) {
-        String time12Hr = String.format(Locale.ENGLISH, "%02d", mHour) + ":" +
+        return String.format(Locale.ENGLISH, "%02d", mHour) + ":" +
                 String.format(Locale.ENGLISH, "%02d", mMinute);
-        return time12Hr;
     }
 
     /**
@@ -326,8 +325,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
         cal.set(Calendar.MINUTE, minute);
         cal.set(Calendar.SECOND, 1);
-        long calTime = cal.getTimeInMillis();
-        A.setLong(activity, "milSecond", calTime);
+        A.setLong(activity, "milSecond", cal.getTimeInMillis());
         A.setInt(activity, "hour", hourOfDay);
         A.setInt(activity, "minute", minute);
         // Hour and minute are stored first, so the label and the reminder use the saved values.

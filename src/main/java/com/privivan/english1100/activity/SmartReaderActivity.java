@@ -106,8 +106,7 @@ public class SmartReaderActivity extends AppCompatActivity {
         // quizzes. Any stored accent other than "American" plays the British file.
         int positionForSound = viewPager.getCurrentItem();
         if (UtilsApplication.getBoolean(activity, "playSound", true)) {
-            String Select_sound = UtilsApplication.getString(activity, "Ameritish");
-            if (Select_sound.equals("American")) {
+            if (UtilsApplication.getString(activity, "Ameritish").equals("American")) {
                 playAudio(mediaItems.get(positionForSound).getWordaudioAmerican());
             } else {
                 playAudio(mediaItems.get(positionForSound).getWordaudioBritish());
