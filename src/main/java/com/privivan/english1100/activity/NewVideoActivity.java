@@ -356,9 +356,9 @@ public class NewVideoActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void setVisibilityView(View view, int yFrom, int yTo, int xFrom, int xTo) {
-        Animation animation = new ResizeAnimation(view, yFrom, yTo,
-                xFrom, xTo);
+    public void setVisibilityView(View view, int fromWidth, int fromHeight, int toWidth, int toHeight) {
+        Animation animation = new ResizeAnimation(view, fromWidth, fromHeight,
+                toWidth, toHeight);
         animation.setDuration(300);
         view.startAnimation(animation);
     }
