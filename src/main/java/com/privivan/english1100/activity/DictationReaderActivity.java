@@ -273,8 +273,8 @@ public class DictationReaderActivity extends AppCompatActivity {
             new MyDialog(activity, LocalizedStrings.Dialog08(activity), LocalizedStrings.Dialog03(activity), LocalizedStrings.No(activity), LocalizedStrings.Yes(activity), new MyDialog.setYesDialog() {
 
                 @Override
-                public void setOkDialog(Dialog dialog, boolean aBoolean) {
-                    if (!aBoolean) {
+                public void setOkDialog(Dialog dialog, boolean isOk) {
+                    if (!isOk) {
                         for (int i = 0; i < results.size(); i++) {
                             if (results.get(i).isTrue() == 0) {
                                 advanceDb.updateKnowDictation(quizzes.get(i).getId(), 0);

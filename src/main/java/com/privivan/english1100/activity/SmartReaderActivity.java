@@ -303,8 +303,8 @@ public class SmartReaderActivity extends AppCompatActivity {
             new MyDialog(activity, LocalizedStrings.Dialog08(activity), LocalizedStrings.Dialog03(activity), LocalizedStrings.No(activity), LocalizedStrings.Yes(activity), new MyDialog.setYesDialog() {
 
                 @Override
-                public void setOkDialog(Dialog dialog, boolean aBoolean) {
-                    if (!aBoolean) {
+                public void setOkDialog(Dialog dialog, boolean isOk) {
+                    if (!isOk) {
                         finishWithResult();
                         dialog.dismiss();
                     } else {
