@@ -239,9 +239,7 @@ public class NewVideoActivity extends AppCompatActivity {
         }
         updateCounter();
         // The subtitle paired with the video by position
-        int index = currentIndex;
-        String text = subTitles.split("/")[index];
-        subTitleText.setText(text);
+        subTitleText.setText(subTitles.split("/")[currentIndex]);
         if (!UtilsApplication.isFile(activity, AppUtils.Base_Path(activity) + folderName + "/Videos", videoFiles.get(currentIndex))) {
             playPauseButton.setImageResource(R.drawable.viddownload);
         } else {
@@ -358,9 +356,9 @@ public class NewVideoActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void setVisibilityView(View view, int yFrom, int yTo, int xFrom, int xTo) {
-        Animation animation = new ResizeAnimation(view, yFrom, yTo,
-                xFrom, xTo);
+    public void setVisibilityView(View view, int fromWidth, int fromHeight, int toWidth, int toHeight) {
+        Animation animation = new ResizeAnimation(view, fromWidth, fromHeight,
+                toWidth, toHeight);
         animation.setDuration(300);
         view.startAnimation(animation);
     }

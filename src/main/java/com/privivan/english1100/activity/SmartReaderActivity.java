@@ -106,8 +106,7 @@ public class SmartReaderActivity extends AppCompatActivity {
         // quizzes. Any stored accent other than "American" plays the British file.
         int positionForSound = viewPager.getCurrentItem();
         if (UtilsApplication.getBoolean(activity, "playSound", true)) {
-            String Select_sound = UtilsApplication.getString(activity, "Ameritish");
-            if (Select_sound.equals("American")) {
+            if (UtilsApplication.getString(activity, "Ameritish").equals("American")) {
                 playAudio(mediaItems.get(positionForSound).getWordaudioAmerican());
             } else {
                 playAudio(mediaItems.get(positionForSound).getWordaudioBritish());
@@ -304,8 +303,8 @@ public class SmartReaderActivity extends AppCompatActivity {
             new MyDialog(activity, LocalizedStrings.Dialog08(activity), LocalizedStrings.Dialog03(activity), LocalizedStrings.No(activity), LocalizedStrings.Yes(activity), new MyDialog.setYesDialog() {
 
                 @Override
-                public void setOkDialog(Dialog dialog, boolean aBoolean) {
-                    if (!aBoolean) {
+                public void setOkDialog(Dialog dialog, boolean isOk) {
+                    if (!isOk) {
                         finishWithResult();
                         dialog.dismiss();
                     } else {
