@@ -425,14 +425,14 @@ public class SplashActivity extends AppCompatActivity {
         if (type.equals("1")) forceUpdate = true;
         UpdateNotificationDialog UpdateDialog = new UpdateNotificationDialog(hostActivity, details, Integer.valueOf(type), new UpdateNotificationDialog.AfterClick() {
             @Override
-            public void VenClick(Dialog dialog, boolean ClickResult) {
+            public void onButtonClick(Dialog dialog, boolean onYes) {
                 if (type.equals("1")) {
-                    if (!ClickResult) {
+                    if (!onYes) {
                         dialog.dismiss();
                         finish();
                     } else openUpdateLink(link);
                 } else {
-                    if (!ClickResult) {
+                    if (!onYes) {
                         dialog.dismiss();
                         gotomain2();
                     } else openUpdateLink(link);

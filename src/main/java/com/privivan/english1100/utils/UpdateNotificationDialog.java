@@ -20,7 +20,7 @@ public class UpdateNotificationDialog {
     int defaultValue = 120 ;
 
     public interface  AfterClick{
-        void VenClick(Dialog dialog,boolean onYes);
+        void onButtonClick(Dialog dialog,boolean onYes);
     }
 
 
@@ -59,11 +59,11 @@ public class UpdateNotificationDialog {
 
         noButton.setOnClickListener(view -> {
             // The dialog is passed on still showing; dismissing it is up to the callback.
-            callBack.VenClick(dialog,false);
+            callBack.onButtonClick(dialog,false);
         });
 
         yesButton.setOnClickListener(view -> {
-            callBack.VenClick(dialog,true);
+            callBack.onButtonClick(dialog,true);
         });
 
         titleView.setText(title);
