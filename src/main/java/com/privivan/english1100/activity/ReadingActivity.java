@@ -25,6 +25,7 @@ import com.privivan.english1100.database.Db_Part;
 import com.privivan.english1100.encryption.PlayDecAudio;
 import com.privivan.english1100.encryption.Player;
 import com.privivan.english1100.models.ExcelModels.ExamsModels;
+import com.privivan.english1100.utils.C;
 import com.privivan.english1100.utils.AppUtils;
 import com.privivan.english1100.utils.MyDictionaryDialog;
 import com.privivan.english1100.utils.ResizeAnimation;
@@ -149,8 +150,8 @@ public class ReadingActivity extends AppCompatActivity {
         sentenceText2.setTypeface(typeface);
         // Uses the saved "fontSize" preference, defaulting to 17. setTextSize treats the value as
         // sp.
-        sentenceText1.setTextSize(UtilsApplication.getInt(activity, "fontSize", 17));
-        sentenceText2.setTextSize(UtilsApplication.getInt(activity, "fontSize", 17));
+        sentenceText1.setTextSize(UtilsApplication.getInt(activity, "fontSize", C.DEFAULTFONTSIZE));
+        sentenceText2.setTextSize(UtilsApplication.getInt(activity, "fontSize", C.DEFAULTFONTSIZE));
 
         // The exam is looked up by its id as a string and is assumed to exist.
         exam = database.getExamsById(String.valueOf(examId));

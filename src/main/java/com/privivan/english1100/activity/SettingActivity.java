@@ -169,7 +169,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
     private void loadSettings() {
         // The default size is 17, which puts the seek bar at progress 5 (17 - 12).
         // onProgressChanged maps back with 12 + progress.
-        fontSize = A.getInt(activity, "fontSize", 17);
+        fontSize = A.getInt(activity, "fontSize", C.DEFAULTFONTSIZE);
         txtFontPreview.setTextSize(fontSize);
         txtFontNumber.setText("" + fontSize);
 

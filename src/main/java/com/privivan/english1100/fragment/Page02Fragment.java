@@ -39,6 +39,7 @@ import com.privivan.english1100.models.ExcelModels.MediaModels;
 import com.privivan.english1100.models.ExcelModels.QuizzesModels;
 import com.privivan.english1100.models.ExcelModels.VideoModel;
 import com.privivan.english1100.utils.UtilsApplication;
+import com.privivan.english1100.utils.C;
 import com.privivan.english1100.utils.AppUtils;
 import com.privivan.english1100.utils.MyDictionaryDialog;
 import com.privivan.library.GetWordTextView;
@@ -395,16 +396,16 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
     private void applyFontSizes() {
         // The "fontSize" preference (default 17) is applied in sp. Translations are 2 smaller, so
         // the default gives 17 for sentences and 15 for their translations.
-        txtSentensAll01.setTextSize(UtilsApplication.getInt(activity, "fontSize", 17));
+        txtSentensAll01.setTextSize(UtilsApplication.getInt(activity, "fontSize", C.DEFAULTFONTSIZE));
 
-        txtTranslateAll.setTextSize(UtilsApplication.getInt(activity, "fontSize", 17) - 2);
-        txtLongman.setTextSize(UtilsApplication.getInt(activity, "fontSize", 17));
+        txtTranslateAll.setTextSize(UtilsApplication.getInt(activity, "fontSize", C.DEFAULTFONTSIZE) - 2);
+        txtLongman.setTextSize(UtilsApplication.getInt(activity, "fontSize", C.DEFAULTFONTSIZE));
 
-        txtSentens01.setTextSize(UtilsApplication.getInt(activity, "fontSize", 17));
-        txtSentensT01.setTextSize(UtilsApplication.getInt(activity, "fontSize", 17) - 2);
+        txtSentens01.setTextSize(UtilsApplication.getInt(activity, "fontSize", C.DEFAULTFONTSIZE));
+        txtSentensT01.setTextSize(UtilsApplication.getInt(activity, "fontSize", C.DEFAULTFONTSIZE) - 2);
 
-        txtSentens02.setTextSize(UtilsApplication.getInt(activity, "fontSize", 17));
-        txtSentensT02.setTextSize(UtilsApplication.getInt(activity, "fontSize", 17) - 2);
+        txtSentens02.setTextSize(UtilsApplication.getInt(activity, "fontSize", C.DEFAULTFONTSIZE));
+        txtSentensT02.setTextSize(UtilsApplication.getInt(activity, "fontSize", C.DEFAULTFONTSIZE) - 2);
     }
 
     private void setupImageSlider(View view) {
