@@ -79,8 +79,6 @@ public class ListOfExamsAdapter extends RecyclerView.Adapter<ListOfExamsAdapter.
             end += arrWord[i] + " ";
         }
 
-        "".replace("\n", " ");
-
         pText.setText(Html.fromHtml(start + "<font color='red'>" + mid + "</font> " + end), TextView.BufferType.SPANNABLE);
 
     }

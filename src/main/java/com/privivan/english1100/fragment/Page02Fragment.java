@@ -80,7 +80,7 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
      */
     int imagePadding = 100;
     String[] optionsA, optionsB;
-    private int pageIndex, displayMode;
+    private int displayMode;
     Typeface boldTypeface;
     Typeface regularTypeface;
 
@@ -115,7 +115,6 @@ public class Page02Fragment extends Fragment implements View.OnClickListener {
     @SuppressLint("ValidFragment")
     public Page02Fragment(QuizzesModels quiz, int mode, FragmentAdapter pagerAdapter) {
         adapter = pagerAdapter;
-        pageIndex = pageIndex;
         displayMode = mode;
         mediaModel = new MediaModels();
         quizModel = quiz;
